@@ -1,0 +1,123 @@
+package ads;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.fenvaro.tools.qrbarcode.scanner.ui.activity.EditQrCodeActivity;
+import com.fenvaro.tools.qrbarcode.scanner.ui.activity.GuidePageActivity;
+import com.fenvaro.tools.qrbarcode.scanner.ui.fragment.create.qrcode.CreateTextFragment;
+import com.fenvaro.tools.qrbarcode.scanner.ui.fragment.edit.EditQrCodeTextFragment;
+
+import app.barcode.ui.ColorAdapter;
+import app.barcode.ui.ColorSelectListener;
+
+import net.fenvaro.android.xmlparser.activity.AbstractLaunchActivity;
+
+import t6.CodeImageDialog;
+
+import t5.AdDialogHolder;
+
+import v5.NativeAdListener;
+
+import barcode.tools.ShowKeyboardTask;
+
+/**
+ * One click handler shared by several screens: n selects the branch and fixes the runtime type
+ * that mId must have, so a mismatched pair throws ClassCastException on click.
+ */
+public final class ClickActionListener implements View.OnClickListener {
+    public final int n;
+
+    public final Object mId;
+
+    @Override
+    public final void onClick(View v) {
+        Object adDialogHolder = this.mId;
+        switch (this.n) {
+            case 0:
+                AdDialogHolder adDialogHolder2 = (AdDialogHolder) adDialogHolder;
+                // Branches 0 and 7 allow a null target and ignore the click in that case.
+                if (adDialogHolder2 != null) {
+                    adDialogHolder2.onAdClicked();
+                    return;
+                }
+                return;
+            case 1:
+                ColorAdapter colorAdapter = (ColorAdapter) adDialogHolder;
+                ColorSelectListener colorSelectListener = (ColorSelectListener) colorAdapter.listener;
+                colorSelectListener.onColorRemoved(colorAdapter.type);
+                return;
+            case 2:
+                EditQrCodeActivity editQrCodeActivity = (EditQrCodeActivity) adDialogHolder;
+                // Clears the text before requesting focus, so the user resumes typing in an empty
+                // field.
+                editQrCodeActivity.textEditor.setText("");
+                editQrCodeActivity.textEditor.requestFocusFromTouch();
+                return;
+            case 3:
+                GuidePageActivity guidePageActivity = (GuidePageActivity) adDialogHolder;
+                // Steps through pages 0 to 3 one at a time; a click on page 3 leaves the guide.
+                // Any other page index does nothing.
+                if (guidePageActivity.viewPager.getCurrentItem() == 0) {
+                    guidePageActivity.viewPager.setCurrentItem(1);
+                    return;
+                }
+                if (guidePageActivity.viewPager.getCurrentItem() == 1) {
+                    guidePageActivity.viewPager.setCurrentItem(2);
+                    return;
+                }
+                if (guidePageActivity.viewPager.getCurrentItem() == 2) {
+                    guidePageActivity.viewPager.setCurrentItem(3);
+                    return;
+                } else {
+                    if (guidePageActivity.viewPager.getCurrentItem() == 3) {
+                        guidePageActivity.finishToMain();
+                        return;
+                    }
+                    return;
+                }
+            case 4:
+                ((AlertDialog) adDialogHolder).dismiss();
+                return;
+            case 5:
+                CreateTextFragment createTextFragment = (CreateTextFragment) adDialogHolder;
+                Activity activity = createTextFragment.qrActivity;
+                EditText editText = createTextFragment.textInput;
+                // Posting to the decor view delays showing the keyboard until after the current
+                // frame, once the view can take focus.
+                activity.getWindow().getDecorView().post(new ShowKeyboardTask(activity, editText, 1));
+                return;
+            case 6:
+                EditQrCodeTextFragment editQrCodeTextFragment = (EditQrCodeTextFragment) adDialogHolder;
+                // Clears both the fragment's field and the activity's editor so the two stay in
+                // step.
+                editQrCodeTextFragment.editText.setText("");
+                editQrCodeTextFragment.activity.textEditor.setText("");
+                return;
+            case 7:
+                NativeAdListener adCallback = (NativeAdListener) adDialogHolder;
+                if (adCallback != null) {
+                    adCallback.onAdClicked();
+                    return;
+                }
+                return;
+            case 8:
+                ((CodeImageDialog) adDialogHolder).dismiss();
+                return;
+            default:
+                // The flag is read and discarded; reading it only triggers class initialisation of
+                // AbstractLaunchActivity.
+                int i2 = AbstractLaunchActivity.launchFlag;
+                ((AbstractLaunchActivity) adDialogHolder).onButtonClicked();
+                return;
+        }
+    }
+
+    public ClickActionListener(Object obj, int i) {
+        this.n = i;
+        this.mId = obj;
+    }
+}

@@ -1,0 +1,262 @@
+package app.barcode.ui;
+
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.util.SparseBooleanArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvaro.tools.qrbarcode.scanner.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.scanner.CreateTypeItem;
+import barcode.tools.BarcodeUtils;
+import barcode.tools.ResultParser;
+import com.bumptech.glide.e_2;
+import h1.i_2;
+import history.HistoryDataItem;
+import j1.b_2;
+import model.HistoryEntry;
+
+/**
+ * Binds saved and created history entries into one card layout; in selection mode each card shows
+ * a checkbox instead of the more icon.
+ */
+public final class HistoryAdapter extends RecyclerView.Adapter {
+
+    public final Context context;
+    public List<HistoryEntry> items;
+    public boolean selectionMode;
+
+    public Fragment fragment;
+    public SparseBooleanArray checkedItems;
+
+    /**
+     * The list is kept by reference, not copied, so changes made by the caller show up after the
+     * next notify.
+     */
+    public HistoryAdapter(Context context2, ArrayList items2, boolean selectionMode2) {
+        this.context = context2;
+        this.items = items2;
+        this.selectionMode = selectionMode2;
+    }
+
+    /**
+     * Swaps in a new list and redraws every row; the old list is no longer read.
+     */
+    public final void setItems(List<HistoryEntry> items2) {
+        this.items = items2;
+        this.notifyDataSetChanged();
+    }
+
+    @Override
+    public final int getItemCount() {
+        return items.size();
+    }
+
+    /**
+     * Each position is its own view type, so a recycled holder is only ever reused at the same
+     * position.
+     */
+    @Override
+    public final int getItemViewType(int position) {
+        return position;
+    }
+
+    /**
+     * Ids are positions, so an id follows the slot rather than the entry when rows move.
+     */
+    @Override
+    public final long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
+        if (viewHolder instanceof SelectableBarcodeViewHolder) {
+            final SelectableBarcodeViewHolder selectableBarcodeViewHolder = (SelectableBarcodeViewHolder) viewHolder;
+            ViewGroup.MarginLayoutParams marginLayoutParams = (RecyclerView.LayoutParams) selectableBarcodeViewHolder.itemView.getLayoutParams();
+            // Cards get 15 dp at the sides and 5 dp between them, with 10 dp above the first and
+            // below the last; a single-item list gets 10 dp on both.
+            marginLayoutParams.setMargins(BarcodeUtils.dpToPx(context, 15.0f), BarcodeUtils.dpToPx(context, (float) (i == 0 ? 10 : 5)), BarcodeUtils.dpToPx(context, 15.0f), BarcodeUtils.dpToPx(context, (float) (i + 1 == items.size() ? 10 : 5)));
+            final HistoryEntry historyEntry = items.get(i);
+            if (historyEntry instanceof HistoryDataItem) {
+                HistoryDataItem historyDataItem = (HistoryDataItem) historyEntry;
+                // decodeFile returns null for a missing or unreadable file, which leaves the icon
+                // empty.
+                selectableBarcodeViewHolder.iconView.setImageBitmap(BitmapFactory.decodeFile(historyDataItem.imagePath));
+                // 8 is GONE and 0 is VISIBLE; the star shows only for entries with a nonzero
+                // collected flag.
+                selectableBarcodeViewHolder.removeIcon.setVisibility(historyDataItem.collected == 0 ? 8 : 0);
+                if (selectableBarcodeViewHolder.removeIcon.getVisibility() == 0) {
+                    Context context2 = context;
+                    // The star drawable is tinted with the accent colour each time it is shown.
+                    Drawable drawable = i_2.a(context2.getResources(), R.drawable.ic_select_ic_collect_small, null);
+                    b_2.g(drawable, context2.getResources().getColor(R.color.colorAccent));
+                    selectableBarcodeViewHolder.removeIcon.setImageDrawable(drawable);
+                }
+                if (e_2.y(historyDataItem.title)) {
+                    selectableBarcodeViewHolder.titleText.setText(historyDataItem.title);
+                } else {
+                    e_2.T(selectableBarcodeViewHolder.titleText, historyDataItem.title);
+                }
+                // A non-empty description is shown with a leading dash; an empty one clears the
+                // text so a recycled row keeps no old subtitle.
+                CharSequence charSequence = historyDataItem.description;
+                if (!TextUtils.isEmpty(charSequence)) {
+                    TextView textView = selectableBarcodeViewHolder.subtitleText;
+                    StringBuilder sb = new StringBuilder("-");
+                    sb.append(charSequence);
+                    textView.setText(sb.toString());
+                } else {
+                    selectableBarcodeViewHolder.subtitleText.setText("");
+                }
+                selectableBarcodeViewHolder.warningText.setText(historyDataItem.content);
+                selectableBarcodeViewHolder.itemView.setBackgroundResource(R.drawable.ripple_big_white_effect_border);
+            } else if (historyEntry instanceof CreateTypeItem) {
+                CreateTypeItem createTypeItem = (CreateTypeItem) historyEntry;
+                String str = createTypeItem.title;
+                switch (str) {
+                    case "MyCard":
+                    case "Contacts":
+                        selectableBarcodeViewHolder.iconView.setImageResource(R.drawable.ic_create_btn_contact);
+                        break;
+                    case "Paypal":
+                        selectableBarcodeViewHolder.iconView.setImageResource(R.drawable.ic_create_btn_paypal);
+                        break;
+                    case "Website":
+                    case "URL":
+                        selectableBarcodeViewHolder.iconView.setImageResource(R.drawable.ic_create_btn_website);
+                        break;
+                    case "SMS":
+                        selectableBarcodeViewHolder.iconView.setImageResource(R.drawable.ic_create_btn_sms);
+                        break;
+                    case "Tel":
+                        selectableBarcodeViewHolder.iconView.setImageResource(R.drawable.ic_create_btn_tel);
+                        break;
+                    case "Wi-Fi":
+                        selectableBarcodeViewHolder.iconView.setImageResource(R.drawable.ic_create_btn_wifi);
+                        break;
+                    case "Facebook":
+                        selectableBarcodeViewHolder.iconView.setImageResource(R.drawable.ic_create_btn_facebook);
+                        break;
+                    case "Youtube":
+                        selectableBarcodeViewHolder.iconView.setImageResource(R.drawable.ic_create_btn_youtube);
+                        break;
+                    case "Twitter":
+                        selectableBarcodeViewHolder.iconView.setImageResource(R.drawable.ic_create_btn_twitter);
+                        break;
+                    case "Product":
+                        selectableBarcodeViewHolder.iconView.setImageResource(R.drawable.ic_create_btn_barcode);
+                        break;
+                    case "WhatsApp":
+                        selectableBarcodeViewHolder.iconView.setImageResource(R.drawable.ic_create_btn_whatsapp);
+                        break;
+                    case "Instagram":
+                        selectableBarcodeViewHolder.iconView.setImageResource(R.drawable.ic_create_btn_instagram);
+                        break;
+                    case "E_mail":
+                        selectableBarcodeViewHolder.iconView.setImageResource(R.drawable.ic_create_btn_email);
+                        break;
+                    default:
+                        selectableBarcodeViewHolder.iconView.setImageResource(R.drawable.ic_create_btn_text);
+                        break;
+                }
+                selectableBarcodeViewHolder.removeIcon.setVisibility(createTypeItem.collected == 0 ? 8 : 0);
+                if (selectableBarcodeViewHolder.removeIcon.getVisibility() == 0) {
+                    Context context3 = context;
+                    Drawable drawable2 = i_2.a(context3.getResources(), R.drawable.ic_select_ic_collect_small, null);
+                    b_2.g(drawable2, context3.getResources().getColor(R.color.colorAccent));
+                    selectableBarcodeViewHolder.removeIcon.setImageDrawable(drawable2);
+                }
+                if (e_2.y(createTypeItem.title)) {
+                    selectableBarcodeViewHolder.titleText.setText(createTypeItem.title);
+                } else {
+                    e_2.T(selectableBarcodeViewHolder.titleText, createTypeItem.title);
+                }
+                CharSequence charSequence2 = createTypeItem.description;
+                if (!TextUtils.isEmpty(charSequence2)) {
+                    TextView textView2 = selectableBarcodeViewHolder.subtitleText;
+                    StringBuilder sb2 = new StringBuilder("-");
+                    sb2.append(charSequence2);
+                    textView2.setText(sb2.toString());
+                } else {
+                    selectableBarcodeViewHolder.subtitleText.setText("");
+                }
+                // If formatting the created content throws, the raw content is shown instead so
+                // the row still gets text.
+                try {
+                    selectableBarcodeViewHolder.warningText.setText(ResultParser.getDisplayText(context, createTypeItem.title, createTypeItem.content));
+                } catch (Exception e) {
+                    selectableBarcodeViewHolder.warningText.setText(historyEntry.content);
+                    e.printStackTrace();
+                }
+                selectableBarcodeViewHolder.itemView.setBackgroundResource(R.drawable.ripple_big_white_effect_border);
+            }
+            // The visibility checks only call setVisibility when the state actually has to change.
+            if (!selectionMode) {
+                if (selectableBarcodeViewHolder.checkBox.getVisibility() == 0) {
+                    selectableBarcodeViewHolder.checkBox.setVisibility(8);
+                }
+                if (selectableBarcodeViewHolder.iconImage.getVisibility() == 8) {
+                    selectableBarcodeViewHolder.iconImage.setVisibility(0);
+                }
+                // Outside selection mode the more icon and long press act on this position.
+                selectableBarcodeViewHolder.iconImage.setOnClickListener(new HistoryItemMoreListener(this, i));
+                selectableBarcodeViewHolder.itemView.setOnLongClickListener(new ItemLongClickListener(this, i));
+            } else {
+                if (selectableBarcodeViewHolder.iconImage.getVisibility() == 0) {
+                    selectableBarcodeViewHolder.iconImage.setVisibility(8);
+                }
+                if (selectableBarcodeViewHolder.checkBox.getVisibility() == 8) {
+                    selectableBarcodeViewHolder.checkBox.setVisibility(0);
+                }
+                // checkedItems must be set before selection mode is on, or this line throws.
+                selectableBarcodeViewHolder.checkBox.setChecked(checkedItems.get(i));
+                // In selection mode long press is swallowed so it cannot start a second selection.
+                selectableBarcodeViewHolder.itemView.setOnLongClickListener(new NoOpLongClickListener());
+            }
+            // The click listener gets the holder so it can act on its checkbox.
+            selectableBarcodeViewHolder.itemView.setOnClickListener(new ActionClickListener(this, i, selectableBarcodeViewHolder));
+        }
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_history_data, viewGroup, false);
+        SelectableBarcodeViewHolder selectableBarcodeViewHolder = new SelectableBarcodeViewHolder(inflate);
+        selectableBarcodeViewHolder.iconView = (ImageView) inflate.findViewById(R.id.item_history_data_iv_icon);
+        selectableBarcodeViewHolder.removeIcon = (ImageView) inflate.findViewById(R.id.item_history_data_iv_collect);
+        selectableBarcodeViewHolder.titleText = (TextView) inflate.findViewById(R.id.item_history_data_tv_code_type);
+        selectableBarcodeViewHolder.subtitleText = (TextView) inflate.findViewById(R.id.item_history_data_tv_des);
+        selectableBarcodeViewHolder.warningText = (TextView) inflate.findViewById(R.id.item_history_data_tv_content);
+        selectableBarcodeViewHolder.iconImage = (ImageView) inflate.findViewById(R.id.item_history_data_iv_more);
+        selectableBarcodeViewHolder.checkBox = (CheckBox) inflate.findViewById(R.id.item_history_data_cb);
+        return selectableBarcodeViewHolder;
+    }
+
+    /**
+     * Passing true marks every current position as checked; passing false clears all marks.
+     */
+    public final void selectAll(boolean z) {
+        if (!z) {
+            checkedItems.clear();
+        } else {
+            for (int i = 0; i < items.size(); i++) {
+                checkedItems.put(i, true);
+            }
+        }
+        this.notifyDataSetChanged();
+    }
+}

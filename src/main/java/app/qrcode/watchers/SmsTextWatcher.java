@@ -1,0 +1,65 @@
+package app.qrcode.watchers;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.fenvaro.tools.qrbarcode.scanner.ui.fragment.create.qrcode.CreateSmsFragment;
+
+/**
+ * Mode 0 tracks the addressee field. Any other mode tracks the message field and its character
+ * counter.
+ */
+public final class SmsTextWatcher implements TextWatcher {
+    // Selects which input field this watcher tracks.
+    public final int mode;
+    public final CreateSmsFragment mObject;
+
+    public SmsTextWatcher(CreateSmsFragment mObject,int mode) {
+        this.mode = mode;
+        this.mObject = mObject;
+    }
+
+    private void onBeforeChange(int start, int before, int count, CharSequence charSequence) {
+    }
+
+    private void onChangeCount(int start, int before, int count, CharSequence charSequence) {
+    }
+
+    private void refreshState(Editable editable) {
+    }
+
+    private void validateInput(Editable charSequence) {
+    }
+
+    public void afterTextChanged(Editable charSequence) {
+        int currentMode = this.mode;
+    }
+
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+        int currentMode = this.mode;
+    }
+
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+        switch (mode) {
+            case 0:
+                mObject.addresseeValidState = com.google.android.gms.internal.measurement.a_2.g(charSequence);
+                mObject.qrActivity.n(mObject.addresseeValidState!=0&&mObject.messageValidState!=0);
+                return;
+            default:
+                // With 12 characters the counter reads "12/150". Empty text clears it rather than
+                // showing "0/150".
+                int length = charSequence.toString().length();
+                if (length != 0) {
+                    mObject.inputCountView.setText(length+"/150");
+                } else {
+                    mObject.inputCountView.setText("");
+                }
+                // The stored state is the value from g, not the length used for the counter above.
+                mObject.messageValidState = com.google.android.gms.internal.measurement.a_2.g(charSequence);
+                // n receives true only when both the addressee state and the message state are
+                // nonzero.
+                mObject.qrActivity.n(mObject.addresseeValidState!=0&&mObject.messageValidState!=0);
+                return;
+        }
+    }
+}

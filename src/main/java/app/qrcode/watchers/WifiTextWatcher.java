@@ -1,0 +1,67 @@
+package app.qrcode.watchers;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.fenvaro.tools.qrbarcode.scanner.R;
+import com.fenvaro.tools.qrbarcode.scanner.ui.fragment.create.qrcode.CreateWifiFragment;
+
+/**
+ * Mode 0 tracks the SSID field and any other mode tracks the password field.
+ */
+public final class WifiTextWatcher implements TextWatcher {
+    // Selects which input field this watcher tracks.
+    public final int mode;
+    public final CreateWifiFragment mObject;
+
+    public WifiTextWatcher(CreateWifiFragment mObject,int mode) {
+        this.mode = mode;
+        this.mObject = mObject;
+    }
+
+    private void onBeforeChange(int start, int before, int count, CharSequence charSequence) {
+    }
+
+    private void onChangeCount(int start, int before, int count, CharSequence charSequence) {
+    }
+
+    private void refreshState(Editable charSequence) {
+    }
+
+    private void validateInput(Editable editable) {
+    }
+
+    public void afterTextChanged(Editable charSequence) {
+        int currentMode = this.mode;
+    }
+
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+        int currentMode = this.mode;
+    }
+
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+        switch (mode) {
+            case 0:
+                // The security type is compared with the localized "none" string on every change.
+                // The rule therefore follows the type set at the moment of the edit.
+                mObject.ssidLength = com.google.android.gms.internal.measurement.a_2.g(charSequence);
+                // Open networks need no password.
+                if(mObject.securityType.equals(mObject.getString(R.string.none))){
+                    mObject.activity.n(mObject.ssidLength!=0);
+                }else{
+                    mObject.activity.n(mObject.ssidLength!=0&&mObject.passwordLength!=0);
+                }
+
+                return;
+            default:
+                // For an open network the password state is still stored, but only the SSID state
+                // decides what n receives.
+                mObject.passwordLength = com.google.android.gms.internal.measurement.a_2.g(charSequence);
+                if(mObject.securityType.equals(mObject.getString(R.string.none))){
+                    mObject.activity.n(mObject.ssidLength!=0);
+                }else{
+                    mObject.activity.n(mObject.ssidLength!=0&&mObject.passwordLength!=0);
+                }
+        }
+    }
+}

@@ -1,0 +1,362 @@
+package com.fenvaro.tools.qrbarcode.scanner.ui.activity;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.j0_2;
+
+import com.bumptech.glide.e_2;
+import com.fenvaro.promotion.ads.helper.AdsHelper;
+import com.fenvaro.tools.qrbarcode.scanner.R;
+import com.fenvaro.tools.qrbarcode.scanner.base.BaseManagerActivity;
+import com.fenvaro.tools.qrbarcode.scanner.ui.fragment.CreateFragment;
+import com.fenvaro.tools.qrbarcode.scanner.ui.fragment.MoreFragment;
+import com.qr.barcode.scannerlibrary.ui.fragment.ScannerFragment;
+
+import listener.PermissionDenyListener;
+
+import permission.PermissionChecker;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+import engine.AdsConfig;
+
+import app.ui.DeferredAction;
+import app.ui.CameraZoomListener;
+import app.ui.NavigationChangeListener;
+
+import net.fenvaro.android.xmlparser.update.UpdateManager;
+import net.fenvaro.android.xmlparser.update.UpdateTaskListener;
+import net.fenvaro.android.xmlparser.utils.StoreUtils;
+
+import statusbar.StatusBarHelper;
+
+import consent.ConsentOptions;
+
+import history.HistoryRepository;
+
+import promotion.PromotionBadgeListener;
+
+import helpers.ViewUtils;
+
+import app.core.Dispatcher;
+import app.history.CollectionItem;
+import app.history.CollectionManager;
+import barcode.tools.IntentUtils;
+
+import ads.AdsPreferences;
+
+import callback.ConsentCallback;
+import app.ConsentApplication;
+import params.ConsentInfo;
+
+/**
+ * Hosts the scan, create and more tabs as three fragments in one container. Setup that should run
+ * once per process is guarded by static flags on e_2, which onDestroy clears so the next instance
+ * runs it again.
+ */
+public class MainActivity extends BaseManagerActivity implements PromotionBadgeListener {
+    public ScannerFragment scannerFragment;
+    public CreateFragment createFragment;
+    public MoreFragment moreFragment;
+    public RadioGroup navBar;
+    public ScaleGestureDetector scaleDetector;
+    public boolean fullscreenApplied = false;
+
+    public static final int defaultTab = 0;
+
+    /**
+     * Uses the edge-to-edge camera look only while camera permission is granted and the scanner's
+     * no-permission layout is gone. Otherwise it restores the normal window through setupWindow.
+     * fullscreenApplied makes repeat calls do nothing until the state flips. scannerFragment must
+     * already exist.
+     */
+    public final void updateFullscreenState() {
+        boolean hasPermission = PermissionChecker.checkPermission(getApplicationContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+        boolean permissionLayoutHidden = scannerFragment.noCameraPermissionLayout.getVisibility() == View.GONE;
+
+        if (hasPermission && permissionLayoutHidden) {
+            if (!fullscreenApplied) {
+                StatusBarHelper.applyTranslucent(this);
+                StatusBarHelper.setStatusBarLight(this, false);
+                StatusBarHelper.setNavigationBarLight(this, false);
+
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+                getWindow().getDecorView().setSystemUiVisibility(
+                        View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
+                );
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                getWindow().setStatusBarColor(Color.TRANSPARENT);
+                getWindow().setNavigationBarColor(Color.WHITE);
+                fullscreenApplied = true;
+            }
+        } else {
+            if (fullscreenApplied) {
+                setupWindow();
+                fullscreenApplied = false;
+            }
+        }
+    }
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        navBar = findViewById(R.id.main_rg_nav_bar);
+        adFrame = findViewById(R.id.main_fl_google_ad);
+        // One-time block guarded by e_2.h. onDestroy resets the flag, so a recreated activity runs
+        // it again.
+        if (!e_2.h) {
+            e_2.n = PreferenceManager.getDefaultSharedPreferences(this);
+            e_2.b = 2;
+            long rateDialogCount = e_2.n.getLong("rate_dialog_showed_count", 0);
+            // The stored count is raised on every pass through this block, whether or not any
+            // dialog is shown.
+            e_2.n.edit().putLong("rate_dialog_showed_count", rateDialogCount + 1).apply();
+            if (StoreUtils.isAppInstalled(this, "com.android.vending")) {
+                List<String> euCountries = new ArrayList<>(Arrays.asList(getResources().getStringArray(net.fenvaro.promotionsdk.R.array.eu_country)));
+                String userCountry = Locale.getDefault().getCountry();
+                List<String> targetCountries = new ArrayList<>(Arrays.asList(getResources().getStringArray(net.fenvaro.promotionsdk.R.array.target_country)));
+                // The target list is matched in lower case and the EU list in upper case, and a
+                // target match wins. A code found only in the EU list gives "/eu" and
+                // "V3/eu/ToolAppList.xml". A code in neither list gives "V3/ToolAppList.xml".
+                if (targetCountries.contains(userCountry.toLowerCase())) {
+                    e_2.f = userCountry.toLowerCase();
+                } else if (euCountries.contains(userCountry.toUpperCase())) {
+                    e_2.f = "eu";
+                } else {
+                    e_2.f = "";
+                }
+                if (!TextUtils.isEmpty(e_2.f)) {
+                    e_2.f = "/" + e_2.f;
+                    e_2.c = "V3" + e_2.f + "/ToolAppList.xml";
+                } else {
+                    e_2.f = "";
+                    e_2.c = "V3" + "/ToolAppList.xml";
+                }
+                // Both directories are created up front when missing. The result of mkdirs is not
+                // checked.
+                e_2.d = getFilesDir() + "/icon/";
+                e_2.e = getFilesDir() + "/flashimg/";
+                File imageDir = new File(e_2.d);
+                if (!imageDir.exists()) {
+                    imageDir.mkdirs();
+                }
+                File cacheDir = new File(e_2.e);
+                if (!cacheDir.exists()) {
+                    cacheDir.mkdirs();
+                }
+                e_2.j = e_2.n.getInt("start_dialog_times", 0);
+                e_2.k = e_2.n.getInt("PLAY_ICON_INDEX", 0);
+                e_2.p = e_2.n.getInt("exit_dialog_showed_count", 0);
+            }
+            e_2.h = true;
+        }
+        // Separate one-time block with its own flag e_2.i, also cleared in onDestroy.
+        if (!e_2.i) {
+            e_2.i = true;
+            e_2.o = new UpdateManager();
+            e_2.o.checkForUpdate(this);
+            Handler handler = new Handler(Looper.getMainLooper());
+            // Posted 300 ms later on the main looper, so it runs after onCreate has returned.
+            handler.postDelayed(new DeferredAction(this, 1), 300);
+
+            e_2.V(this.getApplication(), this.getFilesDir().getPath(), this);
+        }
+
+        // The stored banner counter goes back to 0 on every creation.
+        prefs.edit().putInt("show_banner_number", 0).apply();
+        PermissionDenyListener permissionDenyListener = new PermissionDenyListener((Object) this, 8);
+        // Runs once per activity lifetime through e_2.s. On the shared AdsHelper, consentRequested
+        // and mobileAdsInitialized also stop the consent request and ads initialization from
+        // repeating.
+        if (!e_2.s) {
+            e_2.s = true;
+            Application application = this.getApplication();
+            AdsConfig adsConfig = AdsHelper.config;
+            AdsHelper adsHelper = AdsPreferences.getInstance(application);
+            Dispatcher dispatcher = new Dispatcher(14, this, permissionDenyListener);
+            ConsentOptions consentOptions = new ConsentOptions();
+            Application helperApplication = adsHelper.application;
+            // When the Application is a ConsentApplication, the options are passed on with enabled
+            // set to false.
+            if (helperApplication instanceof ConsentApplication) {
+                consentOptions.enabled = false;
+            }
+            if (!adsHelper.consentRequested) {
+                adsHelper.consentRequested = true;
+                ConsentInfo consentInfo = ViewUtils.buildConsentParams(helperApplication);
+                UpdateTaskListener successListener = new UpdateTaskListener(consentOptions, adsHelper, this, dispatcher, 2);
+                ConsentCallback failureCallback = new ConsentCallback(dispatcher);
+                adsHelper.consentInformation.requestConsentInfoUpdate(this, consentInfo, successListener, failureCallback);
+            }
+            // getAndSet(true) lets only the first caller initialize ads and set up the banner.
+            if (adsHelper.canRequestAds() && !adsHelper.mobileAdsInitialized.getAndSet(true)) {
+                adsHelper.initializeMobileAds();
+                dispatcher.setupAdBanner();
+            }
+        }
+
+        scaleDetector = new ScaleGestureDetector(this, new CameraZoomListener(this));
+
+        // 移除恢复的旧视图
+        List<Fragment> fragments = getSupportFragmentManager().c.f();
+        // Fragments restored by the manager after recreation are removed first. This leaves only
+        // the fresh instances added below and keeps duplicates out of the container. Each removal
+        // gets its own transaction.
+        if (fragments != null) {
+            for (int i = 0; i < fragments.size(); i++) {
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                transaction.i(fragments.get(i));
+                transaction.e(true);
+            }
+        }
+
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        // The fields start null in a new instance, so all three fragments are added to the same
+        // container in a single transaction.
+        if (scannerFragment == null) {
+            scannerFragment = new ScannerFragment(); //扫描视图
+            scannerFragment.fourButtonMode = true;
+            transaction.doAddOp(R.id.main_fl_container, scannerFragment, null, 1);
+        }
+
+        if (createFragment == null) {
+            createFragment = new CreateFragment(); //创建视图
+            transaction.doAddOp(R.id.main_fl_container, createFragment, null, 1);
+        }
+
+        if (moreFragment == null) {
+            moreFragment = new MoreFragment(); // 更多视图
+            transaction.doAddOp(R.id.main_fl_container, moreFragment, null, 1);
+        }
+
+        transaction.k(scannerFragment);
+        transaction.h(createFragment);
+        transaction.h(moreFragment);
+        transaction.e(false);
+
+        // Both fields are set after the commit call but before the fragment is used through
+        // onResume.
+        scannerFragment.resultNavigator = new HistoryRepository(this, 13);
+        scannerFragment.itemManager = new CollectionManager(this);
+
+        navBar.setOnCheckedChangeListener(new NavigationChangeListener(this));
+
+        IntentUtils.openItem(new CollectionItem(), CollectionManager.getInstance(this), 0, 0);
+
+        OnBackPressedCallback callback = new j0_2(this, 2);
+        getOnBackPressedDispatcher().addCallback(this, callback);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        Application application = this.getApplication();
+        e_2.g = false;
+        if (e_2.n != null) {
+            SharedPreferences.Editor editor = e_2.n.edit();
+            editor.putInt("exit_dialog_showed_count", e_2.p + 1);
+            editor.putInt("PLAY_ICON_INDEX", e_2.k);
+            editor.apply();
+        }
+        e_2.h = false;
+        e_2.i = false;
+        e_2.t = false;
+        e_2.s = false;
+        e_2.l = null;
+        e_2.m = null;
+        e_2.o = null;
+        e_2.p = 0;
+        e_2.q = -1;
+        e_2.r = -1;
+        AdsConfig adsConfig = AdsHelper.config;
+        AdsPreferences.getInstance(application).release();
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        super.onRequestPermissionsResult(i, strArr, iArr);
+
+        List<Fragment> fragments = getSupportFragmentManager().c.f();
+        for (Fragment fragment : fragments) {
+            if (fragment != null) {
+                fragment.onRequestPermissionsResult(i, strArr, iArr);
+            }
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Runs only while the scanner tab is shown, posted with a 500 ms delay.
+        if (!scannerFragment.isHidden()) {
+            Handler handler = new Handler();
+            handler.postDelayed(new DeferredAction(this, 0), 500);
+        }
+    }
+
+    @Override
+    public final boolean onTouchEvent(MotionEvent event) {
+        if (scannerFragment != null && !scannerFragment.isHidden()) {
+            scaleDetector.onTouchEvent(event);
+        }
+        return true;
+    }
+
+    @Override
+    public final void updatePromotionBadge(ArrayList list) {
+        e_2.a(list);
+
+        try {
+            TextView countView = this.findViewById(net.fenvaro.promotionsdk.R.id.newcount_tv);
+            int count = e_2.t();
+            if (count > 0) {
+                this.findViewById(net.fenvaro.promotionsdk.R.id.promotion_icon).setVisibility(View.VISIBLE);
+                if (count > 9) {
+                    countView.setBackgroundResource(net.fenvaro.promotionsdk.R.drawable.newcount_bg_little);
+                    countView.setText(count + "");
+                    countView.setTextSize(2, 9.0F);
+                } else {
+                    countView.setBackgroundResource(net.fenvaro.promotionsdk.R.drawable.newcount_bg);
+                    countView.setText(count + "");
+                    countView.setTextSize(2, 11.0F);
+                }
+
+                countView.setVisibility(View.VISIBLE);
+                Animation animation = AnimationUtils.loadAnimation(this, net.fenvaro.promotionsdk.R.anim.newcount_in);
+                countView.startAnimation(animation);
+            } else {
+                this.findViewById(net.fenvaro.promotionsdk.R.id.promotion_icon).setVisibility(View.GONE);
+            }
+        } catch (Exception e) {
+        }
+    }
+}

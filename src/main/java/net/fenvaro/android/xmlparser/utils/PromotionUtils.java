@@ -1,0 +1,144 @@
+package net.fenvaro.android.xmlparser.utils;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.text.SpannableStringBuilder;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.text.style.UnderlineSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.lifecycle.o_2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Locale;
+
+import colors.ColorResolver;
+
+import localecompat.PlatformLocales;
+
+import net.fenvaro.android.xmlparser.activity.ExitRateActivity;
+import net.fenvaro.android.xmlparser.application.AbstractApplication;
+import net.fenvaro.promotionsdk.R;
+
+import textdirection.LayoutDirectionResolver;
+import textdirection.LocaleDirectionDefaults;
+
+public abstract class PromotionUtils {
+    /**
+     * If the package lookup fails, applicationInfo is null and is still passed to
+     * getApplicationIcon.
+     */
+    public static Drawable getAppIcon(ExitRateActivity exitRateActivity) {
+        ApplicationInfo applicationInfo;
+        PackageManager packageManager = null;
+        try {
+            packageManager = exitRateActivity.getApplicationContext().getPackageManager();
+            applicationInfo = packageManager.getApplicationInfo(exitRateActivity.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException ignored) {
+            applicationInfo = null;
+        }
+        return packageManager.getApplicationIcon(applicationInfo);
+    }
+
+    public static boolean isAbstractApplication(Application application) {
+        if (application instanceof AbstractApplication) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        if (context == null) {
+            return false;
+        }
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        // All three checks must pass; a null active network counts as offline.
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected() && activeNetworkInfo.getState() == NetworkInfo.State.CONNECTED;
+    }
+
+    public static boolean isRtlLocale(Context context) {
+        Locale locale;
+        // API 24 added a locale list; the first entry is the primary locale, older versions have a
+        // single locale field.
+        if (Build.VERSION.SDK_INT >= 24) {
+            locale = PlatformLocales.getFirst(context.getResources().getConfiguration().getLocales());
+        } else {
+            locale = context.getResources().getConfiguration().locale;
+        }
+        int defaultDirection = LocaleDirectionDefaults.direction;
+        // True only when the resolved direction is 1; defaultDirection is read but not used.
+        return LayoutDirectionResolver.fromLocale(locale) == 1;
+    }
+
+    public static void setupCollapsibleBanner(o_2 lifecycle, ViewGroup viewGroup) {
+        int dimensionPixelOffset = viewGroup.getResources()
+                .getDimensionPixelOffset(R.dimen.promotion_ads_collapsible_banner_max_size);
+        int dimensionPixelOffset2 = viewGroup.getResources()
+                .getDimensionPixelOffset(R.dimen.promotion_ads_collapsible_banner_size);
+        // The listener gets both the maximum and normal banner sizes in pixels.
+        CollapsibleBannerLayoutListener layoutListener = new CollapsibleBannerLayoutListener(dimensionPixelOffset, viewGroup, dimensionPixelOffset2);
+        viewGroup.addOnLayoutChangeListener(layoutListener);
+        // The observer removes the layout listener again on its lifecycle event, so each call adds
+        // exactly one pair.
+        lifecycle.a(new AdsUtils$1(viewGroup, layoutListener));
+    }
+
+    public static void setTermsOfServiceText(View.OnClickListener onClickListener, TextView textView) {
+        Context context = textView.getContext();
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
+
+        String string = context.getString(R.string.fenvaro_setting_privacypolicy_title);
+        String format = String.format(context.getString(R.string.promotion_term_of_service_privacy_policy), string);
+
+        // Span range covers the inserted policy title, e.g. index 10 and title length 14 give
+        // 10..24. If the format result lacks the title, indexOf is -1 and setSpan would throw.
+        int indexOf = format.indexOf(string);
+        int length = string.length() + indexOf;
+        spannableStringBuilder.append(format);
+        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text appended later does not inherit the link,
+        // colour or underline.
+        spannableStringBuilder.setSpan(new PrivacyPolicyClickSpan(onClickListener, textView), indexOf, length, 33);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(ColorResolver.getColor(context, R.color.splashPrivacyTextColor)), indexOf, length, 33);
+        spannableStringBuilder.setSpan(new UnderlineSpan(), indexOf, length, 33);
+
+        ArrayList<CharSequence> arrayList = new ArrayList<>(Arrays.asList(context.getResources().getTextArray(R.array.promotion_terms_of_service_permissions)));
+        // The permissions section, its bold heading and its spacing appear only when the array has
+        // entries.
+        if (!arrayList.isEmpty()) {
+            spannableStringBuilder.append("\n\n");
+            int length2 = spannableStringBuilder.length();
+            spannableStringBuilder.append(context.getString(R.string.promotion_term_of_service_permission));
+            spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), length2, spannableStringBuilder.length(), 33);
+            spannableStringBuilder.append("\n\n");
+
+            for (int index = 0; index < arrayList.size(); index++) {
+                // Numbers like "1. " are added only when there are two or more items; one item
+                // stands alone.
+                if (arrayList.size() > 1) {
+                    spannableStringBuilder.append(String.valueOf(index + 1)).append(". ");
+                }
+                spannableStringBuilder.append(arrayList.get(index));
+                if (index != arrayList.size() - 1) {
+                    spannableStringBuilder.append("\n\n");
+                }
+            }
+        }
+
+        textView.setText(spannableStringBuilder);
+        // Needed so the clickable span reacts to taps.
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+}
