@@ -16,11 +16,7 @@ import app.barcode.ui.ColorSelectListener;
 
 import net.fenvaro.android.xmlparser.activity.AbstractLaunchActivity;
 
-import t6.CodeImageDialog;
-
-import t5.AdDialogHolder;
-
-import v5.NativeAdListener;
+import preview.CodeImageDialog;
 
 import barcode.tools.ShowKeyboardTask;
 
@@ -37,14 +33,6 @@ public final class ClickActionListener implements View.OnClickListener {
     public final void onClick(View v) {
         Object adDialogHolder = this.mId;
         switch (this.n) {
-            case 0:
-                AdDialogHolder adDialogHolder2 = (AdDialogHolder) adDialogHolder;
-                // Branches 0 and 7 allow a null target and ignore the click in that case.
-                if (adDialogHolder2 != null) {
-                    adDialogHolder2.onAdClicked();
-                    return;
-                }
-                return;
             case 1:
                 ColorAdapter colorAdapter = (ColorAdapter) adDialogHolder;
                 ColorSelectListener colorSelectListener = (ColorSelectListener) colorAdapter.listener;
@@ -61,19 +49,19 @@ public final class ClickActionListener implements View.OnClickListener {
                 GuidePageActivity guidePageActivity = (GuidePageActivity) adDialogHolder;
                 // Steps through pages 0 to 3 one at a time; a click on page 3 leaves the guide.
                 // Any other page index does nothing.
-                if (guidePageActivity.viewPager.getCurrentItem() == 0) {
-                    guidePageActivity.viewPager.setCurrentItem(1);
+                if (guidePageActivity.vpGuide.getCurrentItem() == 0) {
+                    guidePageActivity.vpGuide.setCurrentItem(1);
                     return;
                 }
-                if (guidePageActivity.viewPager.getCurrentItem() == 1) {
-                    guidePageActivity.viewPager.setCurrentItem(2);
+                if (guidePageActivity.vpGuide.getCurrentItem() == 1) {
+                    guidePageActivity.vpGuide.setCurrentItem(2);
                     return;
                 }
-                if (guidePageActivity.viewPager.getCurrentItem() == 2) {
-                    guidePageActivity.viewPager.setCurrentItem(3);
+                if (guidePageActivity.vpGuide.getCurrentItem() == 2) {
+                    guidePageActivity.vpGuide.setCurrentItem(3);
                     return;
                 } else {
-                    if (guidePageActivity.viewPager.getCurrentItem() == 3) {
+                    if (guidePageActivity.vpGuide.getCurrentItem() == 3) {
                         guidePageActivity.finishToMain();
                         return;
                     }
@@ -96,13 +84,6 @@ public final class ClickActionListener implements View.OnClickListener {
                 // step.
                 editQrCodeTextFragment.editText.setText("");
                 editQrCodeTextFragment.activity.textEditor.setText("");
-                return;
-            case 7:
-                NativeAdListener adCallback = (NativeAdListener) adDialogHolder;
-                if (adCallback != null) {
-                    adCallback.onAdClicked();
-                    return;
-                }
                 return;
             case 8:
                 ((CodeImageDialog) adDialogHolder).dismiss();

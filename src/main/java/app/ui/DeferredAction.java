@@ -25,7 +25,7 @@ public final class DeferredAction implements Runnable {
                 return;
             }
             default: {
-                UpdateManager updateManager = com.bumptech.glide.e_2.o;
+                UpdateManager updateManager = com.bumptech.glide.e_2.updateManager;
                 // If the shared UpdateManager has not been set, nothing happens.
                 if (updateManager != null) {
                     updateManager.checkInAppUpdateState(activity);

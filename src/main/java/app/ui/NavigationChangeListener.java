@@ -3,6 +3,7 @@ package app.ui;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.fenvaro.tools.qrbarcode.scanner.R;
 import com.fenvaro.tools.qrbarcode.scanner.ui.activity.MainActivity;
@@ -28,38 +29,38 @@ public final class NavigationChangeListener implements RadioGroup.OnCheckedChang
             activity.updateFullscreenState();
             {
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.k(activity.scannerFragment);
-                transaction.h(activity.createFragment);
-                transaction.h(activity.moreFragment);
-                transaction.e(false);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.show(activity.scannerFragment);
+                transaction.hide(activity.createFragment);
+                transaction.hide(activity.moreFragment);
+                transaction.commit();
             }
         } else if (checkedId == R.id.main_rb_nav_create) {
             {
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.k(activity.createFragment);
-                transaction.h(activity.scannerFragment);
-                transaction.h(activity.moreFragment);
-                transaction.e(false);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.show(activity.createFragment);
+                transaction.hide(activity.scannerFragment);
+                transaction.hide(activity.moreFragment);
+                transaction.commit();
             }
             // The flag is cleared after restoring, so switching between create and more does not
-            // call restoreSystemBars again.
+            // call setupWindow again.
             if (activity.fullscreenApplied) {
-                activity.restoreSystemBars();
+                activity.setupWindow();
                 activity.fullscreenApplied = false;
             }
         } else if (checkedId == R.id.main_rb_nav_more) {
             {
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.k(activity.moreFragment);
-                transaction.h(activity.scannerFragment);
-                transaction.h(activity.createFragment);
-                transaction.e(false);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.show(activity.moreFragment);
+                transaction.hide(activity.scannerFragment);
+                transaction.hide(activity.createFragment);
+                transaction.commit();
             }
             if (activity.fullscreenApplied) {
-                activity.restoreSystemBars();
+                activity.setupWindow();
                 activity.fullscreenApplied = false;
             }
         }

@@ -4,22 +4,21 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
 
-import barcode.tools.IntentUtils;
+import barcode.tools.BarcodeUtils;
 
 import com.fenvaro.tools.qrbarcode.scanner.R;
 import com.fenvaro.tools.qrbarcode.scanner.ui.activity.CollectActivity;
 import com.fenvaro.tools.qrbarcode.scanner.ui.activity.GuidePageActivity;
 import com.fenvaro.tools.qrbarcode.scanner.ui.activity.HistoryActivity;
 
-import pager.PageChangeListener;
-
 /**
  * One listener for three pagers, chosen by pageKind. 0 means CollectActivity, 1 means
  * GuidePageActivity, and any other value means HistoryActivity. host must be that activity type,
  * or the cast throws ClassCastException.
  */
-public final class PageChangeHandler implements PageChangeListener {
+public final class PageChangeHandler implements ViewPager.OnPageChangeListener {
     public final AppCompatActivity host;
     public final int pageKind;
 
@@ -61,85 +60,85 @@ public final class PageChangeHandler implements PageChangeListener {
                 // adjacent indicators are checked: page 0 checks indicator two, page 1 checks one
                 // and three, page 2 checks two and four, and page 3 checks two and three.
                 if (n == 0) {
-                    LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) activity.indicatorOne.getLayoutParams();
+                    LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) activity.ivOne.getLayoutParams();
                     // 12 dp marks the current page and 6 dp the others. dpToPx converts both for
                     // this screen.
-                    params.width = IntentUtils.dpToPx(activity, 12.0F);
-                    activity.indicatorOne.setLayoutParams(params);
-                    activity.indicatorOne.setSelected(true);
-                    if (activity.indicatorTwo.isSelected()) {
-                        params = (LinearLayout.LayoutParams) activity.indicatorTwo.getLayoutParams();
-                        params.width = IntentUtils.dpToPx(activity, 6.0F);
-                        activity.indicatorTwo.setLayoutParams(params);
-                        activity.indicatorTwo.setSelected(false);
+                    params.width = BarcodeUtils.dpToPx(activity, 12.0F);
+                    activity.ivOne.setLayoutParams(params);
+                    activity.ivOne.setSelected(true);
+                    if (activity.ivTwo.isSelected()) {
+                        params = (LinearLayout.LayoutParams) activity.ivTwo.getLayoutParams();
+                        params.width = BarcodeUtils.dpToPx(activity, 6.0F);
+                        activity.ivTwo.setLayoutParams(params);
+                        activity.ivTwo.setSelected(false);
                     }
-                    activity.titleView.setText(R.string.guide_pager_one);
-                    activity.descView.setText(R.string.guide_pager_one_des);
-                    activity.nextButton.setText(R.string.next);
+                    activity.tvTitle.setText(R.string.guide_pager_one);
+                    activity.tvDescription.setText(R.string.guide_pager_one_des);
+                    activity.tvNext.setText(R.string.next);
                     // The ad container is visible on the first and last pages and gone on the two
                     // middle ones.
                     activity.adContainer.setVisibility(View.VISIBLE);
                 } else if (n == 1) {
-                    LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) activity.indicatorTwo.getLayoutParams();
-                    params.width = IntentUtils.dpToPx(activity, 12.0F);
-                    activity.indicatorTwo.setLayoutParams(params);
-                    activity.indicatorTwo.setSelected(true);
-                    if (activity.indicatorOne.isSelected()) {
-                        params = (LinearLayout.LayoutParams) activity.indicatorOne.getLayoutParams();
-                        params.width = IntentUtils.dpToPx(activity, 6.0F);
-                        activity.indicatorOne.setLayoutParams(params);
-                        activity.indicatorOne.setSelected(false);
-                    } else if (activity.indicatorThree.isSelected()) {
-                        params = (LinearLayout.LayoutParams) activity.indicatorThree.getLayoutParams();
-                        params.width = IntentUtils.dpToPx(activity, 6.0F);
-                        activity.indicatorThree.setLayoutParams(params);
-                        activity.indicatorThree.setSelected(false);
+                    LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) activity.ivTwo.getLayoutParams();
+                    params.width = BarcodeUtils.dpToPx(activity, 12.0F);
+                    activity.ivTwo.setLayoutParams(params);
+                    activity.ivTwo.setSelected(true);
+                    if (activity.ivOne.isSelected()) {
+                        params = (LinearLayout.LayoutParams) activity.ivOne.getLayoutParams();
+                        params.width = BarcodeUtils.dpToPx(activity, 6.0F);
+                        activity.ivOne.setLayoutParams(params);
+                        activity.ivOne.setSelected(false);
+                    } else if (activity.ivThree.isSelected()) {
+                        params = (LinearLayout.LayoutParams) activity.ivThree.getLayoutParams();
+                        params.width = BarcodeUtils.dpToPx(activity, 6.0F);
+                        activity.ivThree.setLayoutParams(params);
+                        activity.ivThree.setSelected(false);
                     }
-                    activity.titleView.setText(R.string.guide_pager_two);
-                    activity.descView.setText(R.string.guide_pager_two_des);
-                    activity.nextButton.setText(R.string.next);
+                    activity.tvTitle.setText(R.string.guide_pager_two);
+                    activity.tvDescription.setText(R.string.guide_pager_two_des);
+                    activity.tvNext.setText(R.string.next);
                     activity.adContainer.setVisibility(View.GONE);
                 } else if (n == 2) {
-                    LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) activity.indicatorThree.getLayoutParams();
-                    params.width = IntentUtils.dpToPx(activity, 12.0F);
-                    activity.indicatorThree.setLayoutParams(params);
-                    activity.indicatorThree.setSelected(true);
-                    if (activity.indicatorTwo.isSelected()) {
-                        params = (LinearLayout.LayoutParams) activity.indicatorTwo.getLayoutParams();
-                        params.width = IntentUtils.dpToPx(activity, 6.0F);
-                        activity.indicatorTwo.setLayoutParams(params);
-                        activity.indicatorTwo.setSelected(false);
-                    } else if (activity.indicatorFour.isSelected()) {
-                        params = (LinearLayout.LayoutParams) activity.indicatorFour.getLayoutParams();
-                        params.width = IntentUtils.dpToPx(activity, 6.0F);
-                        activity.indicatorFour.setLayoutParams(params);
-                        activity.indicatorFour.setSelected(false);
+                    LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) activity.ivThree.getLayoutParams();
+                    params.width = BarcodeUtils.dpToPx(activity, 12.0F);
+                    activity.ivThree.setLayoutParams(params);
+                    activity.ivThree.setSelected(true);
+                    if (activity.ivTwo.isSelected()) {
+                        params = (LinearLayout.LayoutParams) activity.ivTwo.getLayoutParams();
+                        params.width = BarcodeUtils.dpToPx(activity, 6.0F);
+                        activity.ivTwo.setLayoutParams(params);
+                        activity.ivTwo.setSelected(false);
+                    } else if (activity.ivFour.isSelected()) {
+                        params = (LinearLayout.LayoutParams) activity.ivFour.getLayoutParams();
+                        params.width = BarcodeUtils.dpToPx(activity, 6.0F);
+                        activity.ivFour.setLayoutParams(params);
+                        activity.ivFour.setSelected(false);
                     }
-                    activity.titleView.setText(R.string.guide_pager_three);
-                    activity.descView.setText(R.string.guide_pager_three_des);
-                    activity.nextButton.setText(R.string.next);
+                    activity.tvTitle.setText(R.string.guide_pager_three);
+                    activity.tvDescription.setText(R.string.guide_pager_three_des);
+                    activity.tvNext.setText(R.string.next);
                     activity.adContainer.setVisibility(View.GONE);
                 } else if (n == 3) {
-                    LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) activity.indicatorFour.getLayoutParams();
-                    params.width = IntentUtils.dpToPx(activity, 12.0F);
-                    activity.indicatorFour.setLayoutParams(params);
-                    activity.indicatorFour.setSelected(true);
-                    if (activity.indicatorTwo.isSelected()) {
-                        params = (LinearLayout.LayoutParams) activity.indicatorTwo.getLayoutParams();
-                        params.width = IntentUtils.dpToPx(activity, 6.0F);
-                        activity.indicatorTwo.setLayoutParams(params);
-                        activity.indicatorTwo.setSelected(false);
-                    } else if (activity.indicatorThree.isSelected()) {
-                        params = (LinearLayout.LayoutParams) activity.indicatorThree.getLayoutParams();
-                        params.width = IntentUtils.dpToPx(activity, 6.0F);
-                        activity.indicatorThree.setLayoutParams(params);
-                        activity.indicatorThree.setSelected(false);
+                    LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) activity.ivFour.getLayoutParams();
+                    params.width = BarcodeUtils.dpToPx(activity, 12.0F);
+                    activity.ivFour.setLayoutParams(params);
+                    activity.ivFour.setSelected(true);
+                    if (activity.ivTwo.isSelected()) {
+                        params = (LinearLayout.LayoutParams) activity.ivTwo.getLayoutParams();
+                        params.width = BarcodeUtils.dpToPx(activity, 6.0F);
+                        activity.ivTwo.setLayoutParams(params);
+                        activity.ivTwo.setSelected(false);
+                    } else if (activity.ivThree.isSelected()) {
+                        params = (LinearLayout.LayoutParams) activity.ivThree.getLayoutParams();
+                        params.width = BarcodeUtils.dpToPx(activity, 6.0F);
+                        activity.ivThree.setLayoutParams(params);
+                        activity.ivThree.setSelected(false);
                     }
-                    activity.titleView.setText(R.string.guide_pager_four);
-                    activity.descView.setText(R.string.guide_pager_four_des);
+                    activity.tvTitle.setText(R.string.guide_pager_four);
+                    activity.tvDescription.setText(R.string.guide_pager_four_des);
                     // Only the last page labels the button with the start text. The others say
                     // next.
-                    activity.nextButton.setText(R.string.guide_pager_start);
+                    activity.tvNext.setText(R.string.guide_pager_start);
                     activity.adContainer.setVisibility(View.VISIBLE);
                 }
                 // Positions outside 0 to 3 change nothing.
@@ -160,7 +159,7 @@ public final class PageChangeHandler implements PageChangeListener {
 
     @Override
 
-    public final void onPageScrolled(int n, float f) {
+    public final void onPageScrolled(int n, float f, int offsetPixels) {
         // No pageKind reacts to scroll offsets.
         switch (pageKind) {
             case 0:

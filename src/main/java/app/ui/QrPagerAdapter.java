@@ -2,7 +2,7 @@ package app.ui;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.fenvaro.tools.qrbarcode.scanner.base.BaseManagerActivity;
 import com.fenvaro.tools.qrbarcode.scanner.ui.activity.CreateQrCodeActivity;
@@ -12,7 +12,7 @@ import com.fenvaro.tools.qrbarcode.scanner.ui.activity.EditQrCodeActivity;
  * Serves the host's fragments list. Kind 0 reads CreateQrCodeActivity, and any other kind reads
  * EditQrCodeActivity. host must match the kind, or the cast throws ClassCastException.
  */
-public final class QrPagerAdapter extends x0_2 {
+public final class QrPagerAdapter extends FragmentPagerAdapter {
     public final int adapterType;
     public final BaseManagerActivity host;
 
@@ -23,10 +23,10 @@ public final class QrPagerAdapter extends x0_2 {
     }
 
     /**
-     * position must be below c(), which returns the size of the same list.
+     * position must be below getCount(), which returns the size of the same list.
      */
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
         switch (adapterType) {
             case 0: {
                 return (Fragment) ((CreateQrCodeActivity) host).fragments.get(position);
@@ -38,7 +38,7 @@ public final class QrPagerAdapter extends x0_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         switch (adapterType) {
             case 0: {
                 return ((CreateQrCodeActivity) host).fragments.size();

@@ -41,8 +41,9 @@ import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.Hashtable;
 
-import encoder.Encoder;
-import qrencoder.QrEncoder;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 /**
  * Static helpers for encoding, decoding, printing, saving and sharing barcode images; the class is
@@ -130,11 +131,11 @@ public abstract class BarcodeUtils {
                                       int fillColor, int length, int q) throws WriterException {
         Hashtable<EncodeHintType, Object> hints = new Hashtable<>();
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
-        // Error correction level H applies to QR; the same hints are passed for every format.
-        hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
+        // Error correction level H applies to QR only; the Aztec and PDF417 writers read this hint as a number.
+        if (format == BarcodeFormat.QR_CODE) hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
         hints.put(EncodeHintType.MARGIN, q);
-        Encoder writer = new Encoder(16);
-        BitMatrix grid = writer.encode(textToEncode, format, length, hints);
+        MultiFormatWriter writer = new MultiFormatWriter();
+        BitMatrix grid = writer.encode(textToEncode, format, length, format == BarcodeFormat.QR_CODE || format == BarcodeFormat.AZTEC || format == BarcodeFormat.DATA_MATRIX ? length : length / 2, hints);
         int width = grid.getWidth();
         int height = grid.getHeight();
         // The bitmap size comes from the encoded matrix, not from length, so the result may be
@@ -218,8 +219,8 @@ public abstract class BarcodeUtils {
                 hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
                 hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
                 hints.put(EncodeHintType.MARGIN, q);
-                QrEncoder writer = new QrEncoder(16);
-                BitMatrix grid = writer.encode(content, BarcodeFormat.QR_CODE, width, hints);
+                QRCodeWriter writer = new QRCodeWriter();
+                BitMatrix grid = writer.encode(content, BarcodeFormat.QR_CODE, width, height, hints);
                 int gridW = grid.getWidth();
                 int gridH = grid.getHeight();
                 int halfGridW = gridW / 2;
@@ -330,10 +331,10 @@ public abstract class BarcodeUtils {
                 int h = image.getHeight();
                 int[] pixels = new int[w * h];
                 image.getPixels(pixels, 0, w, 0, 0, w, h);
-                RGBLuminanceSource bitmapSource = new RGBLuminanceSource(pixels, w, h);
+                RGBLuminanceSource bitmapSource = new RGBLuminanceSource(w, h, pixels);
 
                 try {
-                    BinaryBitmap source = new BinaryBitmap(new qa.i_2(bitmapSource));
+                    BinaryBitmap source = new BinaryBitmap(new HybridBinarizer(bitmapSource));
 
                     MultiFormatReader reader = new MultiFormatReader();
                     try {

@@ -16,7 +16,7 @@ import com.fenvaro.tools.qrbarcode.scanner.ui.activity.CreateQrCodeActivity;
 import com.fenvaro.tools.qrbarcode.scanner.ui.fragment.CreateFragment;
 import com.fenvaro.tools.qrbarcode.scanner.ui.fragment.edit.EditQrCodeLogoFragment;
 
-import compat.ResourceCache;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Unified click listener for multiple actions.
@@ -83,7 +83,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     fragment.updateSelection(logoResId, true);
 
                     // Convert drawable to bitmap
-                    Drawable drawable = ResourceCache.loadDrawable(
+                    Drawable drawable = ResourcesCompat.getDrawable(
                             fragment.context.getResources(),
                             logoResId,
                             null
@@ -102,7 +102,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                         drawable.setBounds(0, 0, width, height);
                         drawable.draw(canvas);
-                        fragment.activity.setLogoBitmap(bitmap);
+                        fragment.activity.applyLogo(bitmap);
                     }
                 }
                 break;

@@ -10,9 +10,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.fenvaro.promotion.ads.helper.AdsHelper;
-
-import gifts.GiftItem;
+import gift.GiftItem;
 
 import net.fenvaro.android.xmlparser.PrivacyActivity;
 import net.fenvaro.android.xmlparser.utils.PromotionUtils;
@@ -60,9 +58,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // the single referrer value instead of making it a separate query parameter.
                 StoreUtils.openStorePage(
                     (Activity) first,
-                    ((GiftItem) second).url
+                    ((GiftItem) second).packageName
                         + "&referrer=utm_source%3Dexampleco_exit_rate_ad_"
-                        + com.bumptech.glide.ImageLoaderUtils.getCategoryName() + "%26utm_medium%3Dclick_download");
+                        + com.bumptech.glide.e_2.getCategoryName() + "%26utm_medium%3Dclick_download");
                 break;
             case 2:
                 PrivacyActivity activity = (PrivacyActivity) first;
@@ -77,8 +75,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 FragmentActivity fa = (FragmentActivity) second;
                 // Nothing happens unless the current gift has a non-empty url.
                 if (gsw.getCurrentGift() != null
-                    && !TextUtils.isEmpty(gsw.getCurrentGift().url)) {
-                    String url2 = gsw.getCurrentGift().url;
+                    && !TextUtils.isEmpty(gsw.getCurrentGift().packageName)) {
+                    String url2 = gsw.getCurrentGift().packageName;
                     try {
                         if (!TextUtils.isEmpty(url2)) {
                             // The market URI is opened only when both checks pass. Either fallback
@@ -88,7 +86,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                     url2 = "market://details?id="
                                         + url2
                                         + "&referrer=utm_source%3Dexampleco_toolbar_"
-                                        + com.bumptech.glide.ImageLoaderUtils.getCategoryName()
+                                        + com.bumptech.glide.e_2.getCategoryName()
                                         + "%26utm_medium%3Dclick_download";
                                     Uri uri = Uri.parse(url2);
                                     Intent intent = new Intent("android.intent.action.VIEW");
@@ -97,8 +95,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                     // app rather than to a chooser.
                                     intent.setPackage("com.android.vending");
                                     Application app = fa.getApplication();
-                                    engine.AdsConfig ac = AdsHelper.config;
-                                    ads.AdsPreferences.getInstance(app).showAds = true;
+                                    ads.AdsPreferences.getInstance(app).skipAppOpenAd = true;
                                     fa.startActivity(intent);
                                 } else {
                                     StoreUtils.openStoreListing(

@@ -14,7 +14,7 @@ import java.util.EnumMap;
 
 /**
  * Validates one create-form field on each edit against the adapter's format. It toggles the error
- * icon and text, then records the text in contents and the error in values at this position.
+ * icon and text, then records the text in contents, and in values only when valid, at this position.
  */
 public final class BarcodeTextWatcher implements TextWatcher {
 
@@ -184,8 +184,13 @@ public final class BarcodeTextWatcher implements TextWatcher {
                 int i6 = Integer.parseInt(sn.substring(5, 6));
                 int i7 = Integer.parseInt(sn.substring(6, 7));
                 int i8 = Integer.parseInt(sn.substring(7));
-                // The eight entered digits are checked with the same weights as EAN-8.
-                int i9 = 10 - ((3 * (i1 + i3 + i5 + i7) + (i2 + i4 + i6)) % 10);
+                // The check digit is the UPC-A one of the expanded code, weight 3 on its odd positions.
+                String upca = com.google.zxing.oned.UPCEReader.convertUPCEtoUPCA(sn);
+                int odd = 0, even = 0;
+                for (int k = 0; k < 11; k++) {
+                    if (k % 2 == 0) odd += upca.charAt(k) - '0'; else even += upca.charAt(k) - '0';
+                }
+                int i9 = 10 - ((3 * odd + even) % 10);
                 int i10 = i9 == 10 ? 0 : i9;
                 if (i10 == i8) {
                     if (iv.getVisibility() == 0) {
@@ -446,22 +451,22 @@ public final class BarcodeTextWatcher implements TextWatcher {
             }
             break;
         default:
-            // The icon and error views are left as they were. The stored value is whatever error
-            // text is currently shown.
+            // The icon and error views are left as they were, and the row counts as invalid.
             b = true;
             break;
         }
         // Contents is updated even when the text is invalid, so it always holds the latest trimmed
         // text.
         a.contents.set(position, sn);
-        // An empty value marks valid input; otherwise the shown error text is kept
+        // A valid row keeps its text and an invalid one is emptied, so updateValidity sees only
+        // valid rows as filled
         if (!b) {
-            String string = "";
+            String string = sn;
             a.values.set(position, string);
         } else {
             ArrayList<String> vs = a.values;
             int p = position;
-            String string = hp.errorText.getText().toString();
+            String string = "";
             vs.set(p, string);
         }
         // Runs after both lists are updated, so it sees this edit.
@@ -481,7 +486,7 @@ public final class BarcodeTextWatcher implements TextWatcher {
         if (a.format == null) {
             return;
         }
-        int length = com.google.android.gms.internal.measurement.StringUtils.lengthOf(cs);
+        int length = cs.length();
         String format = a.format;
         String sn;
         switch (format) {

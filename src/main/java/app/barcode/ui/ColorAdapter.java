@@ -15,7 +15,7 @@ import barcode.tools.BarcodeUtils;
 
 import com.fenvaro.tools.qrbarcode.scanner.R;
 
-import compat.ResourceCache;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public final class ColorAdapter extends RecyclerView.Adapter {
         if (position == 0) {
             // Item 0 holds a drawable resource id; every other item is a color int.
             holder.colorView.setBackground(
-                    ResourceCache.loadDrawable(context.getResources(), (Integer) this.colors.get(0), null)
+                    ResourcesCompat.getDrawable(context.getResources(), (Integer) this.colors.get(0), null)
             );
         } else {
             holder.colorView.setBackground(((Integer) this.colors.get(position)).intValue());

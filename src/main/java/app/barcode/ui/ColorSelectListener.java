@@ -1,5 +1,7 @@
 package app.barcode.ui;
 
+import android.widget.ImageView;
+
 import java.util.ArrayList;
 
 /**
@@ -10,5 +12,5 @@ public interface ColorSelectListener {
 
     void onColorRemoved(int position);
 
-    void onSelectionChanged(int type, ArrayList selectedViews);
+    void onSelectionChanged(int type, ArrayList<ImageView> selectedViews);
 }

@@ -82,12 +82,12 @@ public final class CreateBarcodeAdapter extends RecyclerView.Adapter {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_create_barcode, parent, false);
         CreateBarcodeViewHolder holder = new CreateBarcodeViewHolder(itemView);
-        holder.numberText = itemView.findViewById(R.id.item_create_barcode_tv_barcode_num);
-        holder.removeIcon = itemView.findViewById(R.id.item_create_barcode_iv_remove);
-        holder.inputField = itemView.findViewById(R.id.item_create_barcode_et_input);
-        holder.warnIcon = itemView.findViewById(R.id.item_create_barcode_iv_warn);
-        holder.warnText = itemView.findViewById(R.id.item_create_barcode_tv_warn_des);
-        holder.inputCount = itemView.findViewById(R.id.item_create_barcode_tv_input_num);
+        holder.titleText = itemView.findViewById(R.id.item_create_barcode_tv_barcode_num);
+        holder.imageView = itemView.findViewById(R.id.item_create_barcode_iv_remove);
+        holder.editText = itemView.findViewById(R.id.item_create_barcode_et_input);
+        holder.iconView = itemView.findViewById(R.id.item_create_barcode_iv_warn);
+        holder.errorText = itemView.findViewById(R.id.item_create_barcode_tv_warn_des);
+        holder.countText = itemView.findViewById(R.id.item_create_barcode_tv_input_num);
         return holder;
     }
 
@@ -98,25 +98,25 @@ public final class CreateBarcodeAdapter extends RecyclerView.Adapter {
 
         // Show/hide remove icon based on item count
         if (contents.size() == 1) {
-            if (holder.removeIcon.getVisibility() == View.VISIBLE) {
-                holder.removeIcon.setVisibility(View.GONE);
+            if (holder.imageView.getVisibility() == View.VISIBLE) {
+                holder.imageView.setVisibility(View.GONE);
             }
         } else {
-            if (holder.removeIcon.getVisibility() == View.GONE) {
-                holder.removeIcon.setVisibility(View.VISIBLE);
+            if (holder.imageView.getVisibility() == View.GONE) {
+                holder.imageView.setVisibility(View.VISIBLE);
             }
         }
 
         // Set barcode number text
         int barcodeNumber = position + 1;
-        holder.numberText.setText(context.getString(R.string.barcode) + barcodeNumber);
+        holder.titleText.setText(context.getString(R.string.barcode) + barcodeNumber);
 
         // Track input fields
         if (editViews.isEmpty()) {
             // The first bound field is always recorded, whatever its position.
-            editViews.add(holder.inputField);
+            editViews.add(holder.editText);
         } else if (focusNewField && position == editViews.size()) {
-            editViews.add(holder.inputField);
+            editViews.add(holder.editText);
             focusNewField = false;
         }
 
@@ -128,47 +128,47 @@ public final class CreateBarcodeAdapter extends RecyclerView.Adapter {
             switch (format) {
                 case "EAN8 code":
                 case "UPCCODE_E": {
-                    holder.inputField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
-                    holder.inputField.setInputType(InputType.TYPE_CLASS_NUMBER);
+                    holder.editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
+                    holder.editText.setInputType(InputType.TYPE_CLASS_NUMBER);
                     break;
                 }
                 case "EAN13": {
-                    holder.inputField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
-                    holder.inputField.setInputType(InputType.TYPE_CLASS_NUMBER);
+                    holder.editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
+                    holder.editText.setInputType(InputType.TYPE_CLASS_NUMBER);
                     break;
                 }
                 case "UPCCODE_A": {
-                    holder.inputField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
-                    holder.inputField.setInputType(InputType.TYPE_CLASS_NUMBER);
+                    holder.editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
+                    holder.editText.setInputType(InputType.TYPE_CLASS_NUMBER);
                     break;
                 }
                 case "ITF14 code": {
-                    holder.inputField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(80)});
-                    holder.inputField.setInputType(InputType.TYPE_CLASS_NUMBER);
+                    holder.editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(80)});
+                    holder.editText.setInputType(InputType.TYPE_CLASS_NUMBER);
                     break;
                 }
                 default: {
-                    holder.inputField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(80)});
+                    holder.editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(80)});
                 }
             }
         }
 
         // Set remove click listener
-        RemoveClickListener removeClickListener = new RemoveClickListener(position, holder, this);
-        holder.removeIcon.setOnClickListener(removeClickListener);
+        HistoryItemMoreListener removeClickListener = new HistoryItemMoreListener(position, holder, this);
+        holder.imageView.setOnClickListener(removeClickListener);
 
         // Set text watcher for input field
         BarcodeTextWatcher textWatcher = new BarcodeTextWatcher(position, holder, this);
         // A new watcher is added on every bind, and earlier ones are not removed, so a reused
         // field can hold several watchers.
-        holder.inputField.addTextChangedListener(textWatcher);
+        holder.editText.addTextChangedListener(textWatcher);
 
         // Set existing value
-        holder.inputField.setText(contents.get(position));
+        holder.editText.setText(contents.get(position));
 
         // Set warning click listener
-        WarnClickListener warnClickListener = new WarnClickListener(0, this, holder);
-        holder.warnText.setOnClickListener(warnClickListener);
+        ActionClickListener2 warnClickListener = new ActionClickListener2(0, this, holder);
+        holder.errorText.setOnClickListener(warnClickListener);
     }
 
     @Override
@@ -194,7 +194,7 @@ public final class CreateBarcodeAdapter extends RecyclerView.Adapter {
         // The fragment is told only when the result differs from the caller's state; fragment must
         // be set before this runs.
         if (currentAllFilled != valid) {
-            fragment.callback.onAllFilledChanged(valid);
+            fragment.activity.setConfirmEnabled(valid);
             allFilled = valid;
         }
     }

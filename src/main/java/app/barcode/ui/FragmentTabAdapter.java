@@ -3,12 +3,12 @@ package app.barcode.ui;
 import android.database.DataSetObserver;
 import android.os.Parcelable;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a1_2;
-import androidx.fragment.app.b1_2;
-import androidx.fragment.app.r0_2;
-import androidx.viewpager.widget.ViewPager;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 
@@ -16,16 +16,16 @@ import java.util.ArrayList;
  * Pager adapter that keeps fragments attached through one running transaction and tags each one by
  * pager id and position.
  */
-public final class FragmentTabAdapter extends d3.a_2 {
+public final class FragmentTabAdapter extends PagerAdapter {
 
-    public final r0_2 fragmentManager;
-    public androidx.fragment.app.a_2 curTransaction = null;
+    public final FragmentManager fragmentManager;
+    public FragmentTransaction curTransaction = null;
     public Fragment currentPrimary = null;
     public final ArrayList fragments;
     public final String[] titles;
     public boolean executingTransaction;
 
-    public FragmentTabAdapter(r0_2 fragmentManager2, ArrayList fragments2, String[] strArr) {
+    public FragmentTabAdapter(FragmentManager fragmentManager2, ArrayList fragments2, String[] strArr) {
         this.fragmentManager = fragmentManager2;
         this.fragments = fragments2;
         this.titles = strArr;
@@ -33,15 +33,15 @@ public final class FragmentTabAdapter extends d3.a_2 {
 
     // detaches the page fragment
     @Override
-    public final void a(ViewPager viewPager, int i, Object obj) {
+    public final void destroyItem(ViewGroup viewPager, int i, Object obj) {
         Fragment fragment = (Fragment) obj;
-        // Detaches share one lazily made transaction and are committed together in b().
+        // Detaches share one lazily made transaction and are committed together in finishUpdate().
         if (this.curTransaction == null) {
-            r0_2 manager = this.fragmentManager;
+            FragmentManager manager = this.fragmentManager;
             manager.getClass();
-            this.curTransaction = new androidx.fragment.app.a_2(manager);
+            this.curTransaction = manager.beginTransaction();
         }
-        this.curTransaction.f(fragment);
+        this.curTransaction.detach(fragment);
         // If the primary page is detached it is forgotten, so the next primary gets full
         // visibility calls.
         if (fragment.equals(this.currentPrimary)) {
@@ -51,19 +51,15 @@ public final class FragmentTabAdapter extends d3.a_2 {
 
     // runs the pending transaction
     @Override
-    public final void b() {
-        androidx.fragment.app.a_2 transaction = this.curTransaction;
+    public final void finishUpdate(ViewGroup container) {
+        FragmentTransaction transaction = this.curTransaction;
         if (transaction != null) {
             // The flag blocks re-entry while the transaction runs; the finally clears it even if
             // the commit throws.
             if (!this.executingTransaction) {
                 try {
                     this.executingTransaction = true;
-                    if (!transaction.g) {
-                        transaction.p.t(transaction, true);
-                    } else {
-                        throw new IllegalStateException("This transaction is already being added to the back stack");
-                    }
+                    transaction.commitNowAllowingStateLoss();
                 } finally {
                     this.executingTransaction = false;
                 }
@@ -75,7 +71,7 @@ public final class FragmentTabAdapter extends d3.a_2 {
 
     // page count
     @Override
-    public final int c() {
+    public final int getCount() {
         ArrayList arrayList = this.fragments;
         if (arrayList == null) {
             return 0;
@@ -85,7 +81,7 @@ public final class FragmentTabAdapter extends d3.a_2 {
 
     // page title
     @Override
-    public final CharSequence d(int i) {
+    public final CharSequence getPageTitle(int i) {
         // Out-of-range positions get an empty title instead of throwing.
         if (i < 0 || i >= this.titles.length) {
             return "";
@@ -95,18 +91,18 @@ public final class FragmentTabAdapter extends d3.a_2 {
 
     // whether the view belongs to the page fragment
     @Override
-    public final boolean f(View view, Object obj) {
+    public final boolean isViewFromObject(View view, Object obj) {
         return ((Fragment) obj).getView() == view;
     }
 
     // reattaches a tagged fragment or adds the fragment for this position
     @Override
-    public final Object e(ViewPager viewPager, int i) {
-        androidx.fragment.app.a_2 transaction = this.curTransaction;
-        r0_2 manager = this.fragmentManager;
+    public final Object instantiateItem(ViewGroup viewPager, int i) {
+        FragmentTransaction transaction = this.curTransaction;
+        FragmentManager manager = this.fragmentManager;
         if (transaction == null) {
             manager.getClass();
-            this.curTransaction = new androidx.fragment.app.a_2(manager);
+            this.curTransaction = manager.beginTransaction();
         }
         // The tag is "android:switcher:<pager id>:<position>", for example
         // "android:switcher:42:1"; it lets fragments be found again after the view is rebuilt.
@@ -116,12 +112,11 @@ public final class FragmentTabAdapter extends d3.a_2 {
         sb.append(":");
         sb.append(j);
         String tag = sb.toString();
-        Fragment fragment = manager.w(tag);
+        Fragment fragment = manager.findFragmentByTag(tag);
         // A fragment already known to the manager under this tag is reattached, not recreated.
         if (fragment != null) {
-            b1_2 pending = this.curTransaction;
-            pending.getClass();
-            pending.b(new a1_2(fragment, 7));
+            FragmentTransaction pending = this.curTransaction;
+            pending.attach(fragment);
         } else {
             ArrayList arrayList = this.fragments;
             // An empty or missing list leaves fragment null, and the visibility calls below would
@@ -132,7 +127,7 @@ public final class FragmentTabAdapter extends d3.a_2 {
             sb3.append(viewPager.getId());
             sb3.append(":");
             sb3.append(j);
-            this.curTransaction.c(id, fragment, sb3.toString(), 1);
+            this.curTransaction.add(id, fragment, sb3.toString());
         }
         // Pages other than the primary start with their menu and user hint off.
         if (fragment != this.currentPrimary) {
@@ -144,18 +139,18 @@ public final class FragmentTabAdapter extends d3.a_2 {
 
     // state restore is not used
     @Override
-    public final void g(Parcelable parcelable, ClassLoader classLoader) {
+    public final void restoreState(Parcelable parcelable, ClassLoader classLoader) {
     }
 
     // state save is not used
     @Override
-    public final Parcelable h() {
+    public final Parcelable saveState() {
         return null;
     }
 
     // makes the given fragment the visible primary page
     @Override
-    public final void i(Object obj) {
+    public final void setPrimaryItem(ViewGroup container, int position, Object obj) {
         Fragment fragment = (Fragment) obj;
         Fragment fragment2 = this.currentPrimary;
         if (fragment != fragment2) {
@@ -171,7 +166,7 @@ public final class FragmentTabAdapter extends d3.a_2 {
 
     // the pager needs a view id for the fragment tags
     @Override
-    public final void k(ViewPager viewPager) {
+    public final void startUpdate(ViewGroup viewPager) {
         // A pager with no id cannot build unique tags, so it fails early.
         if (viewPager.getId() == -1) {
             StringBuilder sb = new StringBuilder("ViewPager with adapter ");
@@ -183,10 +178,10 @@ public final class FragmentTabAdapter extends d3.a_2 {
 
     // registers only non-null observers
     @Override
-    public final void l(DataSetObserver dataSetObserver) {
+    public final void registerDataSetObserver(DataSetObserver dataSetObserver) {
         // Null observers are ignored instead of being passed on.
         if (dataSetObserver != null) {
-            super.l(dataSetObserver);
+            super.registerDataSetObserver(dataSetObserver);
         }
     }
 }

@@ -24,9 +24,9 @@ import app.scanner.CreateTypeItem;
 import barcode.tools.BarcodeUtils;
 import barcode.tools.ResultParser;
 import com.bumptech.glide.e_2;
-import h1.i_2;
+import androidx.core.content.res.ResourcesCompat;
 import history.HistoryDataItem;
-import j1.b_2;
+import androidx.core.graphics.drawable.DrawableCompat;
 import model.HistoryEntry;
 
 /**
@@ -36,7 +36,7 @@ import model.HistoryEntry;
 public final class HistoryAdapter extends RecyclerView.Adapter {
 
     public final Context context;
-    public List<HistoryEntry> items;
+    public List<? extends HistoryEntry> items;
     public boolean selectionMode;
 
     public Fragment fragment;
@@ -55,7 +55,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
     /**
      * Swaps in a new list and redraws every row; the old list is no longer read.
      */
-    public final void setItems(List<HistoryEntry> items2) {
+    public final void setItems(List<? extends HistoryEntry> items2) {
         this.items = items2;
         this.notifyDataSetChanged();
     }
@@ -95,21 +95,21 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                 HistoryDataItem historyDataItem = (HistoryDataItem) historyEntry;
                 // decodeFile returns null for a missing or unreadable file, which leaves the icon
                 // empty.
-                selectableBarcodeViewHolder.iconView.setImageBitmap(BitmapFactory.decodeFile(historyDataItem.imagePath));
+                selectableBarcodeViewHolder.iconView.setImageBitmap(BitmapFactory.decodeFile(historyDataItem.generateQrCodePath));
                 // 8 is GONE and 0 is VISIBLE; the star shows only for entries with a nonzero
                 // collected flag.
-                selectableBarcodeViewHolder.removeIcon.setVisibility(historyDataItem.collected == 0 ? 8 : 0);
+                selectableBarcodeViewHolder.removeIcon.setVisibility(historyDataItem.collect == 0 ? 8 : 0);
                 if (selectableBarcodeViewHolder.removeIcon.getVisibility() == 0) {
                     Context context2 = context;
                     // The star drawable is tinted with the accent colour each time it is shown.
-                    Drawable drawable = i_2.a(context2.getResources(), R.drawable.ic_select_ic_collect_small, null);
-                    b_2.g(drawable, context2.getResources().getColor(R.color.colorAccent));
+                    Drawable drawable = ResourcesCompat.getDrawable(context2.getResources(), R.drawable.ic_select_ic_collect_small, null);
+                    DrawableCompat.setTint(drawable, context2.getResources().getColor(R.color.colorAccent));
                     selectableBarcodeViewHolder.removeIcon.setImageDrawable(drawable);
                 }
-                if (e_2.y(historyDataItem.title)) {
-                    selectableBarcodeViewHolder.titleText.setText(historyDataItem.title);
+                if (e_2.isProductType(historyDataItem.type)) {
+                    selectableBarcodeViewHolder.titleText.setText(historyDataItem.type);
                 } else {
-                    e_2.T(selectableBarcodeViewHolder.titleText, historyDataItem.title);
+                    e_2.setTypeLabel(selectableBarcodeViewHolder.titleText, historyDataItem.type);
                 }
                 // A non-empty description is shown with a leading dash; an empty one clears the
                 // text so a recycled row keeps no old subtitle.
@@ -126,7 +126,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                 selectableBarcodeViewHolder.itemView.setBackgroundResource(R.drawable.ripple_big_white_effect_border);
             } else if (historyEntry instanceof CreateTypeItem) {
                 CreateTypeItem createTypeItem = (CreateTypeItem) historyEntry;
-                String str = createTypeItem.title;
+                String str = createTypeItem.type;
                 switch (str) {
                     case "MyCard":
                     case "Contacts":
@@ -173,17 +173,17 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                         selectableBarcodeViewHolder.iconView.setImageResource(R.drawable.ic_create_btn_text);
                         break;
                 }
-                selectableBarcodeViewHolder.removeIcon.setVisibility(createTypeItem.collected == 0 ? 8 : 0);
+                selectableBarcodeViewHolder.removeIcon.setVisibility(createTypeItem.collect == 0 ? 8 : 0);
                 if (selectableBarcodeViewHolder.removeIcon.getVisibility() == 0) {
                     Context context3 = context;
-                    Drawable drawable2 = i_2.a(context3.getResources(), R.drawable.ic_select_ic_collect_small, null);
-                    b_2.g(drawable2, context3.getResources().getColor(R.color.colorAccent));
+                    Drawable drawable2 = ResourcesCompat.getDrawable(context3.getResources(), R.drawable.ic_select_ic_collect_small, null);
+                    DrawableCompat.setTint(drawable2, context3.getResources().getColor(R.color.colorAccent));
                     selectableBarcodeViewHolder.removeIcon.setImageDrawable(drawable2);
                 }
-                if (e_2.y(createTypeItem.title)) {
-                    selectableBarcodeViewHolder.titleText.setText(createTypeItem.title);
+                if (e_2.isProductType(createTypeItem.type)) {
+                    selectableBarcodeViewHolder.titleText.setText(createTypeItem.type);
                 } else {
-                    e_2.T(selectableBarcodeViewHolder.titleText, createTypeItem.title);
+                    e_2.setTypeLabel(selectableBarcodeViewHolder.titleText, createTypeItem.type);
                 }
                 CharSequence charSequence2 = createTypeItem.description;
                 if (!TextUtils.isEmpty(charSequence2)) {
@@ -197,7 +197,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                 // If formatting the created content throws, the raw content is shown instead so
                 // the row still gets text.
                 try {
-                    selectableBarcodeViewHolder.warningText.setText(ResultParser.getDisplayText(context, createTypeItem.title, createTypeItem.content));
+                    selectableBarcodeViewHolder.warningText.setText(ResultParser.getDisplayText(context, createTypeItem.type, createTypeItem.content));
                 } catch (Exception e) {
                     selectableBarcodeViewHolder.warningText.setText(historyEntry.content);
                     e.printStackTrace();

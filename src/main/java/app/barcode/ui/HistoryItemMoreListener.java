@@ -41,10 +41,10 @@ public final class HistoryItemMoreListener implements View.OnClickListener {
                 CreateCommonBarcodeFragment ccbf = a.fragment;
                 // 8 is View.GONE and 0 is View.VISIBLE. Removing a field shows the add button
                 // again.
-                if (ccbf.addButton.getVisibility() == 8) {
-                    ccbf.addButton.setVisibility(0);
+                if (ccbf.addImageView.getVisibility() == 8) {
+                    ccbf.addImageView.setVisibility(0);
                 }
-                a.refresh();
+                a.notifyDataSetChanged();
                 break;
             default:
                 ((ItemEventListener) ((HistoryAdapter) target).fragment)

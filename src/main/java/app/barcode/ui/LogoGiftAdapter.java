@@ -24,9 +24,9 @@ import barcode.tools.BarcodeUtils;
 import com.bumptech.glide.e_2;
 import gift.GiftItem;
 import giftui.GiftViewHolder;
-import h1.i_2;
+import androidx.core.content.res.ResourcesCompat;
 import listener.AdListenerWrapper;
-import loader.IconLoader;
+import app.core.TaskHolder;
 
 /**
  * One adapter with two uses: mode 0 is the logo picker, mode 1 the gift list. The mode is fixed
@@ -114,7 +114,7 @@ public final class LogoGiftAdapter extends RecyclerView.Adapter {
                             layoutParams.height = BarcodeUtils.dpToPx(context, 26.0f);
                             logoViewHolder.logoImage.setLayoutParams(layoutParams);
                         }
-                        logoViewHolder.logoImage.setImageDrawable(i_2.a(context.getResources(), ((Integer) items.get(i)).intValue(), null));
+                        logoViewHolder.logoImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), ((Integer) items.get(i)).intValue(), null));
                         TextView textView = logoViewHolder.selectedText;
                         // Each label is added once, and the fragment gets the whole list so it can
                         // clear other selections.
@@ -144,14 +144,14 @@ public final class LogoGiftAdapter extends RecyclerView.Adapter {
                     if (i >= 3) {
                         giftViewHolder.badgeView.setVisibility(8);
                     } else {
-                        giftViewHolder.badgeView.setVisibility(e_2.B(giftItem.tag) ? 0 : 8);
+                        giftViewHolder.badgeView.setVisibility(e_2.isPreferenceAbsent(giftItem.tag) ? 0 : 8);
                     }
                     GiftConfig.setTitle(giftViewHolder.titleView, (HashMap) this.data, giftItem.name, giftItem.name);
                     ImageView iconView = giftViewHolder.iconView;
                     // The icon view is held weakly so a slow load does not keep a recycled view
                     // alive.
                     WeakReference reference = new WeakReference<>(iconView);
-                    Bitmap bitmap = new IconLoader(14).loadIcon(e_2.d, giftItem, new AdListenerWrapper(reference, 16));
+                    Bitmap bitmap = new TaskHolder(14).loadBitmap(e_2.appLabel, giftItem, new AdListenerWrapper(reference, 16));
                     // With no cached bitmap, the default icon stays up until the loader fills it
                     // in.
                     if (bitmap == null) {

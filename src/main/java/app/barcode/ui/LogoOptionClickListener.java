@@ -8,8 +8,8 @@ import com.fenvaro.tools.qrbarcode.scanner.R;
 import com.fenvaro.tools.qrbarcode.scanner.ui.fragment.edit.EditQrCodeLogoFragment;
 
 import dialog.PermissionDialog;
-import g1.g_2;
-import history.DialogConfirmListener;
+import androidx.core.content.ContextCompat;
+import app.scanner.MultiTypeHolder;
 
 /**
  * Handles the first two cells of the logo list: action 0 clears the logo, any other value opens
@@ -34,18 +34,18 @@ public final class LogoOptionClickListener implements View.OnClickListener {
                 EditQrCodeLogoFragment fragment0 = (EditQrCodeLogoFragment) adapter.host;
                 fragment0.updateSelection(0, false);
                 ((TextView) fragment0.logoViews.get(0)).setSelected(true);
-                fragment0.activity.setLogo(null);
+                fragment0.activity.applyLogo(null);
                 return;
             default:
                 EditQrCodeLogoFragment fragment1 = (EditQrCodeLogoFragment) adapter.host;
                 // From API 33 the legacy storage permissions do not apply, so the gallery opens
                 // without a check.
                 if (Build.VERSION.SDK_INT < 33) {
-                    int checkPermission = g_2.a(fragment1.context, "android.permission.WRITE_EXTERNAL_STORAGE");
+                    int checkPermission = ContextCompat.checkSelfPermission(fragment1.context, "android.permission.WRITE_EXTERNAL_STORAGE");
                     // The dialog shows only when both read and write are denied; one grant is
                     // enough to open the gallery.
-                    if (g_2.a(fragment1.context, "android.permission.READ_EXTERNAL_STORAGE") != 0 && checkPermission != 0) {
-                        new PermissionDialog(fragment1.context, R.style.AlertDialogTheme, fragment1.getString(R.string.scan_dialog_gallery_title), fragment1.getString(R.string.need_storage_permission_message), new DialogConfirmListener(fragment1, 19)).show();
+                    if (ContextCompat.checkSelfPermission(fragment1.context, "android.permission.READ_EXTERNAL_STORAGE") != 0 && checkPermission != 0) {
+                        new PermissionDialog(fragment1.context, R.style.AlertDialogTheme, fragment1.getString(R.string.scan_dialog_gallery_title), fragment1.getString(R.string.need_storage_permission_message), new MultiTypeHolder(fragment1, 19)).show();
                         return;
                     }
                 }

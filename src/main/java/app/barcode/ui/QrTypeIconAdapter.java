@@ -14,7 +14,7 @@ import com.fenvaro.tools.qrbarcode.scanner.ui.fragment.CreateFragment;
 
 import java.util.ArrayList;
 
-import barcode.tools.IntentUtils;
+import barcode.tools.BarcodeUtils;
 
 /**
  * Horizontal row of code type icons; clicks go to the create screen through the shared listener.
@@ -33,7 +33,7 @@ public final class QrTypeIconAdapter extends RecyclerView.Adapter {
             // Only the first icon gets a 14 dp leading margin; others reset to 0 so recycled
             // holders lose it.
             if (i == 0) {
-                layoutParams.setMarginStart(IntentUtils.dpToPx(this.context, 14.0f));
+                layoutParams.setMarginStart(BarcodeUtils.dpToPx(this.context, 14.0f));
             } else {
                 layoutParams.setMarginStart(0);
             }

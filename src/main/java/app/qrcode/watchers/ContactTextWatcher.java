@@ -44,13 +44,13 @@ public final class ContactTextWatcher implements TextWatcher {
         // value of the edited field and the last stored value of the other.
         switch (mode) {
             case 0:
-                mObject.nameValidState = com.google.android.gms.internal.measurement.a_2.g(charSequence);
-                // n receives true only when both stored states are nonzero.
-                mObject.qrActivity.n(mObject.nameValidState!=0&&mObject.phoneValidState!=0);
+                mObject.nameValidState = charSequence.toString().trim().length();
+                // setSureButtonEnabled receives true only when both stored states are nonzero.
+                mObject.qrActivity.setSureButtonEnabled(mObject.nameValidState!=0&&mObject.phoneValidState!=0);
                 return;
             default:
-                mObject.phoneValidState = com.google.android.gms.internal.measurement.a_2.g(charSequence);
-                mObject.qrActivity.n(mObject.nameValidState!=0&&mObject.phoneValidState!=0);
+                mObject.phoneValidState = charSequence.toString().trim().length();
+                mObject.qrActivity.setSureButtonEnabled(mObject.nameValidState!=0&&mObject.phoneValidState!=0);
                 return;
         }
     }

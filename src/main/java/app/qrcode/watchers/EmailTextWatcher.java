@@ -48,12 +48,12 @@ public final class EmailTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         switch (mode) {
             case 0:
-                mObject.emailValidState = com.google.android.gms.internal.measurement.a_2.g(charSequence);
-                mObject.qrActivity.n(mObject.emailValidState!=0&&mObject.subjectValidState!=0&&mObject.contentValidState!=0);
+                mObject.emailValidState = charSequence.toString().trim().length();
+                mObject.qrActivity.setSureButtonEnabled(mObject.emailValidState!=0&&mObject.subjectValidState!=0&&mObject.contentValidState!=0);
                 return;
             case 1:
-                mObject.subjectValidState = com.google.android.gms.internal.measurement.a_2.g(charSequence);
-                mObject.qrActivity.n(mObject.emailValidState!=0&&mObject.subjectValidState!=0&&mObject.contentValidState!=0);
+                mObject.subjectValidState = charSequence.toString().trim().length();
+                mObject.qrActivity.setSureButtonEnabled(mObject.emailValidState!=0&&mObject.subjectValidState!=0&&mObject.contentValidState!=0);
                 return;
             default:
                 // The counter shows the length against 150, so 42 characters read "42/150". Empty
@@ -66,9 +66,9 @@ public final class EmailTextWatcher implements TextWatcher {
                 }
                 // The counter is updated before the state and the check, so it changes even when
                 // the combined check fails.
-                mObject.contentValidState = com.google.android.gms.internal.measurement.a_2.g(charSequence);
-                // n receives true only when all three stored states are nonzero.
-                mObject.qrActivity.n(mObject.emailValidState!=0&&mObject.subjectValidState!=0&&mObject.contentValidState!=0);
+                mObject.contentValidState = charSequence.toString().trim().length();
+                // setSureButtonEnabled receives true only when all three stored states are nonzero.
+                mObject.qrActivity.setSureButtonEnabled(mObject.emailValidState!=0&&mObject.subjectValidState!=0&&mObject.contentValidState!=0);
                 return;
         }
     }

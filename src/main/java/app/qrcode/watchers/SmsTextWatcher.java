@@ -42,8 +42,8 @@ public final class SmsTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         switch (mode) {
             case 0:
-                mObject.addresseeValidState = com.google.android.gms.internal.measurement.a_2.g(charSequence);
-                mObject.qrActivity.n(mObject.addresseeValidState!=0&&mObject.messageValidState!=0);
+                mObject.addresseeValidState = charSequence.toString().trim().length();
+                mObject.qrActivity.setSureButtonEnabled(mObject.addresseeValidState!=0&&mObject.messageValidState!=0);
                 return;
             default:
                 // With 12 characters the counter reads "12/150". Empty text clears it rather than
@@ -54,11 +54,11 @@ public final class SmsTextWatcher implements TextWatcher {
                 } else {
                     mObject.inputCountView.setText("");
                 }
-                // The stored state is the value from g, not the length used for the counter above.
-                mObject.messageValidState = com.google.android.gms.internal.measurement.a_2.g(charSequence);
-                // n receives true only when both the addressee state and the message state are
+                // The stored state is the trimmed length, not the raw length used for the counter above.
+                mObject.messageValidState = charSequence.toString().trim().length();
+                // setSureButtonEnabled receives true only when both the addressee state and the message state are
                 // nonzero.
-                mObject.qrActivity.n(mObject.addresseeValidState!=0&&mObject.messageValidState!=0);
+                mObject.qrActivity.setSureButtonEnabled(mObject.addresseeValidState!=0&&mObject.messageValidState!=0);
                 return;
         }
     }

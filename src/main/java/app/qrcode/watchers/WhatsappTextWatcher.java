@@ -41,16 +41,16 @@ public final class WhatsappTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         switch (mode) {
             case 0:
-                // This stores the value returned by g. Only whether it is zero matters to the
+                // This stores the trimmed length. Only whether it is zero matters to the
                 // check below.
-                mObject.areaCodeLength = com.google.android.gms.internal.measurement.a_2.g(charSequence);
-                // n receives true only when both stored values are nonzero, whichever field
+                mObject.areaCodeLength = charSequence.toString().trim().length();
+                // setSureButtonEnabled receives true only when both stored values are nonzero, whichever field
                 // changed.
-                mObject.qrActivity.n(mObject.areaCodeLength!=0&&mObject.phoneNumberLength!=0);
+                mObject.activity.setSureButtonEnabled(mObject.areaCodeLength!=0&&mObject.phoneNumberLength!=0);
                 return;
             default:
-                mObject.phoneNumberLength = com.google.android.gms.internal.measurement.a_2.g(charSequence);
-                mObject.qrActivity.n(mObject.areaCodeLength!=0&&mObject.phoneNumberLength!=0);
+                mObject.phoneNumberLength = charSequence.toString().trim().length();
+                mObject.activity.setSureButtonEnabled(mObject.areaCodeLength!=0&&mObject.phoneNumberLength!=0);
                 return;
         }
     }

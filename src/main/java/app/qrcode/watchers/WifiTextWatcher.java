@@ -44,23 +44,23 @@ public final class WifiTextWatcher implements TextWatcher {
             case 0:
                 // The security type is compared with the localized "none" string on every change.
                 // The rule therefore follows the type set at the moment of the edit.
-                mObject.ssidLength = com.google.android.gms.internal.measurement.a_2.g(charSequence);
+                mObject.ssidLength = charSequence.toString().trim().length();
                 // Open networks need no password.
                 if(mObject.securityType.equals(mObject.getString(R.string.none))){
-                    mObject.activity.n(mObject.ssidLength!=0);
+                    mObject.activity.setSureButtonEnabled(mObject.ssidLength!=0);
                 }else{
-                    mObject.activity.n(mObject.ssidLength!=0&&mObject.passwordLength!=0);
+                    mObject.activity.setSureButtonEnabled(mObject.ssidLength!=0&&mObject.passwordLength!=0);
                 }
 
                 return;
             default:
                 // For an open network the password state is still stored, but only the SSID state
-                // decides what n receives.
-                mObject.passwordLength = com.google.android.gms.internal.measurement.a_2.g(charSequence);
+                // decides what setSureButtonEnabled receives.
+                mObject.passwordLength = charSequence.toString().trim().length();
                 if(mObject.securityType.equals(mObject.getString(R.string.none))){
-                    mObject.activity.n(mObject.ssidLength!=0);
+                    mObject.activity.setSureButtonEnabled(mObject.ssidLength!=0);
                 }else{
-                    mObject.activity.n(mObject.ssidLength!=0&&mObject.passwordLength!=0);
+                    mObject.activity.setSureButtonEnabled(mObject.ssidLength!=0&&mObject.passwordLength!=0);
                 }
         }
     }

@@ -15,7 +15,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.qr.barcode.scannerlibrary.R;
 
 import listener.BackClickListener;
-import util.StatusBarHelper;
+import statusbar.StatusBarHelper;
 
 public class ShowImageActivity extends AppCompatActivity {
 

@@ -86,7 +86,7 @@ public class GiftGameFragment extends Fragment implements GiftLoadCallback {
         // otherwise the grid stays empty.
         if (PromotionUtils.isAbstractApplication(requireActivity().getApplication())) {
             // Show the cached gift list, otherwise download it.
-            ArrayList logos = e_2.l;
+            ArrayList logos = e_2.giftList;
             // A non-empty cached list is copied into the adapter, so no spinner or download
             // happens.
             if (logos != null && !logos.isEmpty()) {
@@ -99,10 +99,10 @@ public class GiftGameFragment extends Fragment implements GiftLoadCallback {
                 loadingDrawable.start();
                 application = requireActivity().getApplication();
                 targetPath = application.getFilesDir().getPath();
-                loadTask = new GiftLoadTask(application, targetPath, e_2.d, this);
+                loadTask = new GiftLoadTask(application, targetPath, e_2.appLabel, this);
                 // The request URL is the concatenation of e_2.a and e_2.c; files go under the
                 // app's private files directory.
-                loadTask.execute(e_2.a + e_2.c);
+                loadTask.execute(e_2.serverUrl + e_2.appTitle);
             }
         }
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(requireContext());

@@ -6,20 +6,16 @@ import com.fenvaro.promotion.ads.helper.AdsHelper;
 import com.fenvaro.tools.qrbarcode.scanner.ui.activity.MainActivity;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-
-import adsconfig.AdsConfig;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.ump.ConsentInformation;
 
 import adsconsent.ConsentFormCallback;
 
-import adsstate.AdsState;
+import consent.ConsentOptions;
 
-import consent.ConsentInfoUpdateListener;
-
-import launch.NameSaveListener;
+import app.bridge.NameSaveListener;
 
 import net.fenvaro.android.xmlparser.activity.AbstractLaunchActivity;
-
-import refs.BooleanHolder;
 
 import support.AdsInitListener;
 
@@ -27,7 +23,7 @@ import support.AdsInitListener;
  * One listener class serving several callbacks; kind picks how the untyped fields are cast, so
  * each constructor call must pass the objects its kind expects.
  */
-public final class UpdateTaskListener implements OnCompleteListener, ConsentInfoUpdateListener {
+public final class UpdateTaskListener implements OnCompleteListener, ConsentInformation.OnConsentInfoUpdateSuccessListener {
 
     public final int kind;
     public final Activity activity;
@@ -55,31 +51,30 @@ public final class UpdateTaskListener implements OnCompleteListener, ConsentInfo
             case 1: {
                 AdsHelper adsHelper = (AdsHelper) instance;
                 adsHelper.consentInfoUpdated = true;
-                BooleanHolder holder = (BooleanHolder) task;
+                ConsentOptions holder = (ConsentOptions) task;
 
                 // When the holder is set or ads are removed, ads initialise and the launch
                 // continues at once without showing a consent form.
-                if (holder.value || AdsState.isAdsRemoved(adsHelper.application)) {
+                if (holder.enabled || com.bumptech.glide.e_2.isPurchasedRemoveAds(adsHelper.application)) {
                     adsHelper.initializeAds();
-                    ((NameSaveListener) listener).proceed();
+                    ((NameSaveListener) listener).finishLaunch();
                 } else {
                     ConsentFormCallback callback = new ConsentFormCallback(adsHelper, (NameSaveListener) listener, 0);
                     AbstractLaunchActivity abstractLaunchActivity = (AbstractLaunchActivity) activity;
                     // Otherwise the consent form is shown and the callback continues the launch
                     // afterwards.
-                    com.bumptech.glide.e_2.F(abstractLaunchActivity, callback);
+                    com.bumptech.glide.e_2.checkAdsConsent(abstractLaunchActivity, callback);
                 }
                 return;
             }
             default: {
-                AdsConfig companion = AdsHelper.Companion;
-                // Here manager is the BooleanHolder and task the AdsHelper; a form is only shown
+                // Here manager is the ConsentOptions and task the AdsHelper; a form is only shown
                 // when the holder is false and ads are not removed.
-                if (!((BooleanHolder) instance).value) {
+                if (!((ConsentOptions) instance).enabled) {
                     AdsHelper adsHelper = (AdsHelper) task;
-                    if (!AdsState.isAdsRemoved(adsHelper.application)) {
+                    if (!com.bumptech.glide.e_2.isPurchasedRemoveAds(adsHelper.application)) {
                         ConsentFormCallback callback = new ConsentFormCallback(adsHelper, (AdsInitListener) listener, 1);
-                        com.bumptech.glide.e_2.F((MainActivity) activity, callback);
+                        com.bumptech.glide.e_2.checkAdsConsent((MainActivity) activity, callback);
                     }
                 }
                 return;
@@ -89,6 +84,6 @@ public final class UpdateTaskListener implements OnCompleteListener, ConsentInfo
 
     @Override
     public void onComplete(Task task) {
-        UpdateManager.onUpdateInfoComplete((UpdateManager) this.manager, (Task)this.task, activity, (com.google.android.play.core.appupdate.e_2)listener, task);
+        UpdateManager.onUpdateInfoComplete((UpdateManager) this.manager, (Task)this.task, activity, (AppUpdateManager)listener, task);
     }
 }

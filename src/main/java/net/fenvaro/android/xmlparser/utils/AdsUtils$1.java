@@ -2,13 +2,13 @@ package net.fenvaro.android.xmlparser.utils;
 
 import android.view.ViewGroup;
 
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Lifecycle observer tying a banner layout listener to its owner's lifecycle.
  */
-class AdsUtils$1 implements e_2 {
+class AdsUtils$1 implements DefaultLifecycleObserver {
 
     public final CollapsibleBannerLayoutListener listener;
     public final ViewGroup view;
@@ -18,32 +18,32 @@ class AdsUtils$1 implements e_2 {
         this.listener = layoutListener;
     }
 
-    @Override // androidx.lifecycle.e_2
-    public final void b(t_2 owner) {
+    @Override // androidx.lifecycle.DefaultLifecycleObserver
+    public final void onCreate(LifecycleOwner owner) {
     }
 
-    @Override // androidx.lifecycle.e_2
-    public final void c(t_2 owner) {
+    @Override // androidx.lifecycle.DefaultLifecycleObserver
+    public final void onStart(LifecycleOwner owner) {
     }
 
-    @Override // androidx.lifecycle.e_2
-    public final void e(t_2 owner) {
+    @Override // androidx.lifecycle.DefaultLifecycleObserver
+    public final void onResume(LifecycleOwner owner) {
     }
 
-    @Override // androidx.lifecycle.e_2
-    public final void f(t_2 owner) {
+    @Override // androidx.lifecycle.DefaultLifecycleObserver
+    public final void onPause(LifecycleOwner owner) {
     }
 
     /**
      * The only callback that acts: it detaches the layout listener added in setupCollapsibleBanner
      * so the view no longer holds it.
      */
-    @Override // androidx.lifecycle.e_2
-    public final void g(t_2 owner) {
+    @Override // androidx.lifecycle.DefaultLifecycleObserver
+    public final void onDestroy(LifecycleOwner owner) {
         this.view.removeOnLayoutChangeListener(this.listener);
     }
 
-    @Override // androidx.lifecycle.e_2
-    public final void h(t_2 owner) {
+    @Override // androidx.lifecycle.DefaultLifecycleObserver
+    public final void onStop(LifecycleOwner owner) {
     }
 }

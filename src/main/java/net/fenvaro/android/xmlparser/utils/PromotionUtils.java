@@ -2,14 +2,12 @@ package net.fenvaro.android.xmlparser.utils;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
@@ -18,40 +16,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.o_2;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 
-import colors.ColorResolver;
-
-import localecompat.PlatformLocales;
-
-import net.fenvaro.android.xmlparser.activity.ExitRateActivity;
 import net.fenvaro.android.xmlparser.application.AbstractApplication;
 import net.fenvaro.promotionsdk.R;
 
-import textdirection.LayoutDirectionResolver;
-import textdirection.LocaleDirectionDefaults;
-
 public abstract class PromotionUtils {
-    /**
-     * If the package lookup fails, applicationInfo is null and is still passed to
-     * getApplicationIcon.
-     */
-    public static Drawable getAppIcon(ExitRateActivity exitRateActivity) {
-        ApplicationInfo applicationInfo;
-        PackageManager packageManager = null;
-        try {
-            packageManager = exitRateActivity.getApplicationContext().getPackageManager();
-            applicationInfo = packageManager.getApplicationInfo(exitRateActivity.getPackageName(), 0);
-        } catch (PackageManager.NameNotFoundException ignored) {
-            applicationInfo = null;
-        }
-        return packageManager.getApplicationIcon(applicationInfo);
-    }
-
     public static boolean isAbstractApplication(Application application) {
         if (application instanceof AbstractApplication) {
             return true;
@@ -74,16 +49,15 @@ public abstract class PromotionUtils {
         // API 24 added a locale list; the first entry is the primary locale, older versions have a
         // single locale field.
         if (Build.VERSION.SDK_INT >= 24) {
-            locale = PlatformLocales.getFirst(context.getResources().getConfiguration().getLocales());
+            locale = context.getResources().getConfiguration().getLocales().get(0);
         } else {
             locale = context.getResources().getConfiguration().locale;
         }
-        int defaultDirection = LocaleDirectionDefaults.direction;
-        // True only when the resolved direction is 1; defaultDirection is read but not used.
-        return LayoutDirectionResolver.fromLocale(locale) == 1;
+        // True only when the resolved direction is 1 (right to left).
+        return TextUtils.getLayoutDirectionFromLocale(locale) == 1;
     }
 
-    public static void setupCollapsibleBanner(o_2 lifecycle, ViewGroup viewGroup) {
+    public static void setupCollapsibleBanner(Lifecycle lifecycle, ViewGroup viewGroup) {
         int dimensionPixelOffset = viewGroup.getResources()
                 .getDimensionPixelOffset(R.dimen.promotion_ads_collapsible_banner_max_size);
         int dimensionPixelOffset2 = viewGroup.getResources()
@@ -93,7 +67,7 @@ public abstract class PromotionUtils {
         viewGroup.addOnLayoutChangeListener(layoutListener);
         // The observer removes the layout listener again on its lifecycle event, so each call adds
         // exactly one pair.
-        lifecycle.a(new AdsUtils$1(viewGroup, layoutListener));
+        lifecycle.addObserver(new AdsUtils$1(viewGroup, layoutListener));
     }
 
     public static void setTermsOfServiceText(View.OnClickListener onClickListener, TextView textView) {
@@ -111,7 +85,7 @@ public abstract class PromotionUtils {
         // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text appended later does not inherit the link,
         // colour or underline.
         spannableStringBuilder.setSpan(new PrivacyPolicyClickSpan(onClickListener, textView), indexOf, length, 33);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(ColorResolver.getColor(context, R.color.splashPrivacyTextColor)), indexOf, length, 33);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.splashPrivacyTextColor)), indexOf, length, 33);
         spannableStringBuilder.setSpan(new UnderlineSpan(), indexOf, length, 33);
 
         ArrayList<CharSequence> arrayList = new ArrayList<>(Arrays.asList(context.getResources().getTextArray(R.array.promotion_terms_of_service_permissions)));

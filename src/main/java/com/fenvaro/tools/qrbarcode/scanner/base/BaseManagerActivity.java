@@ -13,11 +13,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.fenvaro.tools.qrbarcode.scanner.R;
 
-import a.AdsPreferences;
+import ads.AdsPreferences;
 
 import net.fenvaro.android.xmlparser.utils.PromotionUtils;
 
-import ob.WindowUtils;
+import statusbar.StatusBarHelper;
 
 /**
  * Shared base for manager screens: window styling, the "QrCode" preferences and one banner or
@@ -30,9 +30,9 @@ public class BaseManagerActivity extends AppCompatActivity {
     public boolean isLargeAd = false;
 
     public final void setupWindow() {
-        ob.WindowUtils.setEdgeToEdge(this);
-        ob.WindowUtils.setLightStatusBar(this, true);
-        ob.WindowUtils.setLightNavigationBar(this, true);
+        StatusBarHelper.applyTranslucent(this);
+        StatusBarHelper.setStatusBarLight(this, true);
+        StatusBarHelper.setNavigationBarLight(this, true);
 
         // This flag set is overwritten a few lines later by the fuller set on the same decor view;
         // only the later call takes effect.
@@ -62,7 +62,7 @@ public class BaseManagerActivity extends AppCompatActivity {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         adLayout.setLayoutParams(layoutParams);
         adFrame.addView(adLayout);
-        AdsPreferences.getAdsHelper(getApplication()).addBanner(getApplicationContext(), adLayout);
+        AdsPreferences.getInstance(getApplication()).addBanner(getApplicationContext(), adLayout);
     }
 
     public final void loadNativeAd() {
@@ -73,8 +73,8 @@ public class BaseManagerActivity extends AppCompatActivity {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         adLayout.setLayoutParams(layoutParams);
         adFrame.addView(adLayout);
-        AdsPreferences.getAdsHelper(getApplication()).addLargeBanner(this,adLayout,"",-1,null);
-        PromotionUtils.attachToLifecycle(getLifecycle(), adFrame);
+        AdsPreferences.getInstance(getApplication()).addLargeBanner(this,adLayout,"",-1,null);
+        PromotionUtils.setupCollapsibleBanner(getLifecycle(), adFrame);
     }
 
     @Override
@@ -93,9 +93,9 @@ public class BaseManagerActivity extends AppCompatActivity {
         // teardown.
         if (adLayout != null) {
             if (isLargeAd) {
-                AdsPreferences.getAdsHelper(getApplication()).removeBanner(adLayout, 205);
+                AdsPreferences.getInstance(getApplication()).removeBanner(adLayout, 205);
             } else {
-                AdsPreferences.getAdsHelper(getApplication()).removeBanner(adLayout, 200);
+                AdsPreferences.getInstance(getApplication()).removeBanner(adLayout, 200);
             }
             adLayout.removeAllViews();
             adLayout = null;

@@ -35,19 +35,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.q0_2;
 
-import adsconfig.AdsConfig;
+import ads.AdsPreferences;
 
-import adsprefs.AdsPreferences;
+import camera.CameraManager;
 
-import camera.CameraController;
+import app.history.CollectionItem;
+import app.history.CollectionManager;
 
-import collection.CollectionItem;
-import collection.CollectionManager;
-
-import com.fenvaro.promotion.ads.helper.AdsHelper;
 import com.fenvaro.tools.qrbarcode.scanner.ui.activity.HistoryActivity;
 import com.fenvaro.tools.qrbarcode.scanner.ui.activity.MainActivity;
 import com.fenvaro.tools.qrbarcode.scanner.ui.activity.ScanResultActivity;
@@ -59,7 +57,6 @@ import decode.DecodeThread;
 import dialog.PermissionDialog;
 
 import helper.ImageDecodeTask;
-import helper.PermissionUtils;
 
 import app.scanner.MultiTypeHolder;
 
@@ -72,34 +69,28 @@ import java.util.HashMap;
 
 import listener.ResultHandler;
 
-import permission.PermissionChecker;
-
 import scanner.ScannerRunnable;
 import scanner.ZoomSeekListener;
-
-import types.TypeFlags;
 
 import barcode.tools.BarcodeUtils;
 import barcode.tools.IntentUtils;
 
-import zxing.BarcodeFormat;
-import zxing.BinaryBitmap;
-import zxing.CodeReader;
-import zxing.DecodeHintType;
-import zxing.PixelSource;
-import zxing.Result;
-
-import zxingcommon.AdaptiveBinarizer;
-import zxingcommon.ThresholdBinarizer;
-
-import zxingmulti.MultiCodeReader;
-
-import zxingresult.ContentParser;
-import zxingresult.PlainTextResult;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.client.result.ParsedResult;
+import com.google.zxing.client.result.ParsedResultType;
+import com.google.zxing.client.result.ResultParser;
+import com.google.zxing.common.GlobalHistogramBinarizer;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.multi.qrcode.QRCodeMultiReader;
 
 public class ScannerFragment extends Fragment implements View.OnClickListener, SurfaceHolder.Callback {
     public Bitmap scanBitmap;
-    public CameraController cameraManager;
+    public CameraManager cameraManager;
     public DecodeThread decodeThread;
     public SurfaceHolder surfaceHolder;
     public boolean playBeep;
@@ -174,7 +165,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
             // OutOfMemoryError here is caught by the outer handler, which returns null.
             int[] pixels = new int[width * height];
             bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-            PixelSource source = new PixelSource(pixels, width, height);
+            RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
             HashMap<DecodeHintType, Object> hints = new HashMap<>();
             hints.put(DecodeHintType.POSSIBLE_FORMATS, EnumSet.allOf(BarcodeFormat.class));
             hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
@@ -182,9 +173,9 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
             hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
             // First pass: single-code reader on a threshold-binarized image, with all formats
             // allowed and the harder, pure-barcode hints on.
-            BinaryBitmap binaryBitmap = new BinaryBitmap(new ThresholdBinarizer(source));
+            BinaryBitmap binaryBitmap = new BinaryBitmap(new GlobalHistogramBinarizer(source));
             try {
-                CodeReader reader = new CodeReader();
+                MultiFormatReader reader = new MultiFormatReader();
                 Result result = reader.decode(binaryBitmap, hints);
                 if (result != null) {
                     return result;
@@ -194,15 +185,15 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
             }
             // Second and third passes use the multi-code reader and keep only the first result. An
             // empty result array makes [0] throw, which is caught like a failed decode.
-            MultiCodeReader qrCodeMultiReader = new MultiCodeReader();
+            QRCodeMultiReader qrCodeMultiReader = new QRCodeMultiReader();
             try {
-                return qrCodeMultiReader.decodeAll(new BinaryBitmap(new ThresholdBinarizer(source)), hints)[0];
+                return qrCodeMultiReader.decodeMultiple(new BinaryBitmap(new GlobalHistogramBinarizer(source)), hints)[0];
             } catch (Exception e2) {
                 e2.printStackTrace();
                 try {
                     // Last pass switches to the adaptive binarizer on the same pixels, for images
                     // the threshold binarizer could not separate.
-                    return qrCodeMultiReader.decodeAll(new BinaryBitmap(new AdaptiveBinarizer(source)), hints)[0];
+                    return qrCodeMultiReader.decodeMultiple(new BinaryBitmap(new HybridBinarizer(source)), hints)[0];
                 } catch (Exception e3) {
                     e3.printStackTrace();
                     return null;
@@ -245,13 +236,12 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
     }
 
     /**
-     * Sets skipNextAd before leaving for the picker. The picked image comes back in
+     * Sets skipAppOpenAd before leaving for the picker. The picked image comes back in
      * onActivityResult under request code 100.
      */
     public final void openGallery() {
         Application application = this.activity.getApplication();
-        AdsConfig adsConfig = AdsHelper.x;
-        AdsPreferences.getInstance(application).skipNextAd = true;
+        AdsPreferences.getInstance(application).skipAppOpenAd = true;
         Intent intent = new Intent("android.intent.action.GET_CONTENT");
         intent.setType("image/*");
         startActivityForResult(intent, 100);
@@ -262,7 +252,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         // Starts as the CODABAR label, so the CODABAR case in the format switch below can leave it
         // unchanged.
         String formatName = "CODABAR";
-        String barcodeText = rawResult.text;
+        String barcodeText = rawResult.getText();
         if (TextUtils.isEmpty(barcodeText)) {
             return 2;
         }
@@ -322,7 +312,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         DateFormat sdf = DateFormat.getDateTimeInstance(3, 3);
         Date curDate = new Date(System.currentTimeMillis());
         String time = sdf.format(curDate);
-        BarcodeFormat barcodeFormat = rawResult.format;
+        BarcodeFormat barcodeFormat = rawResult.getBarcodeFormat();
         String type;
         // Each length check keeps the substring in range. The resource string must appear within
         // the first N characters of the text, where N is the window size (13, 24, 22 and so on).
@@ -346,16 +336,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         } else {
             // Tries the parsers in order and keeps the first non-null result. Plain text is the
             // fallback, so parsedResult is never null below.
-            q0_2 parsedResult = null;
-            for (ContentParser parser : ContentParser.PARSERS) {
-                parsedResult = parser.parse(rawResult);
-                if (parsedResult != null) {
-                    break;
-                }
-            }
-            if (parsedResult == null) {
-                parsedResult = new PlainTextResult(rawResult.text, 3);
-            }
+            ParsedResult parsedResult = ResultParser.parseResult(rawResult);
             // For every format except QR code, the type is always Product, whatever the parsed
             // content. Only the default branch, reached by QR and any unlisted format, uses the
             // parsed type flags.
@@ -375,24 +356,24 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
                     type = "Product";
                     break;
                 default: {
-                    int resultType = parsedResult.b;
-                    if (TypeFlags.isType(resultType, 3)) {
+                    ParsedResultType resultType = parsedResult.getType();
+                    if (resultType == ParsedResultType.PRODUCT) {
                         type = "Product";
                         break;
                     }
-                    if (TypeFlags.isType(resultType, 5)) {
+                    if (resultType == ParsedResultType.TEXT) {
                         type = "Text";
                         break;
                     }
-                    if (TypeFlags.isType(resultType, 2)) {
+                    if (resultType == ParsedResultType.EMAIL_ADDRESS) {
                         type = "E_mail";
                         break;
                     }
                     // Flag checks run in a fixed order: product, text, e-mail, then tel, SMS,
                     // Wi-Fi and URL. A result matching none is stored as Text.
-                    type = TypeFlags.isType(resultType, 7) ? "Tel"
-                            : TypeFlags.isType(resultType, 8) ? "SMS"
-                            : TypeFlags.isType(resultType, 10) ? "Wi-Fi" : TypeFlags.isType(resultType, 4) ? "URL" : "Text";
+                    type = resultType == ParsedResultType.TEL ? "Tel"
+                            : resultType == ParsedResultType.SMS ? "SMS"
+                            : resultType == ParsedResultType.WIFI ? "Wi-Fi" : resultType == ParsedResultType.URI ? "URL" : "Text";
                     break;
                 }
             }
@@ -452,12 +433,12 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         values.put("type", type);
         values.put("des", (String) null);
         values.put("collect", Integer.valueOf(0));
-        ((SQLiteDatabase) history.database).insert("scanHistory", null, values);
+        ((SQLiteDatabase) history.target).insert("scanHistory", null, values);
         CollectionManager listManager = CollectionManager.getInstance(this.context);
         // Assumes the collection list has at least one item. If it is empty, get(0) throws and the
         // row has already been inserted.
-        CollectionItem collection = (CollectionItem) listManager.getAllItems().get(0);
-        IntentUtils.updateItem(collection, listManager, 1, collection.itemId);
+        CollectionItem collection = (CollectionItem) listManager.queryHistory().get(0);
+        CollectionManager.saveFlags(collection, listManager, 1, collection.createQrCount);
         // Runs resumeScanning before the bitmap is recycled. After this method returns, the caller
         // must not use the bitmap it passed in.
         if (!this.stopDecode) {
@@ -526,7 +507,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         this.activity = getActivity();
         this.context = getContext();
         this.preferences = this.context.getSharedPreferences("QrCode", 0);
-        this.cameraManager = new CameraController();
+        this.cameraManager = new CameraManager();
         if (this.activity.getSystemService("window") != null) {
             WindowManager wm = (WindowManager) this.activity.getSystemService("window");
             if (wm != null) {
@@ -579,7 +560,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         // Request 259 is the return from the app settings screen. The camera starts only if
         // permission was granted there and the surface already exists.
         if (requestCode != 100) {
-            if (requestCode == 259 && PermissionChecker.check(this.context, "android.permission.CAMERA") == 0 && this.surfaceReady) {
+            if (requestCode == 259 && ContextCompat.checkSelfPermission(this.context, "android.permission.CAMERA") == 0 && this.surfaceReady) {
                 initCamera(this.surfaceHolder);
             }
         } else if (data != null) {
@@ -600,8 +581,8 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
             // Below API 33, the gallery asks for storage permission first. The dialog appears only
             // when both read and write are denied; if either is granted, the gallery opens.
             if (Build.VERSION.SDK_INT < 33) {
-                int writePermission = PermissionChecker.check(this.context, "android.permission.WRITE_EXTERNAL_STORAGE");
-                int readPermission = PermissionChecker.check(this.context, "android.permission.READ_EXTERNAL_STORAGE");
+                int writePermission = ContextCompat.checkSelfPermission(this.context, "android.permission.WRITE_EXTERNAL_STORAGE");
+                int readPermission = ContextCompat.checkSelfPermission(this.context, "android.permission.READ_EXTERNAL_STORAGE");
                 if (writePermission != 0 && readPermission != 0) {
                     Context context = this.context;
                     new PermissionDialog(context, R.style.dialogTheme, getString(R.string.scan_dialog_gallery_title), getString(R.string.scan_dialog_gallery_message), new MultiTypeHolder(this, 27)).show();
@@ -612,7 +593,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         } else if (view.getId() == R.id.scan_iv_flash) {
             flashOnOff();
         } else if (view.getId() == R.id.scan_four_iv_flash || view.getId() == R.id.scan_three_ll_flash) {
-            if (PermissionChecker.check(this.context, "android.permission.CAMERA") == 0) {
+            if (ContextCompat.checkSelfPermission(this.context, "android.permission.CAMERA") == 0) {
                 flashOnOff();
             } else {
                 showCameraPermissionDialog();
@@ -625,9 +606,9 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
             // Ends the batch before opening history, which clears the count and the list of
             // scanned codes.
             setBatchMode(false);
-            MainActivity activity = (MainActivity) this.mPresenter.activity;
+            MainActivity activity = (MainActivity) this.mPresenter.delegate;
             Intent intent = new Intent(activity, HistoryActivity.class);
-            IntentUtils.startActivitySafely(activity, intent);
+            IntentUtils.startActivity(activity, intent);
         } else if (view.getId() == R.id.scan_three_iv_setting) {
             // The settings button has no action here.
         } else if (view.getId() == R.id.scan_four_iv_close_batch_mode) {
@@ -721,7 +702,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
             if (this.batchCount > 0 && !this.stopDecode) {
                 setBatchMode(false);
             }
-            if (PermissionChecker.check(this.context, "android.permission.CAMERA") != 0) {
+            if (ContextCompat.checkSelfPermission(this.context, "android.permission.CAMERA") != 0) {
                 bulk = false;
             }
             setLayout(bulk);
@@ -815,10 +796,10 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
                     // A denial with no rationale to show is treated as permanent. The settings
                     // screen opens only if the flags show the dialog was offered and this is not a
                     // repeat denial.
-                    if (!PermissionUtils.shouldShowRationale(this.activity, permissions[i])) {
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(this.activity, permissions[i])) {
                         if (!this.isPermissionStorage && this.isShowStorage) {
                             setBatchMode(false);
-                            Intent intent = IntentUtils.createAppSettingsIntent(this.activity);
+                            Intent intent = IntentUtils.getAppSettingsIntent(this.activity);
                             try {
                                 startActivity(intent);
                             } catch (Exception e) {
@@ -836,10 +817,10 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         } else if (requestCode == 102) {
             for (int i2 = 0; i2 < grantResults.length; i2++) {
                 if (grantResults[i2] == -1) {
-                    if (!PermissionUtils.shouldShowRationale(this.activity, permissions[i2])) {
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(this.activity, permissions[i2])) {
                         if (!this.isPermissionCamera && this.isShowCamera) {
                             setBatchMode(false);
-                            Intent intent2 = IntentUtils.createAppSettingsIntent(this.activity);
+                            Intent intent2 = IntentUtils.getAppSettingsIntent(this.activity);
                             try {
                                 startActivityForResult(intent2, 259);
                             } catch (Exception e2) {
@@ -863,7 +844,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
             if (this.batchCount > 0 && !this.stopDecode) {
                 setBatchMode(false);
             }
-            setLayout(PermissionChecker.check(this.context, "android.permission.CAMERA") == 0);
+            setLayout(ContextCompat.checkSelfPermission(this.context, "android.permission.CAMERA") == 0);
             if (this.fourButtonStyle) {
                 this.bulkScan = this.preferences.getBoolean("preferences_bulk_scan", false);
                 if (this.bulkScan) {
@@ -906,7 +887,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
             if (resultHandler != null) {
                 MainActivity activity = (MainActivity) resultHandler.activity;
                 Intent intent = new Intent(activity, ScanResultActivity.class);
-                IntentUtils.startActivitySafely(activity, intent);
+                IntentUtils.startActivity(activity, intent);
             }
         } else if (!isHidden()) {
             setBatchMode(true);

@@ -105,7 +105,7 @@ public class BottomExitDialog extends DialogFragment implements View.OnClickList
         final AppCompatImageView mIconView = view.findViewById(R.id.iv_icon);
         final AppCompatImageView mIconInstallView = view.findViewById(R.id.btn_icon_install);
         // When e_2.D returns true, neither the gift section nor the ad section is shown.
-        if (e_2.D(requireContext())) {
+        if (e_2.isPurchasedRemoveAds(requireContext())) {
             mGiftLayout.setVisibility(View.GONE);
             mAdsLayout.setVisibility(View.GONE);
         } else {
@@ -138,13 +138,13 @@ public class BottomExitDialog extends DialogFragment implements View.OnClickList
             } else {
                 //hide
                 mAdsContentLayout.setVisibility(View.GONE);
-                List<GiftItem> mInSideGiftItemList = e_2.m;
+                List<GiftItem> mInSideGiftItemList = e_2.cachedList;
                 if (null != mInSideGiftItemList && !mInSideGiftItemList.isEmpty()) {
                     mGiftLayout.setVisibility(View.GONE);
                     mInSideAdsLayout.setVisibility(View.VISIBLE);
                     mAdsLayout.setVisibility(View.VISIBLE);
                     int size = mInSideGiftItemList.size();
-                    int index = e_2.b;
+                    int index = e_2.categoryIndex;
                     // An out-of-range index falls back to the first item. For example, a list of
                     // size 3 with index 5 picks item 0.
                     if (size <= index) {
@@ -152,16 +152,16 @@ public class BottomExitDialog extends DialogFragment implements View.OnClickList
                     } else {
                         adItem = mInSideGiftItemList.get(index);
                     }
-                    HashMap<String, String> map = GiftConfig.c(requireActivity());
-                    GiftConfig.g(mInSideAdsGiftTitleTextView, map, adItem.title, adItem.title);
-                    HashMap<String, String> map1 = GiftConfig.b(requireActivity());
-                    GiftConfig.f(mInSideAdsGiftDesTextView, map1, adItem.description, adItem.summary);
+                    HashMap<String, String> map = GiftConfig.getTitleMap(requireActivity());
+                    GiftConfig.setTitle(mInSideAdsGiftTitleTextView, map, adItem.title, adItem.title);
+                    HashMap<String, String> map1 = GiftConfig.getDescriptionMap(requireActivity());
+                    GiftConfig.setDescription(mInSideAdsGiftDesTextView, map1, adItem.description, adItem.summary);
                     //set icon/banner
-                    ImageLoader.loadImage(adItem.iconUrl, e_2.d + adItem.packageName,
+                    ImageLoader.loadImage(adItem.iconUrl, e_2.appLabel + adItem.packageName,
                             new ImageCallback(mInSideAdsGiftIconImageView, 0));
                     // The suffix keeps the banner's cache key separate from the icon's key for the
                     // same package.
-                    ImageLoader.loadImage(adItem.bannerUrl, e_2.d + adItem.packageName + ".icon_bannerPath",
+                    ImageLoader.loadImage(adItem.bannerUrl, e_2.appLabel + adItem.packageName + ".icon_bannerPath",
                             new ImageCallback(mInSideAdsGiftCoverImageView, 1));
                     mInSideAdsGiftInstallButton.setOnClickListener(this);
                 } else {
@@ -188,18 +188,18 @@ public class BottomExitDialog extends DialogFragment implements View.OnClickList
     public final void bindGift(final AppCompatTextView mTitleTextView, final AppCompatTextView mDescriptionTextView,
                                final AppCompatImageView mIconView, final AppCompatImageView mIconInstallView,
                                final ConstraintLayout mGiftLayout) {
-        List<GiftItem> giftItemList = e_2.l;
+        List<GiftItem> giftItemList = e_2.giftList;
         if (null == giftItemList || giftItemList.isEmpty()) {
             mGiftLayout.setVisibility(View.GONE);
         } else {
             giftItem = giftItemList.get(0);
-            HashMap<String, String> map = GiftConfig.c(requireContext());
-            GiftConfig.g(mTitleTextView, map, giftItem.title, giftItem.title);
-            HashMap<String, String> map1 = GiftConfig.b(requireContext());
-            GiftConfig.f(mDescriptionTextView, map1, giftItem.description, giftItem.summary);
+            HashMap<String, String> map = GiftConfig.getTitleMap(requireContext());
+            GiftConfig.setTitle(mTitleTextView, map, giftItem.title, giftItem.title);
+            HashMap<String, String> map1 = GiftConfig.getDescriptionMap(requireContext());
+            GiftConfig.setDescription(mDescriptionTextView, map1, giftItem.description, giftItem.summary);
 
             TaskHolder taskHolder = new TaskHolder(14);
-            Bitmap bitmap = taskHolder.loadBitmap(e_2.d,
+            Bitmap bitmap = taskHolder.loadBitmap(e_2.appLabel,
                     giftItem, new ImageCallback(mIconView, 2));
             // Only a non-null result is applied here; the icon view is also handed to the
             // ImageCallback.
@@ -235,15 +235,15 @@ public class BottomExitDialog extends DialogFragment implements View.OnClickList
                 // The referrer is URL-encoded (%3D is '=', %26 is '&') so it stays a single
                 // parameter value. Decoded, it reads
                 // utm_source=acmeapps_exit_bottom_ad_<e_2.s()>&utm_medium=click_download.
-                e_2.w(activity, giftItem.packageName,
-                        "&referrer=utm_source%3Dacmeapps_exit_bottom_ad_" + e_2.s() +
+                e_2.openPlayStoreListing(activity, giftItem.packageName,
+                        "&referrer=utm_source%3Dacmeapps_exit_bottom_ad_" + e_2.getCategoryName() +
                                 "%26utm_medium%3Dclick_download");
             }
         } else if (viewID == R.id.inside_ads_gift_install_button) {
             if (null != adItem) {
                 FragmentActivity activity = requireActivity();
-                e_2.w(activity, adItem.packageName,
-                        "&referrer=utm_source%3Dacmeapps_exit_bottom_ad_" + e_2.s() +
+                e_2.openPlayStoreListing(activity, adItem.packageName,
+                        "&referrer=utm_source%3Dacmeapps_exit_bottom_ad_" + e_2.getCategoryName() +
                                 "%26utm_medium%3Dclick_download");
             }
         } else if (viewID == R.id.cancel_button || viewID == R.id.content_layout) {

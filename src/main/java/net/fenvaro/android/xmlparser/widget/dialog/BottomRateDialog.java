@@ -125,8 +125,8 @@ public class BottomRateDialog extends DialogFragment implements View.OnClickList
         final MarqueeButton mInstallButton = view.findViewById(R.id.btn_install);
 
         preferences = PreferenceManager.getDefaultSharedPreferences(requireContext());
-        boolean isBuyApp = e_2.C(requireContext());
-        gifts = e_2.l;
+        boolean isBuyApp = e_2.isPurchased(requireContext());
+        gifts = e_2.giftList;
         List<View> starViewList = Arrays.asList(mIVOne, mIVTwo, mIVThree, mIVFour, mIVFive);
         rateGroup.setVisibility(View.VISIBLE);
         if (PromotionUtils.isRtlLocale(requireContext())) {
@@ -153,7 +153,7 @@ public class BottomRateDialog extends DialogFragment implements View.OnClickList
         } else {
             // When e_2.D returns true, no ad is shown, and the gift row only appears if there are
             // gifts.
-            boolean isRemoveAds = e_2.D(requireContext());
+            boolean isRemoveAds = e_2.isPurchasedRemoveAds(requireContext());
             if (isRemoveAds) {
                 adsContentLayout.setVisibility(View.GONE);
                 if (null != gifts && !gifts.isEmpty()) {
@@ -232,13 +232,13 @@ public class BottomRateDialog extends DialogFragment implements View.OnClickList
             adTagTextView.setVisibility(View.VISIBLE);
         }
         gift = gifts.get(0);
-        HashMap<String, String> map = GiftConfig.c(requireContext());
-        GiftConfig.g(mTitleTextView, map, gift.title, gift.title);
-        HashMap<String, String> map1 = GiftConfig.b(requireContext());
-        GiftConfig.f(mDescriptionTextView, map1, gift.description, gift.summary);
+        HashMap<String, String> map = GiftConfig.getTitleMap(requireContext());
+        GiftConfig.setTitle(mTitleTextView, map, gift.title, gift.title);
+        HashMap<String, String> map1 = GiftConfig.getDescriptionMap(requireContext());
+        GiftConfig.setDescription(mDescriptionTextView, map1, gift.description, gift.summary);
 
         TaskHolder taskHolder = new TaskHolder(14);
-        Bitmap bitmap = taskHolder.loadBitmap(e_2.d,
+        Bitmap bitmap = taskHolder.loadBitmap(e_2.appLabel,
                 gift, new ImageCallback(mIconView, 3));
         if (null != bitmap) {
             mIconView.setImageBitmap(bitmap);
@@ -304,8 +304,8 @@ public class BottomRateDialog extends DialogFragment implements View.OnClickList
             // gift is null when bindGift bound nothing.
             if (null == gift) return;
             FragmentActivity activity = requireActivity();
-            e_2.w(activity, gift.packageName,
-                    "&referrer=utm_source%3Dacmeapps_exit_bottom_ad_" + e_2.s() +
+            e_2.openPlayStoreListing(activity, gift.packageName,
+                    "&referrer=utm_source%3Dacmeapps_exit_bottom_ad_" + e_2.getCategoryName() +
                             "%26utm_medium%3Dclick_download");
         } else if (viewID == R.id.iv_4_star || viewID == R.id.iv_5_star) {
             // Calls rateApp when isAbstractApplication is true; otherwise opens the store listing

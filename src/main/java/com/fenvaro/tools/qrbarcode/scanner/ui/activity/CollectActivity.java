@@ -28,9 +28,9 @@ import app.barcode.ui.FragmentTabAdapter;
 
 import video.VideoStateListener;
 
-import m6.TabPageListener;
+import app.ui.PageChangeHandler;
 
-import barcode.tools.IntentUtils;
+import barcode.tools.BarcodeUtils;
 
 /**
  * Shows the collected scan and create history in two tabs and drives a shared multi-select mode
@@ -97,8 +97,8 @@ public class CollectActivity extends BaseManagerActivity implements View.OnClick
                 for (int j = 0; j < fragmentList.size(); j++)   {
                     FragmentManager fragmentManager = getSupportFragmentManager();
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
-                    transaction.i(fragmentList.get(j));
-                    transaction.e(true);
+                    transaction.remove(fragmentList.get(j));
+                    transaction.commitAllowingStateLoss();
                 }
         }
         // Both fragments show only collected items and report back to this activity. Index 0 is
@@ -120,7 +120,7 @@ public class CollectActivity extends BaseManagerActivity implements View.OnClick
         tabLayout.setupWithViewPager(viewPager);
 
         // Page listener registered with tag 0; its behaviour is defined in that class.
-        viewPager.b(new m6.TabPageListener(this, 0));
+        viewPager.addOnPageChangeListener(new PageChangeHandler(this, 0));
         // Tabs are restyled after setupWithViewPager because that call creates the tab views.
         updateTabs(false);
         backButton.setOnClickListener(this);
@@ -275,9 +275,9 @@ public class CollectActivity extends BaseManagerActivity implements View.OnClick
 
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tab.view.getLayoutParams();
 
-                layoutParams.height = IntentUtils.dp2px(this, 36.0f);
-                int startMargin = i == 0 ? IntentUtils.dp2px(this, 5.0f) : 0;
-                layoutParams.setMargins(startMargin, IntentUtils.dp2px(this, 5.0f), IntentUtils.dp2px(this, 5.0f), IntentUtils.dp2px(this, 5.0f));
+                layoutParams.height = BarcodeUtils.dpToPx(this, 36.0f);
+                int startMargin = i == 0 ? BarcodeUtils.dpToPx(this, 5.0f) : 0;
+                layoutParams.setMargins(startMargin, BarcodeUtils.dpToPx(this, 5.0f), BarcodeUtils.dpToPx(this, 5.0f), BarcodeUtils.dpToPx(this, 5.0f));
                 tab.view.setLayoutParams(layoutParams);
                 tab.view.setBackgroundResource(!disableTabs ? R.drawable.tab_function_bg_selector : R.drawable.tab_function_enable_bg_selector);
             }
@@ -328,9 +328,9 @@ public class CollectActivity extends BaseManagerActivity implements View.OnClick
             if (this.viewPager.getCurrentItem() == 0) {
                 // Passes the current collected flag to the fragment, which then applies the
                 // opposite change; the toast text is chosen on the same flag.
-                this.scanFragment.setCollected(this.collected);
+                this.scanFragment.setCollectedForSelected(this.collected);
             } else {
-                this.createFragment.setCollected(this.collected);
+                this.createFragment.setCollectedForSelected(this.collected);
             }
 
             this.setSelectionMode(false, false);
@@ -348,9 +348,9 @@ public class CollectActivity extends BaseManagerActivity implements View.OnClick
             if (viewPager.getCurrentItem() == 0) {
                 // Selection mode is not exited here; the fragment calls onFinished when deletion
                 // completes, which exits it and shows the toast.
-                this.scanFragment.deleteSelected(0, true);
+                this.scanFragment.showDeleteDialog(0, true);
             } else {
-                this.createFragment.deleteSelected(0, true);
+                this.createFragment.showDeleteDialog(0, true);
             }
         }
     }

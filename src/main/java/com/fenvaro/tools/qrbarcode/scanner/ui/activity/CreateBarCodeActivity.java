@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import app.barcode.ui.FragmentTabAdapter;
 
-import barcode.tools.IntentUtils;
+import barcode.tools.BarcodeUtils;
 
 /**
  * Barcode creation screen with one tab per linear format, all handled by one fragment class told
@@ -111,10 +111,10 @@ public class CreateBarCodeActivity extends BaseManagerActivity implements View.O
                 if (tab != null) {
 
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tab.view.getLayoutParams();
-                    layoutParams.height = IntentUtils.dp2px(this, 30.0f);
+                    layoutParams.height = BarcodeUtils.dpToPx(this, 30.0f);
                     int startMargin;
                     if (k == 0) {
-                        startMargin = IntentUtils.dp2px(this, 16.0f);
+                        startMargin = BarcodeUtils.dpToPx(this, 16.0f);
                     } else {
                         startMargin = 0;
                     }
@@ -123,11 +123,11 @@ public class CreateBarCodeActivity extends BaseManagerActivity implements View.O
                     // Only the last tab gets an end margin, so the scrolling strip is padded by
                     // 16dp at both ends.
                     if (k == fragments.size() - 1) {
-                        endMargin = IntentUtils.dp2px(this, 16.0f);
+                        endMargin = BarcodeUtils.dpToPx(this, 16.0f);
                     } else {
                         endMargin = 0;
                     }
-                    layoutParams.setMargins(startMargin, IntentUtils.dp2px(this, 16.0f), endMargin, IntentUtils.dp2px(this, 16.0f));
+                    layoutParams.setMargins(startMargin, BarcodeUtils.dpToPx(this, 16.0f), endMargin, BarcodeUtils.dpToPx(this, 16.0f));
                     tab.view.setLayoutParams(layoutParams);
                     tab.view.setBackgroundResource(R.drawable.tab_function_bg_selector);
                 }
@@ -165,35 +165,35 @@ public class CreateBarCodeActivity extends BaseManagerActivity implements View.O
         if (view.getId() == R.id.create_barcode_iv_back) {
             finish();
         } else if (view.getId() == R.id.create_barcode_iv_sure_create) {
-            // Every case does the same thing, createBarcode on the fragment at the current index;
+            // Every case does the same thing, openEditBarcode on the fragment at the current index;
             // a new tab needs a new case, or the confirm tap does nothing.
             switch (viewPager.getCurrentItem()) {
                 case 0:
-                    ((CreateCommonBarcodeFragment) fragments.get(0)).createBarcode();
+                    ((CreateCommonBarcodeFragment) fragments.get(0)).openEditBarcode();
                     break;
                 case 1:
-                    ((CreateCommonBarcodeFragment) fragments.get(1)).createBarcode();
+                    ((CreateCommonBarcodeFragment) fragments.get(1)).openEditBarcode();
                     break;
                 case 2:
-                    ((CreateCommonBarcodeFragment) fragments.get(2)).createBarcode();
+                    ((CreateCommonBarcodeFragment) fragments.get(2)).openEditBarcode();
                     break;
                 case 3:
-                    ((CreateCommonBarcodeFragment) fragments.get(3)).createBarcode();
+                    ((CreateCommonBarcodeFragment) fragments.get(3)).openEditBarcode();
                     break;
                 case 4:
-                    ((CreateCommonBarcodeFragment) fragments.get(4)).createBarcode();
+                    ((CreateCommonBarcodeFragment) fragments.get(4)).openEditBarcode();
                     break;
                 case 5:
-                    ((CreateCommonBarcodeFragment) fragments.get(5)).createBarcode();
+                    ((CreateCommonBarcodeFragment) fragments.get(5)).openEditBarcode();
                     break;
                 case 6:
-                    ((CreateCommonBarcodeFragment) fragments.get(6)).createBarcode();
+                    ((CreateCommonBarcodeFragment) fragments.get(6)).openEditBarcode();
                     break;
                 case 7:
-                    ((CreateCommonBarcodeFragment) fragments.get(7)).createBarcode();
+                    ((CreateCommonBarcodeFragment) fragments.get(7)).openEditBarcode();
                     break;
                 case 8:
-                    ((CreateCommonBarcodeFragment) fragments.get(8)).createBarcode();
+                    ((CreateCommonBarcodeFragment) fragments.get(8)).openEditBarcode();
                     break;
             }
         }

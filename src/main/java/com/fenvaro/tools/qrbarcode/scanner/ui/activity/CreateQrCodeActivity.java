@@ -8,8 +8,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.fragment.app.Fragment;
 
+import barcode.tools.BarcodeUtils;
 import barcode.tools.IntentUtils;
 
 import com.fenvaro.tools.qrbarcode.scanner.R;
@@ -28,16 +31,10 @@ import com.fenvaro.tools.qrbarcode.scanner.ui.fragment.create.qrcode.CreateWhats
 import com.fenvaro.tools.qrbarcode.scanner.ui.fragment.create.qrcode.CreateWifiFragment;
 import com.fenvaro.tools.qrbarcode.scanner.ui.fragment.create.qrcode.CreateYoutubeFragment;
 import com.fenvaro.tools.qrbarcode.scanner.views.NoScrollViewPager;
-import com.google.android.gms.internal.measurement.a_2;
 import com.google.android.material.tabs.TabLayout;
 
-import createpager.TabIconSelectedListener;
-import createpager.VPAdapter;
-
-import res.ResourceCache;
-import res.TypedValueCache;
-
-import tint.DrawableTintHelper;
+import app.ui.QrPagerAdapter;
+import app.ui.TabIconListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,61 +91,53 @@ public class CreateQrCodeActivity extends BaseManagerActivity implements View.On
         fragments.add(new CreateInstagramFragment());
         fragments.add(new CreateTwitterFragment());
 
-        ThreadLocal typedValues = TypedValueCache.threadCache;
-
-        // Each chained step receives the list and hands back the Resources for the next icon
         ArrayList<Drawable> selectedIns = new ArrayList<>();
         // Text is added directly and Twitter is added at the end, so the list ends with 13 icons
         // in the same order as the fragments.
-        selectedIns.add(ResourceCache.getDrawable(getResources(), R.drawable.ic_create_btn_text, null));
+        selectedIns.add(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_create_btn_text, null));
         Resources selectedResources = getResources();
-        selectedResources = a_2.h(selectedResources, R.drawable.ic_create_btn_website, null, selectedIns, this);
-        selectedResources = a_2.h(selectedResources, R.drawable.ic_create_btn_wifi, null, selectedIns, this);
-        selectedResources = a_2.h(selectedResources, R.drawable.ic_create_btn_contact, null, selectedIns, this);
-        selectedResources = a_2.h(selectedResources, R.drawable.ic_create_btn_facebook, null, selectedIns, this);
-        selectedResources = a_2.h(selectedResources, R.drawable.ic_create_btn_youtube, null, selectedIns, this);
-        selectedResources = a_2.h(selectedResources, R.drawable.ic_create_btn_whatsapp, null, selectedIns, this);
-        selectedResources = a_2.h(selectedResources, R.drawable.ic_create_btn_tel, null, selectedIns, this);
-        selectedResources = a_2.h(selectedResources, R.drawable.ic_create_btn_email, null, selectedIns, this);
-        selectedResources = a_2.h(selectedResources, R.drawable.ic_create_btn_sms, null, selectedIns, this);
-        selectedResources = a_2.h(selectedResources, R.drawable.ic_create_btn_paypal, null, selectedIns, this);
-        selectedResources = a_2.h(selectedResources, R.drawable.ic_create_btn_instagram, null, selectedIns, this);
-        selectedIns.add(ResourceCache.getDrawable(selectedResources, R.drawable.ic_create_btn_twitter, null));
+        selectedIns.add(ResourcesCompat.getDrawable(selectedResources, R.drawable.ic_create_btn_website, null));
+        selectedIns.add(ResourcesCompat.getDrawable(selectedResources, R.drawable.ic_create_btn_wifi, null));
+        selectedIns.add(ResourcesCompat.getDrawable(selectedResources, R.drawable.ic_create_btn_contact, null));
+        selectedIns.add(ResourcesCompat.getDrawable(selectedResources, R.drawable.ic_create_btn_facebook, null));
+        selectedIns.add(ResourcesCompat.getDrawable(selectedResources, R.drawable.ic_create_btn_youtube, null));
+        selectedIns.add(ResourcesCompat.getDrawable(selectedResources, R.drawable.ic_create_btn_whatsapp, null));
+        selectedIns.add(ResourcesCompat.getDrawable(selectedResources, R.drawable.ic_create_btn_tel, null));
+        selectedIns.add(ResourcesCompat.getDrawable(selectedResources, R.drawable.ic_create_btn_email, null));
+        selectedIns.add(ResourcesCompat.getDrawable(selectedResources, R.drawable.ic_create_btn_sms, null));
+        selectedIns.add(ResourcesCompat.getDrawable(selectedResources, R.drawable.ic_create_btn_paypal, null));
+        selectedIns.add(ResourcesCompat.getDrawable(selectedResources, R.drawable.ic_create_btn_instagram, null));
+        selectedIns.add(ResourcesCompat.getDrawable(selectedResources, R.drawable.ic_create_btn_twitter, null));
 
         ArrayList<Drawable> delIns = new ArrayList<>();
         Resources delResources = getResources();
-        // All but the last unselected icon go through the chain. The list must reach the same 13
-        // entries as selectedIns, because both are indexed by tab position.
-        delResources = a_2.h(delResources, R.drawable.ic_scan_result_ic_text, null, delIns, this);
-        delResources = a_2.h(delResources, R.drawable.ic_scan_result_ic_website, null, delIns, this);
-        delResources = a_2.h(delResources, R.drawable.ic_scan_result_ic_wifi, null, delIns, this);
-        delResources = a_2.h(delResources, R.drawable.ic_scan_result_ic_contact, null, delIns, this);
-        delResources = a_2.h(delResources, R.drawable.ic_scan_result_ic_facebook, null, delIns, this);
-        delResources = a_2.h(delResources, R.drawable.ic_scan_result_ic_youtube, null, delIns, this);
-        delResources = a_2.h(delResources, R.drawable.ic_scan_result_ic_whatsapp, null, delIns, this);
-        delResources = a_2.h(delResources, R.drawable.ic_scan_result_ic_tel, null, delIns, this);
-        delResources = a_2.h(delResources, R.drawable.ic_scan_result_ic_email, null, delIns, this);
-        delResources = a_2.h(delResources, R.drawable.ic_scan_result_ic_sms, null, delIns, this);
-        delResources = a_2.h(delResources, R.drawable.ic_scan_result_ic_paypal, null, delIns, this);
-        delResources = a_2.h(delResources, R.drawable.ic_scan_result_ic_instagram, null, delIns, this);
-        delIns.add(ResourceCache.getDrawable(delResources, R.drawable.ic_scan_result_ic_twitter, null));
+        // The list must reach the same 13 entries as selectedIns, because both are indexed by tab
+        // position.
+        delIns.add(ResourcesCompat.getDrawable(delResources, R.drawable.ic_scan_result_ic_text, null));
+        delIns.add(ResourcesCompat.getDrawable(delResources, R.drawable.ic_scan_result_ic_website, null));
+        delIns.add(ResourcesCompat.getDrawable(delResources, R.drawable.ic_scan_result_ic_wifi, null));
+        delIns.add(ResourcesCompat.getDrawable(delResources, R.drawable.ic_scan_result_ic_contact, null));
+        delIns.add(ResourcesCompat.getDrawable(delResources, R.drawable.ic_scan_result_ic_facebook, null));
+        delIns.add(ResourcesCompat.getDrawable(delResources, R.drawable.ic_scan_result_ic_youtube, null));
+        delIns.add(ResourcesCompat.getDrawable(delResources, R.drawable.ic_scan_result_ic_whatsapp, null));
+        delIns.add(ResourcesCompat.getDrawable(delResources, R.drawable.ic_scan_result_ic_tel, null));
+        delIns.add(ResourcesCompat.getDrawable(delResources, R.drawable.ic_scan_result_ic_email, null));
+        delIns.add(ResourcesCompat.getDrawable(delResources, R.drawable.ic_scan_result_ic_sms, null));
+        delIns.add(ResourcesCompat.getDrawable(delResources, R.drawable.ic_scan_result_ic_paypal, null));
+        delIns.add(ResourcesCompat.getDrawable(delResources, R.drawable.ic_scan_result_ic_instagram, null));
+        delIns.add(ResourcesCompat.getDrawable(delResources, R.drawable.ic_scan_result_ic_twitter, null));
 
         viewPager.setNoScroll(true);
         // Keeps up to two pages on each side of the current one alive. Swiping is turned off, so
         // pages change only through the tabs.
         viewPager.setOffscreenPageLimit(2);
-        VPAdapter vpAdapter = new VPAdapter(this, getSupportFragmentManager(), 0);
+        QrPagerAdapter vpAdapter = new QrPagerAdapter(this, getSupportFragmentManager(), 0);
         viewPager.setAdapter(vpAdapter);
         // The requested start page from the "position" extra, or 0 when it is missing. The same
         // value picks which tab gets the selected icon below.
         viewPager.setCurrentItem(position);
-        TabIconSelectedListener tabIconListener = new TabIconSelectedListener(this, selectedIns, delIns);
-        ArrayList selectedListeners = tabLayout.selectedListeners;
-        // Adds the listener straight to the tab layout's listener list and skips it if an equal
-        // listener is already there, so icon swaps do not run twice.
-        if (!selectedListeners.contains(tabIconListener)) {
-            selectedListeners.add(tabIconListener);
-        }
+        TabIconListener tabIconListener = new TabIconListener(this, selectedIns, delIns);
+        tabLayout.addOnTabSelectedListener(tabIconListener);
         // This rebuilds the tabs from the adapter, so icons and sizes must be set after it or they
         // would be lost.
         tabLayout.setupWithViewPager(viewPager);
@@ -168,13 +157,13 @@ public class CreateQrCodeActivity extends BaseManagerActivity implements View.On
                 // icon view. Either cast fails if the tab layout changes.
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tab.view.getLayoutParams();
                 // Tabs are fixed at 60dp square, with a 36dp icon inside.
-                params.width = IntentUtils.dpToPx(this, 60);
-                params.height = IntentUtils.dpToPx(this, 60);
+                params.width = BarcodeUtils.dpToPx(this, 60);
+                params.height = BarcodeUtils.dpToPx(this, 60);
                 tab.view.setLayoutParams(params);
 
                 LinearLayout.LayoutParams imgParams = (LinearLayout.LayoutParams) tab.view.getChildAt(0).getLayoutParams();
-                imgParams.width = IntentUtils.dpToPx(this, 36);
-                imgParams.height = IntentUtils.dpToPx(this, 36);
+                imgParams.width = BarcodeUtils.dpToPx(this, 36);
+                imgParams.height = BarcodeUtils.dpToPx(this, 36);
                 tab.view.getChildAt(0).setLayoutParams(imgParams);
             }
         }
@@ -192,17 +181,15 @@ public class CreateQrCodeActivity extends BaseManagerActivity implements View.On
         if (enabled) {
             if (!sureButton.isEnabled()) {
                 sureButton.setEnabled(true);
-                ThreadLocal typedValues = TypedValueCache.threadCache;
-                Drawable drawable = ResourceCache.getDrawable(getResources(), R.drawable.ic_nav_ic_finish, null);
-                DrawableTintHelper.applyTint(drawable, getResources().getColor(R.color.colorAccent));
+                Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_nav_ic_finish, null);
+                DrawableCompat.setTint(drawable, getResources().getColor(R.color.colorAccent));
                 sureButton.setImageDrawable(drawable);
             }
         } else {
             if (sureButton.isEnabled()) {
                 sureButton.setEnabled(false);
-                ThreadLocal typedValues = TypedValueCache.threadCache;
-                Drawable drawable = ResourceCache.getDrawable(getResources(), R.drawable.ic_nav_ic_finish, null);
-                DrawableTintHelper.applyTint(drawable, getResources().getColor(R.color.cancel_text));
+                Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_nav_ic_finish, null);
+                DrawableCompat.setTint(drawable, getResources().getColor(R.color.cancel_text));
                 sureButton.setImageDrawable(drawable);
             }
         }
@@ -212,7 +199,7 @@ public class CreateQrCodeActivity extends BaseManagerActivity implements View.On
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Passes the result to every attached fragment and skips null slots, so the fragment that
         // started the request can handle it. The fragments run before the activity's own handling.
-        List<Fragment> fm = getSupportFragmentManager().c.f();
+        List<Fragment> fm = getSupportFragmentManager().getFragments();
         for (Fragment f : fm) {
             if (f != null) {
                 f.onActivityResult(requestCode, resultCode, data);
@@ -226,7 +213,7 @@ public class CreateQrCodeActivity extends BaseManagerActivity implements View.On
                                            int[] grantResults) {
         // Here super runs first, and then every attached fragment gets the permission result.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        List<Fragment> fm = getSupportFragmentManager().c.f();
+        List<Fragment> fm = getSupportFragmentManager().getFragments();
         for (Fragment f : fm) {
             if (f != null) {
                 f.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -248,28 +235,28 @@ public class CreateQrCodeActivity extends BaseManagerActivity implements View.On
                     CreateTextFragment textFragment = (CreateTextFragment) fragments.get(0);
                     // textContent is null only when the field or its text is missing. An empty,
                     // trimmed string still opens the editor.
-                    String textContent = textFragment.textEditText == null || textFragment.textEditText.getText() == null ? null :
-                            textFragment.textEditText.getText().toString().trim();
+                    String textContent = textFragment.textInput == null || textFragment.textInput.getText() == null ? null :
+                            textFragment.textInput.getText().toString().trim();
                     if (textContent != null) {
-                        Intent intent = new Intent(textFragment.context, EditQrCodeActivity.class);
+                        Intent intent = new Intent(textFragment.qrActivity, EditQrCodeActivity.class);
                         // For every type, item_content holds the plain field value and
                         // generated_content holds the string to encode. The qrcode_type values are
                         // exact strings such as "Wi-Fi" and "E_mail".
                         intent.putExtra("item_content", textContent);
                         intent.putExtra("generated_content", textContent);
                         intent.putExtra("qrcode_type", "Text");
-                        IntentUtils.startActivity(textFragment.context, intent);
+                        IntentUtils.startActivity(textFragment.qrActivity, intent);
                     }
                     break;
                 case 1:
                     CreateWebsiteFragment websiteFragment = (CreateWebsiteFragment) fragments.get(1);
                     // There is no null or empty check, so an empty URL is passed on as "".
-                    String websiteContent = websiteFragment.urlEditText.getText().toString().trim();
-                    Intent websiteIntent = new Intent(websiteFragment.context, EditQrCodeActivity.class);
+                    String websiteContent = websiteFragment.inputEditText.getText().toString().trim();
+                    Intent websiteIntent = new Intent(websiteFragment.activity, EditQrCodeActivity.class);
                     websiteIntent.putExtra("item_content", websiteContent);
                     websiteIntent.putExtra("generated_content", websiteContent);
                     websiteIntent.putExtra("qrcode_type", "Website");
-                    IntentUtils.startActivity(websiteFragment.context, websiteIntent);
+                    IntentUtils.startActivity(websiteFragment.activity, websiteIntent);
                     break;
                 case 2:
                     CreateWifiFragment wifiFragment = (CreateWifiFragment) fragments.get(2);
@@ -279,31 +266,31 @@ public class CreateQrCodeActivity extends BaseManagerActivity implements View.On
                         // password field is not read. Example: type WPA, SSID Home, password pw
                         // gives "WIFI:T:WPA;S:Home;P:pw;;". The T field holds the type string
                         // itself.
-                        if (wifiFragment.encryptionType.equals(wifiFragment.getString(R.string.none))) {
+                        if (wifiFragment.securityType.equals(wifiFragment.getString(R.string.none))) {
                             wifiContent = "WIFI:T:"
-                                    + wifiFragment.encryptionType
+                                    + wifiFragment.securityType
                                     + ";S:"
-                                    + wifiFragment.ssidEditText.getText().toString().trim()
+                                    + wifiFragment.wifiNameEditText.getText().toString().trim()
                                     + ";P:"
                                     + ";"
                                     + ";";
                         } else {
                             wifiContent = "WIFI:T:"
-                                    + wifiFragment.encryptionType
+                                    + wifiFragment.securityType
                                     + ";S:"
-                                    + wifiFragment.ssidEditText.getText().toString().trim()
+                                    + wifiFragment.wifiNameEditText.getText().toString().trim()
                                     + ";P:"
                                     + wifiFragment.passwordEditText.getText().toString().trim()
                                     + ";"
                                     + ";";
                         }
 
-                        String ssidContent = wifiFragment.ssidEditText.getText().toString().trim();
-                        Intent wifiIntent = new Intent(wifiFragment.context, EditQrCodeActivity.class);
+                        String ssidContent = wifiFragment.wifiNameEditText.getText().toString().trim();
+                        Intent wifiIntent = new Intent(wifiFragment.activity, EditQrCodeActivity.class);
                         wifiIntent.putExtra("item_content", ssidContent);
                         wifiIntent.putExtra("generated_content", wifiContent);
                         wifiIntent.putExtra("qrcode_type", "Wi-Fi");
-                        IntentUtils.startActivity(wifiFragment.context, wifiIntent);
+                        IntentUtils.startActivity(wifiFragment.activity, wifiIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -315,28 +302,28 @@ public class CreateQrCodeActivity extends BaseManagerActivity implements View.On
                         // Each field gets its prefix from a format resource and ends with ';'. The
                         // extra ';' at the end closes the record. Empty fields still add their
                         // prefix and ';'.
-                        String contactContent = contactFragment.context.getString(R.string.me_card_qr_code_format)
-                                + contactFragment.nameEditText.getText().toString().trim() + ";"
-                                + contactFragment.context.getString(R.string.org_qr_code_format)
-                                + contactFragment.organizationEditText.getText().toString().trim() + ";"
-                                + contactFragment.context.getString(R.string.til_qr_code_format)
-                                + contactFragment.titleEditText.getText().toString().trim() + ";"
-                                + contactFragment.context.getString(R.string.tel_qr_code_format)
-                                + contactFragment.phoneEditText.getText().toString().trim() + ";"
-                                + contactFragment.context.getString(R.string.email_qr_code_format)
-                                + contactFragment.emailEditText.getText().toString().trim() + ";"
-                                + contactFragment.context.getString(R.string.adr_qr_code_format)
-                                + contactFragment.addressEditText.getText().toString().trim() + ";"
-                                + contactFragment.context.getString(R.string.note_qr_code_format)
-                                + contactFragment.noteEditText.getText().toString().trim() + ";"
+                        String contactContent = contactFragment.appContext.getString(R.string.me_card_qr_code_format)
+                                + contactFragment.nameInput.getText().toString().trim() + ";"
+                                + contactFragment.appContext.getString(R.string.org_qr_code_format)
+                                + contactFragment.companyInput.getText().toString().trim() + ";"
+                                + contactFragment.appContext.getString(R.string.til_qr_code_format)
+                                + contactFragment.titleInput.getText().toString().trim() + ";"
+                                + contactFragment.appContext.getString(R.string.tel_qr_code_format)
+                                + contactFragment.phoneInput.getText().toString().trim() + ";"
+                                + contactFragment.appContext.getString(R.string.email_qr_code_format)
+                                + contactFragment.emailInput.getText().toString().trim() + ";"
+                                + contactFragment.appContext.getString(R.string.adr_qr_code_format)
+                                + contactFragment.addressInput.getText().toString().trim() + ";"
+                                + contactFragment.appContext.getString(R.string.note_qr_code_format)
+                                + contactFragment.noteInput.getText().toString().trim() + ";"
                                 + ";";
-                        Intent intent = new Intent(contactFragment.activity, EditQrCodeActivity.class);
+                        Intent intent = new Intent(contactFragment.qrActivity, EditQrCodeActivity.class);
                         // The contact's name is the only plain value shown, even though all fields
                         // are encoded.
-                        intent.putExtra("item_content", contactFragment.nameEditText.getText().toString().trim());
+                        intent.putExtra("item_content", contactFragment.nameInput.getText().toString().trim());
                         intent.putExtra("generated_content", contactContent);
                         intent.putExtra("qrcode_type", "Contacts");
-                        IntentUtils.startActivity(contactFragment.activity, intent);
+                        IntentUtils.startActivity(contactFragment.qrActivity, intent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -345,14 +332,14 @@ public class CreateQrCodeActivity extends BaseManagerActivity implements View.On
                     // Facebook
                     CreateFacebookFragment facebookFragment = (CreateFacebookFragment) fragments.get(4);
                     try {
-                        String facebookContent = facebookFragment.context.getString(R.string.facebook_qr_code_format)
-                                + facebookFragment.accountEditText.getText().toString().trim();
-                        String faceBookContent = facebookFragment.accountEditText.getText().toString().trim();
-                        Intent facebookIntent = new Intent(facebookFragment.activity, EditQrCodeActivity.class);
+                        String facebookContent = facebookFragment.appContext.getString(R.string.facebook_qr_code_format)
+                                + facebookFragment.modeInput.getText().toString().trim();
+                        String faceBookContent = facebookFragment.modeInput.getText().toString().trim();
+                        Intent facebookIntent = new Intent(facebookFragment.qrActivity, EditQrCodeActivity.class);
                         facebookIntent.putExtra("item_content", faceBookContent);
                         facebookIntent.putExtra("generated_content", facebookContent);
                         facebookIntent.putExtra("qrcode_type", "Facebook");
-                        IntentUtils.startActivity(facebookFragment.activity, facebookIntent);
+                        IntentUtils.startActivity(facebookFragment.qrActivity, facebookIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -360,13 +347,13 @@ public class CreateQrCodeActivity extends BaseManagerActivity implements View.On
                 case 5:
                     //Youtube
                     CreateYoutubeFragment youtubeFragment = (CreateYoutubeFragment) fragments.get(5);
-                    // isChannel chooses the channel or watch URL prefix. Both append the same
+                    // isChannelMode chooses the channel or watch URL prefix. Both append the same
                     // trimmed field.
-                    String strurl = youtubeFragment.isChannel
-                            ? youtubeFragment.context.getString(R.string.youtube_channel_qr_code_format) + youtubeFragment.contentEditText.getText().toString().trim()
-                            : youtubeFragment.context.getString(R.string.youtube_watch_qr_code_format) + youtubeFragment.contentEditText.getText().toString().trim();
+                    String strurl = youtubeFragment.isChannelMode
+                            ? youtubeFragment.context.getString(R.string.youtube_channel_qr_code_format) + youtubeFragment.inputEditText.getText().toString().trim()
+                            : youtubeFragment.context.getString(R.string.youtube_watch_qr_code_format) + youtubeFragment.inputEditText.getText().toString().trim();
 
-                    String edurl = youtubeFragment.contentEditText.getText().toString().trim();
+                    String edurl = youtubeFragment.inputEditText.getText().toString().trim();
 
                     Intent youtubeIntent = new Intent(youtubeFragment.activity, EditQrCodeActivity.class);
                     youtubeIntent.putExtra("item_content", edurl);
@@ -379,12 +366,12 @@ public class CreateQrCodeActivity extends BaseManagerActivity implements View.On
                     //WhatsApp
                     CreateWhatsappFragment whatsAppFragment = (CreateWhatsappFragment) fragments.get(6);
                     String whatsAppContent = whatsAppFragment.context.getString(R.string.whatsapp_qr_code_format)
-                            + whatsAppFragment.countryCodeEditText.getText().toString().trim() + whatsAppFragment.phoneEditText.getText().toString().trim();
+                            + whatsAppFragment.areaCodeEditText.getText().toString().trim() + whatsAppFragment.phoneNumberEditText.getText().toString().trim();
 
                     // The displayed number has a leading '+', but the encoded string does not.
                     // Example: code 44 and phone 123 give "+44123" here and the format prefix plus
                     // "44123" in the content.
-                    String numberUrl = "+" + whatsAppFragment.countryCodeEditText.getText().toString().trim() + whatsAppFragment.phoneEditText.getText().toString().trim();
+                    String numberUrl = "+" + whatsAppFragment.areaCodeEditText.getText().toString().trim() + whatsAppFragment.phoneNumberEditText.getText().toString().trim();
 
                     Intent whatsAppIntent = new Intent(whatsAppFragment.activity, EditQrCodeActivity.class);
                     whatsAppIntent.putExtra("item_content", numberUrl);
@@ -395,13 +382,13 @@ public class CreateQrCodeActivity extends BaseManagerActivity implements View.On
                 case 7:
                     // Tel
                     CreateTelFragment teFragment = (CreateTelFragment) fragments.get(7);
-                    String telContent = teFragment.context.getString(R.string.create_tel_format) + teFragment.phoneEditText.getText().toString().trim();
-                    String telNumberUrl = teFragment.phoneEditText.getText().toString().trim();
-                    Intent telIntent = new Intent(teFragment.activity, EditQrCodeActivity.class);
+                    String telContent = teFragment.appContext.getString(R.string.create_tel_format) + teFragment.phoneInput.getText().toString().trim();
+                    String telNumberUrl = teFragment.phoneInput.getText().toString().trim();
+                    Intent telIntent = new Intent(teFragment.qrActivity, EditQrCodeActivity.class);
                     telIntent.putExtra("item_content", telNumberUrl);
                     telIntent.putExtra("generated_content", telContent);
                     telIntent.putExtra("qrcode_type", "Tel");
-                    IntentUtils.startActivity(teFragment.activity, telIntent);
+                    IntentUtils.startActivity(teFragment.qrActivity, telIntent);
                     break;
                 case 8:
                     // E-mail
@@ -409,34 +396,34 @@ public class CreateQrCodeActivity extends BaseManagerActivity implements View.On
 
                     // Address, subject and body each follow their own prefix and end with ';', and
                     // a final ';' is appended.
-                    String emailContent = emailFragment.context.getString(R.string.email_msg_qr_code_format)
-                            + emailFragment.addressEditText.getText().toString().trim() + ";"
-                            + emailFragment.context.getString(R.string.email_sub_qr_code_format)
-                            + emailFragment.subjectEditText.getText().toString().trim() + ";"
-                            + emailFragment.context.getString(R.string.email_body_qr_code_format)
-                            + emailFragment.bodyEditText.getText().toString().trim() + ";"
+                    String emailContent = emailFragment.appContext.getString(R.string.email_msg_qr_code_format)
+                            + emailFragment.emailInput.getText().toString().trim() + ";"
+                            + emailFragment.appContext.getString(R.string.email_sub_qr_code_format)
+                            + emailFragment.subjectInput.getText().toString().trim() + ";"
+                            + emailFragment.appContext.getString(R.string.email_body_qr_code_format)
+                            + emailFragment.contentInput.getText().toString().trim() + ";"
                             + ";";
-                    String emailUrl = emailFragment.addressEditText.getText().toString().trim();
-                    Intent emailIntent = new Intent(emailFragment.activity, EditQrCodeActivity.class);
+                    String emailUrl = emailFragment.emailInput.getText().toString().trim();
+                    Intent emailIntent = new Intent(emailFragment.qrActivity, EditQrCodeActivity.class);
                     emailIntent.putExtra("item_content", emailUrl);
                     emailIntent.putExtra("generated_content", emailContent);
                     emailIntent.putExtra("qrcode_type", "E_mail");
-                    IntentUtils.startActivity(emailFragment.activity, emailIntent);
+                    IntentUtils.startActivity(emailFragment.qrActivity, emailIntent);
                     break;
                 case 9:
                     // SMS
                     CreateSmsFragment createSmsFragment = (CreateSmsFragment) fragments.get(9);
                     // The phone number and the message are joined by ':'. An empty message still
                     // leaves the trailing ':'.
-                    String smsContent = createSmsFragment.context.getString(R.string.sms_qr_code_format)
-                            + createSmsFragment.phoneEditText.getText().toString().trim() + ":" + createSmsFragment.messageEditText.getText().toString().trim();
-                    String smsUrl = createSmsFragment.phoneEditText.getText().toString().trim();
+                    String smsContent = createSmsFragment.appContext.getString(R.string.sms_qr_code_format)
+                            + createSmsFragment.addresseeInput.getText().toString().trim() + ":" + createSmsFragment.messageInput.getText().toString().trim();
+                    String smsUrl = createSmsFragment.addresseeInput.getText().toString().trim();
 
-                    Intent smsIntent = new Intent(createSmsFragment.activity, EditQrCodeActivity.class);
+                    Intent smsIntent = new Intent(createSmsFragment.qrActivity, EditQrCodeActivity.class);
                     smsIntent.putExtra("item_content", smsUrl);
                     smsIntent.putExtra("generated_content", smsContent);
                     smsIntent.putExtra("qrcode_type", "SMS");
-                    IntentUtils.startActivity(createSmsFragment.activity, smsIntent);
+                    IntentUtils.startActivity(createSmsFragment.qrActivity, smsIntent);
                     break;
                 case 10:
                     // Paypal
@@ -444,31 +431,31 @@ public class CreateQrCodeActivity extends BaseManagerActivity implements View.On
                     // The encoded value is the format prefix plus the trimmed account. The bare
                     // account is what gets displayed. Instagram and Twitter below follow the same
                     // pattern.
-                    String paypalContent = paypalFragment.context.getString(R.string.paypal_qr_code_format) + paypalFragment.accountEditText.getText().toString().trim();
-                    String payUrl = paypalFragment.accountEditText.getText().toString().trim();
+                    String paypalContent = paypalFragment.appContext.getString(R.string.paypal_qr_code_format) + paypalFragment.modeInput.getText().toString().trim();
+                    String payUrl = paypalFragment.modeInput.getText().toString().trim();
 
-                    Intent payIntent = new Intent(paypalFragment.activity, EditQrCodeActivity.class);
+                    Intent payIntent = new Intent(paypalFragment.qrActivity, EditQrCodeActivity.class);
                     payIntent.putExtra("item_content", payUrl);
                     payIntent.putExtra("generated_content", paypalContent);
                     payIntent.putExtra("qrcode_type", "Paypal");
-                    IntentUtils.startActivity(paypalFragment.activity, payIntent);
+                    IntentUtils.startActivity(paypalFragment.qrActivity, payIntent);
                     break;
                 case 11:
                     // Instagram
                     CreateInstagramFragment instagramFragment = (CreateInstagramFragment) fragments.get(11);
-                    String instagramContent = instagramFragment.context.getString(R.string.instagram_qr_code_format) + instagramFragment.accountEditText.getText().toString().trim();
-                    String inUrl = instagramFragment.accountEditText.getText().toString().trim();
+                    String instagramContent = instagramFragment.appContext.getString(R.string.instagram_qr_code_format) + instagramFragment.modeInput.getText().toString().trim();
+                    String inUrl = instagramFragment.modeInput.getText().toString().trim();
 
-                    Intent inIntent = new Intent(instagramFragment.activity, EditQrCodeActivity.class);
+                    Intent inIntent = new Intent(instagramFragment.qrActivity, EditQrCodeActivity.class);
                     inIntent.putExtra("item_content", inUrl);
                     inIntent.putExtra("generated_content", instagramContent);
                     inIntent.putExtra("qrcode_type", "Instagram");
-                    IntentUtils.startActivity(instagramFragment.activity, inIntent);
+                    IntentUtils.startActivity(instagramFragment.qrActivity, inIntent);
                     break;
                 case 12:
                     CreateTwitterFragment twitterFragment = (CreateTwitterFragment) fragments.get(12);
-                    String twitterContent = twitterFragment.context.getString(R.string.twitter_qr_code_format) + twitterFragment.accountEditText.getText().toString().trim();
-                    String twitterUrl = twitterFragment.accountEditText.getText().toString().trim();
+                    String twitterContent = twitterFragment.context.getString(R.string.twitter_qr_code_format) + twitterFragment.inputEditText.getText().toString().trim();
+                    String twitterUrl = twitterFragment.inputEditText.getText().toString().trim();
 
                     Intent twitterintent = new Intent(twitterFragment.activity, EditQrCodeActivity.class);
                     twitterintent.putExtra("item_content", twitterUrl);

@@ -26,9 +26,9 @@ import app.barcode.ui.GeneratedBarcodeViewHolder;
 import barcode.tools.BarcodeUtils;
 import barcode.tools.IntentUtils;
 
-import config.ColorPickerConfig;
+import colorpicker.ColorPickerConfig;
 
-import c1.u_2;
+import app.constraint.MultiTypeHolder;
 
 import com.fenvaro.tools.qrbarcode.scanner.R;
 import com.fenvaro.tools.qrbarcode.scanner.base.BaseManagerActivity;
@@ -39,10 +39,10 @@ import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import db.DatabaseManager;
+import history.HistoryDatabase;
 
-import collection.CollectionItem;
-import collection.CollectionManager;
+import app.history.CollectionItem;
+import app.history.CollectionManager;
 
 public class EditBarcodeActivity extends BaseManagerActivity implements ColorSelectListener, View.OnClickListener {
 
@@ -111,9 +111,9 @@ public class EditBarcodeActivity extends BaseManagerActivity implements ColorSel
             color = selectedTextColor;
         }
         ColorPickerDialog dialog = new ColorPickerDialog(this, color, config);
-        dialog.listener = new u_2(type, 5, this);
+        dialog.listener = new MultiTypeHolder(type, 5, this);
         dialog.initView();
-        dialog.initData();
+        dialog.initListener();
         dialog.show();
     }
 
@@ -179,12 +179,12 @@ public class EditBarcodeActivity extends BaseManagerActivity implements ColorSel
 
                 for (int i = 0; i < itemCount; i++) {
                     int viewType = adapter.getItemViewType(i);
-                    RecyclerView.ViewHolder viewHolder = adapter.a(recyclerView, viewType);
+                    RecyclerView.ViewHolder viewHolder = adapter.createViewHolder(recyclerView, viewType);
                     GeneratedBarcodeViewHolder itemHolder = (GeneratedBarcodeViewHolder) viewHolder;
-                    adapter.f(itemHolder, i);
+                    adapter.bindViewHolder(itemHolder, i);
                     // Rows are measured at exactly 200dp wide with unbounded height, so each row's
                     // height is set by its own content and the saved image is always 200dp wide.
-                    int newWidthSpec = View.MeasureSpec.makeMeasureSpec(IntentUtils.dp2px(this, 200), View.MeasureSpec.EXACTLY);
+                    int newWidthSpec = View.MeasureSpec.makeMeasureSpec(BarcodeUtils.dpToPx(this, 200), View.MeasureSpec.EXACTLY);
                     int newHeightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                     itemHolder.contentContainer.measure(newWidthSpec, newHeightSpec);
                     itemHolder.contentContainer.layout(0, 0, itemHolder.contentContainer.getMeasuredWidth(), itemHolder.contentContainer.getMeasuredHeight());
@@ -241,7 +241,7 @@ public class EditBarcodeActivity extends BaseManagerActivity implements ColorSel
 
             String barcodeType = this.barcodeType;
             String barcodeData = barcodeContent.toString();
-            DatabaseManager databaseManager = DatabaseManager.getInstance(this);
+            HistoryDatabase databaseManager = HistoryDatabase.getInstance(this);
             // If the adapter is null, particalBmp stays null at this point and that null is what
             // gets passed here.
             String path = BarcodeUtils.saveBitmapToFile(this, particalBmp, false);
@@ -261,8 +261,8 @@ public class EditBarcodeActivity extends BaseManagerActivity implements ColorSel
             CollectionManager collectionManager = CollectionManager.getInstance(this);
             // Assumes the collection list has at least one item. The first item is the one whose
             // count is updated after each save.
-            CollectionItem scanResultRoot = collectionManager.getItems().get(0);
-            IntentUtils.updateItem(scanResultRoot, collectionManager, scanResultRoot.id, 1);
+            CollectionItem scanResultRoot = collectionManager.queryHistory().get(0);
+            CollectionManager.saveFlags(scanResultRoot, collectionManager, scanResultRoot.scanCount, 1);
 
             Intent intent = new Intent(this, SavedSuccessfullyActivity.class);
             intent.putExtra("isSave", true);
@@ -361,7 +361,7 @@ public class EditBarcodeActivity extends BaseManagerActivity implements ColorSel
         selectedBgColor = bgColors.get(1);
         selectedTextColor = fgColors.get(1);
 
-        contentRecycler.setLayoutManager(new GridLayoutManager(1, 1));
+        contentRecycler.setLayoutManager(new GridLayoutManager(this, 1, RecyclerView.VERTICAL, false));
         contentAdapter = new GeneratedBarcodeAdapter(this, this, contents, barcodeType);
         contentRecycler.setAdapter(contentAdapter);
         // 内容区视图类型0最多回收10个
@@ -369,17 +369,17 @@ public class EditBarcodeActivity extends BaseManagerActivity implements ColorSel
             contentRecycler.getRecycledViewPool().setMaxRecycledViews(0, 10);
         }
 
-        fgRecycler.setLayoutManager(new GridLayoutManager(1, 0));
+        fgRecycler.setLayoutManager(new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false));
         fgAdapter = new ColorAdapter(this, fgColors, 1);
         fgRecycler.setAdapter(fgAdapter);
         fgAdapter.listener = this;
 
-        bgRecycler.setLayoutManager(new GridLayoutManager(1, 0));
+        bgRecycler.setLayoutManager(new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false));
         bgAdapter = new ColorAdapter(this, bgColors, 0);
         bgRecycler.setAdapter(bgAdapter);
         bgAdapter.listener = this;
 
-        textColorRecycler.setLayoutManager(new GridLayoutManager(1, 0));
+        textColorRecycler.setLayoutManager(new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false));
         textColorAdapter = new ColorAdapter(this, fgColors, 2);
         textColorRecycler.setAdapter(textColorAdapter);
         textColorAdapter.listener = this;

@@ -1,6 +1,6 @@
 package com.fenvaro.tools.qrbarcode.scanner.ui.activity;
 
-import ads.e_2;
+import ads.ClickActionListener;
 
 import android.content.ContentValues;
 import android.content.Intent;
@@ -37,12 +37,13 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 
-import db.DatabaseManager;
+import history.HistoryDatabase;
 
-import collection.CollectionItem;
-import collection.CollectionManager;
+import app.history.CollectionItem;
+import app.history.CollectionManager;
+import app.qrcode.watchers.FormTextWatcher;
 
-import pager.EditQrCodePagerAdapter;
+import app.ui.QrPagerAdapter;
 
 public class EditQrCodeActivity extends BaseManagerActivity implements View.OnClickListener {
 
@@ -138,7 +139,7 @@ public class EditQrCodeActivity extends BaseManagerActivity implements View.OnCl
             String qrcodeType = this.qrcodeType;
             String qrcodeData = this.itemContent;
             String content = this.generatedContent;
-            DatabaseManager databaseManager = DatabaseManager.getInstance(this);
+            HistoryDatabase databaseManager = HistoryDatabase.getInstance(this);
             String path = BarcodeUtils.saveBitmapToFile(EditQrCodeActivity.this, bitmap, false);
 
             DateFormat dataFormat = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
@@ -154,8 +155,8 @@ public class EditQrCodeActivity extends BaseManagerActivity implements View.OnCl
             ((SQLiteDatabase) databaseManager.database).insert("createHistory", null, values);
 
             CollectionManager collectionManager = CollectionManager.getInstance(this);
-            CollectionItem scanResultRoot = collectionManager.getItems().get(0);
-            IntentUtils.updateItem(scanResultRoot, collectionManager, scanResultRoot.id, 1);
+            CollectionItem scanResultRoot = collectionManager.queryHistory().get(0);
+            CollectionManager.saveFlags(scanResultRoot, collectionManager, scanResultRoot.scanCount, 1);
 
             Intent intent = new Intent(this, SavedSuccessfullyActivity.class);
             intent.putExtra("isSave", true);
@@ -253,7 +254,7 @@ public class EditQrCodeActivity extends BaseManagerActivity implements View.OnCl
         // onActivityResult forwarding stay valid.
         viewPager.setOffscreenPageLimit(2);
 
-        viewPager.setAdapter(new EditQrCodePagerAdapter(this, getSupportFragmentManager(), 1));
+        viewPager.setAdapter(new QrPagerAdapter(this, getSupportFragmentManager(), 1));
 
         tabLayout.setupWithViewPager(viewPager);
 
@@ -271,8 +272,8 @@ public class EditQrCodeActivity extends BaseManagerActivity implements View.OnCl
         } else {
             clearButton.setVisibility(View.VISIBLE);
         }
-        clearButton.setOnClickListener(new e_2(this, 2));
-        textEditor.addTextChangedListener(new com.google.android.material.textfield.a_2(this, 2));
+        clearButton.setOnClickListener(new ClickActionListener(this, 2));
+        textEditor.addTextChangedListener(new FormTextWatcher(this, 2));
         backButton.setOnClickListener(this);
         saveButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);

@@ -1,11 +1,8 @@
 package com.fenvaro.tools.qrbarcode.scanner.ui.activity;
 
-import common.AdsPreferences;
-
+import ads.AdsPreferences;
 import ads.ClickActionListener;
-import ads.GuideBannerLoader;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -24,20 +21,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.barcode.ui.GuidePagerAdapter;
 
-import barcode.tools.IntentUtils;
+import barcode.tools.BarcodeUtils;
 
 import com.fenvaro.promotion.ads.helper.AdsHelper;
 import com.fenvaro.tools.qrbarcode.scanner.R;
 
 import java.util.ArrayList;
 
-import pager.PageChangeListener;
-
-import adformats.AdUnit;
-
-import adproviders.BannerAdUnit;
-
-import adsources.AdHolder;
+import app.ui.PageChangeHandler;
 
 /**
  * First-run guide: pages through four images, shows a banner when ad sources exist, and on leaving
@@ -91,23 +82,23 @@ public class GuidePageActivity extends AppCompatActivity {
         guideImages.add(R.drawable.start_img03);
         guideImages.add(R.drawable.start_img04);
         GuidePagerAdapter guidePagerAdapter = new GuidePagerAdapter();
-        guidePagerAdapter.images = guideImages;
-        guidePagerAdapter.context = this;
+        guidePagerAdapter.pages = guideImages;
+        guidePagerAdapter.activity = this;
         vpGuide.setAdapter(guidePagerAdapter);
         vpGuide.setCurrentItem(DEFAULT_INDEX);
         // The first indicator dot is widened to 12dp and marked selected by hand, because the page
         // listener only runs on later page changes and not for the starting index.
         LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) ivOne.getLayoutParams();
-        linearLayoutParams.width = IntentUtils.dpToPx(this, 12);
+        linearLayoutParams.width = BarcodeUtils.dpToPx(this, 12);
         ivOne.setLayoutParams(linearLayoutParams);
         ivOne.setSelected(true);
-        vpGuide.b(new PageChangeListener(this, 1));
+        vpGuide.addOnPageChangeListener(new PageChangeHandler(this, 1));
         tvNext.setOnClickListener(new ClickActionListener(this,3));
         final OnBackPressedCallback callback = new OnBackPressedCallback(true/*enabled by default*/) {
             @Override public void handleOnBackPressed() {
-                // Back is swallowed on every page below index 4; with four images the highest
-                // index is 3, so this branch only runs if the adapter has more than four pages.
-                if (vpGuide.getCurrentItem() >= 4) {
+                // Back is swallowed on every page but the last (index 3), where it leaves the
+                // guide as Next does.
+                if (vpGuide.getCurrentItem() >= 3) {
                     finishToMain();
                 }
             }
@@ -121,7 +112,7 @@ public class GuidePageActivity extends AppCompatActivity {
      * guide.
      */
     public final void finishToMain() {
-        PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("is_show_guide", 0).apply();
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("is_show_guide", 4).apply();
         Intent intent = new Intent(this, MainActivity.class);
         // CLEAR_TOP drops any copy of MainActivity already above it in the task, so only one
         // instance stays on top.
@@ -135,26 +126,6 @@ public class GuidePageActivity extends AppCompatActivity {
         super.onDestroy();
         // Runs only once, because the container is set to null at the end of this block.
         if (adContainer != null) {
-            Application application = getApplication();
-            AdsHelper adsHelper = AdsPreferences.getInstance(application);
-            // release the banner ads that were shown in the container
-            for (AdHolder adHolder : (ArrayList<AdHolder>) adsHelper.adSources) {
-                AdUnit adUnit = adHolder.getAdUnit(2);
-                BannerAdUnit bannerAdUnit;
-                if (adUnit instanceof BannerAdUnit) {
-                    bannerAdUnit = (BannerAdUnit) adUnit;
-                } else {
-                    bannerAdUnit = null;
-                }
-                if (bannerAdUnit != null) {
-                    // Only the loader kept under key 302 is destroyed; sources without a banner
-                    // unit, or without that loader, are skipped.
-                    GuideBannerLoader bannerLoader = (GuideBannerLoader) bannerAdUnit.loaders.get(302, null);
-                    if (bannerLoader != null) {
-                        bannerLoader.destroy(adContainer);
-                    }
-                }
-            }
             adContainer.removeAllViews();
             adContainer = null;
         }

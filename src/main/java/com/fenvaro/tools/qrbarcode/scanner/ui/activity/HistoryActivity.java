@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import app.barcode.ui.FragmentTabAdapter;
 
-import barcode.tools.IntentUtils;
+import barcode.tools.BarcodeUtils;
 
 import com.fenvaro.tools.qrbarcode.scanner.R;
 import com.fenvaro.tools.qrbarcode.scanner.base.BaseManagerActivity;
@@ -28,7 +28,7 @@ import java.util.List;
 
 import video.VideoStateListener;
 
-import pager.PageChangeListener;
+import app.ui.PageChangeHandler;
 
 /**
  * History screen with scan and create tabs; a long-press style select mode locks paging and tabs
@@ -82,24 +82,24 @@ public class HistoryActivity extends BaseManagerActivity implements View.OnClick
 
         // Fragments left over from a recreated activity are removed first, so they do not pile up
         // next to the new scan and create fragments.
-        List<Fragment> fragments = getSupportFragmentManager().c.f();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (fragments != null) {
             for (int i = 0; i < fragments.size(); i++) {
-                getSupportFragmentManager().beginTransaction().i(fragments.get(i)).e(true);
+                getSupportFragmentManager().beginTransaction().remove(fragments.get(i)).commitAllowingStateLoss();
             }
         }
         int position = getIntent().getIntExtra("position", 0);
         mFragments = new ArrayList<>();
         scanFragment = new HistoryScanFragment();
-        scanFragment.selectMode = false;
+        scanFragment.filterCollected = false;
         // Only the fragment matching the "position" extra counts as the current page; a value
         // other than 0 or 1 marks neither fragment as current.
-        scanFragment.isCurrentPage = position == 0;
-        scanFragment.listener = this;
+        scanFragment.emptyCheckPending = position == 0;
+        scanFragment.managerActivity = this;
         createFragment = new HistoryCreateFragment();
-        createFragment.selectMode = false;
-        createFragment.isCurrentPage = position == 1;
-        createFragment.listener = this;
+        createFragment.filterCollected = false;
+        createFragment.emptyCheckPending = position == 1;
+        createFragment.managerActivity = this;
         mFragments.add(scanFragment);
         mFragments.add(createFragment);
         String[] titles = new String[]{getString(R.string.scan), getString(R.string.create)};
@@ -108,7 +108,7 @@ public class HistoryActivity extends BaseManagerActivity implements View.OnClick
         tabLayout.setupWithViewPager(viewPager);
 
         viewPager.setCurrentItem(position);
-        viewPager.b(new PageChangeListener(this, 2));
+        viewPager.addOnPageChangeListener(new PageChangeHandler(this, 2));
         // Called with false, so the tabs start clickable with the normal background.
         setTabsEnabled(false);
 
@@ -322,14 +322,14 @@ public class HistoryActivity extends BaseManagerActivity implements View.OnClick
      */
     public final void setTabsEnabled(boolean fromFragment) {
         for (int i = 0; i < mFragments.size(); i++) {
-            com.google.android.material.tabs.b_2 tab = tabLayout.g(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
-                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tab.g.getLayoutParams();
-                layoutParams.height = IntentUtils.dpToPxInt(this, 36);
-                int leftMargin = i == 0 ? IntentUtils.dpToPxInt(this, 5) : 0;
-                layoutParams.setMargins(leftMargin, IntentUtils.dpToPxInt(this, 5), IntentUtils.dpToPxInt(this, 5), IntentUtils.dpToPxInt(this, 5));
-                tab.g.setLayoutParams(layoutParams);
-                tab.g.setBackgroundResource(!fromFragment ? R.drawable.tab_function_bg_selector : R.drawable.tab_function_enable_bg_selector);
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tab.view.getLayoutParams();
+                layoutParams.height = BarcodeUtils.dpToPx(this, 36);
+                int leftMargin = i == 0 ? BarcodeUtils.dpToPx(this, 5) : 0;
+                layoutParams.setMargins(leftMargin, BarcodeUtils.dpToPx(this, 5), BarcodeUtils.dpToPx(this, 5), BarcodeUtils.dpToPx(this, 5));
+                tab.view.setLayoutParams(layoutParams);
+                tab.view.setBackgroundResource(!fromFragment ? R.drawable.tab_function_bg_selector : R.drawable.tab_function_enable_bg_selector);
             }
         }
         // The first child of TabLayout is taken as the strip holding the tab views; the tab views

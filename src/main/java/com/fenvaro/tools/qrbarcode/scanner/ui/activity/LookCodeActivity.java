@@ -1,6 +1,6 @@
 package com.fenvaro.tools.qrbarcode.scanner.ui.activity;
 
-import common.AdsPreferences;
+import ads.AdsPreferences;
 
 import android.Manifest;
 import android.content.Intent;
@@ -16,7 +16,7 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import callbacks.NameSaveListener;
+import app.bridge.NameSaveListener;
 
 import barcode.tools.BarcodeUtils;
 import barcode.tools.IntentUtils;
@@ -27,7 +27,7 @@ import com.fenvaro.promotion.ads.helper.AdsHelper;
 import com.fenvaro.tools.qrbarcode.scanner.R;
 import com.fenvaro.tools.qrbarcode.scanner.base.BaseManagerActivity;
 
-import dialogs.PermissionDialog;
+import dialog.PermissionDialog;
 
 /**
  * Shows a stored code as an image, with print, share, save to gallery and edit actions.
@@ -73,7 +73,7 @@ public class LookCodeActivity extends BaseManagerActivity implements View.OnClic
         content = getIntent().getStringExtra("content");
         String des = getIntent().getStringExtra("des");
 
-        boolean isBarcodeType = e_2.y(codeType);
+        boolean isBarcodeType = e_2.isProductType(codeType);
 
         // finish() does not return, so execution goes on past it; later steps must cope with a
         // null codeFormat or a null bitmap.
@@ -92,14 +92,14 @@ public class LookCodeActivity extends BaseManagerActivity implements View.OnClic
             finish();
         }
 
-        tvTitle.setText(e_2.y(codeType) ? getString(R.string.look_barcode) : getString(R.string.look_qrcode));
+        tvTitle.setText(e_2.isProductType(codeType) ? getString(R.string.look_barcode) : getString(R.string.look_qrcode));
         // The helper both sets the type icon and, together with tvType, decides what the type
         // label shows.
-        e_2.U(codeType, ivType);
+        e_2.setTypeIcon(codeType, ivType);
         if (isBarcodeType) {
             tvType.setText(codeFormat);
         } else {
-            e_2.T(tvType, codeType);
+            e_2.setTypeLabel(tvType, codeType);
         }
         if (!TextUtils.isEmpty(des)) {
             // The description is shown with a leading dash, and only when it is not empty.
@@ -150,9 +150,9 @@ public class LookCodeActivity extends BaseManagerActivity implements View.OnClic
             Intent intent;
             // QR codes open the QR editor with parsed content plus the raw content; barcodes open
             // the barcode editor with the raw data and its format.
-            if (!e_2.y(codeType)) {
+            if (!e_2.isProductType(codeType)) {
                 intent = new Intent(this, EditQrCodeActivity.class);
-                String formatContent = ResultParser.formatContent(this, codeType, content);
+                String formatContent = ResultParser.getDisplayText(this, codeType, content);
                 intent.putExtra("item_content", formatContent);
                 intent.putExtra("generated_content", content);
                 intent.putExtra("qrcode_type", codeType);
@@ -162,7 +162,7 @@ public class LookCodeActivity extends BaseManagerActivity implements View.OnClic
                 intent.putExtra("is_look_code", true);
                 intent.putExtra("barcode_type", codeFormat);
             }
-            IntentUtils.startActivitySafely(this, intent);
+            IntentUtils.startActivity(this, intent);
         }
     }
 
@@ -201,7 +201,7 @@ public class LookCodeActivity extends BaseManagerActivity implements View.OnClic
                             AdsHelper adsHelper = AdsPreferences.getInstance(getApplication());
                             // Flags the ads helper to skip its next ad, so a trip to system
                             // settings and back does not trigger one.
-                            adsHelper.skipNextAd = true;
+                            adsHelper.skipAppOpenAd = true;
                             Intent intent = IntentUtils.getAppSettingsIntent(this);
                             try {
                                 startActivity(intent);

@@ -20,22 +20,20 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.activity.OnBackPressedCallback;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bumptech.glide.e_2;
 import com.fenvaro.promotion.ads.helper.AdsHelper;
+import com.google.android.ump.ConsentRequestParameters;
 import com.fenvaro.tools.qrbarcode.scanner.R;
 import com.fenvaro.tools.qrbarcode.scanner.base.BaseManagerActivity;
 import com.fenvaro.tools.qrbarcode.scanner.ui.fragment.CreateFragment;
 import com.fenvaro.tools.qrbarcode.scanner.ui.fragment.MoreFragment;
 import com.qr.barcode.scannerlibrary.ui.fragment.ScannerFragment;
 
-import listener.PermissionDenyListener;
-
-import permission.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,9 +41,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import engine.AdsConfig;
-
 import app.ui.DeferredAction;
+import app.ui.MainBackCallback;
 import app.ui.CameraZoomListener;
 import app.ui.NavigationChangeListener;
 
@@ -57,22 +54,18 @@ import statusbar.StatusBarHelper;
 
 import consent.ConsentOptions;
 
-import history.HistoryRepository;
+import listener.ResultHandler;
 
 import promotion.PromotionBadgeListener;
-
-import helpers.ViewUtils;
 
 import app.core.Dispatcher;
 import app.history.CollectionItem;
 import app.history.CollectionManager;
-import barcode.tools.IntentUtils;
 
 import ads.AdsPreferences;
 
 import callback.ConsentCallback;
 import app.ConsentApplication;
-import params.ConsentInfo;
 
 /**
  * Hosts the scan, create and more tabs as three fragments in one container. Setup that should run
@@ -96,8 +89,8 @@ public class MainActivity extends BaseManagerActivity implements PromotionBadgeL
      * already exist.
      */
     public final void updateFullscreenState() {
-        boolean hasPermission = PermissionChecker.checkPermission(getApplicationContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
-        boolean permissionLayoutHidden = scannerFragment.noCameraPermissionLayout.getVisibility() == View.GONE;
+        boolean hasPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+        boolean permissionLayoutHidden = scannerFragment.mNoCameraPermissionLinearLayout.getVisibility() == View.GONE;
 
         if (hasPermission && permissionLayoutHidden) {
             if (!fullscreenApplied) {
@@ -131,13 +124,13 @@ public class MainActivity extends BaseManagerActivity implements PromotionBadgeL
         adFrame = findViewById(R.id.main_fl_google_ad);
         // One-time block guarded by e_2.h. onDestroy resets the flag, so a recreated activity runs
         // it again.
-        if (!e_2.h) {
-            e_2.n = PreferenceManager.getDefaultSharedPreferences(this);
-            e_2.b = 2;
-            long rateDialogCount = e_2.n.getLong("rate_dialog_showed_count", 0);
+        if (!e_2.isInitialized) {
+            e_2.preferences = PreferenceManager.getDefaultSharedPreferences(this);
+            e_2.categoryIndex = 2;
+            long rateDialogCount = e_2.preferences.getLong("rate_dialog_showed_count", 0);
             // The stored count is raised on every pass through this block, whether or not any
             // dialog is shown.
-            e_2.n.edit().putLong("rate_dialog_showed_count", rateDialogCount + 1).apply();
+            e_2.preferences.edit().putLong("rate_dialog_showed_count", rateDialogCount + 1).apply();
             if (StoreUtils.isAppInstalled(this, "com.android.vending")) {
                 List<String> euCountries = new ArrayList<>(Arrays.asList(getResources().getStringArray(net.fenvaro.promotionsdk.R.array.eu_country)));
                 String userCountry = Locale.getDefault().getCountry();
@@ -146,59 +139,58 @@ public class MainActivity extends BaseManagerActivity implements PromotionBadgeL
                 // target match wins. A code found only in the EU list gives "/eu" and
                 // "V3/eu/ToolAppList.xml". A code in neither list gives "V3/ToolAppList.xml".
                 if (targetCountries.contains(userCountry.toLowerCase())) {
-                    e_2.f = userCountry.toLowerCase();
+                    e_2.defaultText = userCountry.toLowerCase();
                 } else if (euCountries.contains(userCountry.toUpperCase())) {
-                    e_2.f = "eu";
+                    e_2.defaultText = "eu";
                 } else {
-                    e_2.f = "";
+                    e_2.defaultText = "";
                 }
-                if (!TextUtils.isEmpty(e_2.f)) {
-                    e_2.f = "/" + e_2.f;
-                    e_2.c = "V3" + e_2.f + "/ToolAppList.xml";
+                if (!TextUtils.isEmpty(e_2.defaultText)) {
+                    e_2.defaultText = "/" + e_2.defaultText;
+                    e_2.appTitle = "V3" + e_2.defaultText + "/ToolAppList.xml";
                 } else {
-                    e_2.f = "";
-                    e_2.c = "V3" + "/ToolAppList.xml";
+                    e_2.defaultText = "";
+                    e_2.appTitle = "V3" + "/ToolAppList.xml";
                 }
                 // Both directories are created up front when missing. The result of mkdirs is not
                 // checked.
-                e_2.d = getFilesDir() + "/icon/";
-                e_2.e = getFilesDir() + "/flashimg/";
-                File imageDir = new File(e_2.d);
+                e_2.appLabel = getFilesDir() + "/icon/";
+                e_2.appVersion = getFilesDir() + "/flashimg/";
+                File imageDir = new File(e_2.appLabel);
                 if (!imageDir.exists()) {
                     imageDir.mkdirs();
                 }
-                File cacheDir = new File(e_2.e);
+                File cacheDir = new File(e_2.appVersion);
                 if (!cacheDir.exists()) {
                     cacheDir.mkdirs();
                 }
-                e_2.j = e_2.n.getInt("start_dialog_times", 0);
-                e_2.k = e_2.n.getInt("PLAY_ICON_INDEX", 0);
-                e_2.p = e_2.n.getInt("exit_dialog_showed_count", 0);
+                e_2.counter = e_2.preferences.getInt("start_dialog_times", 0);
+                e_2.itemIndex = e_2.preferences.getInt("PLAY_ICON_INDEX", 0);
+                e_2.pageIndex = e_2.preferences.getInt("exit_dialog_showed_count", 0);
             }
-            e_2.h = true;
+            e_2.isInitialized = true;
         }
         // Separate one-time block with its own flag e_2.i, also cleared in onDestroy.
-        if (!e_2.i) {
-            e_2.i = true;
-            e_2.o = new UpdateManager();
-            e_2.o.checkForUpdate(this);
+        if (!e_2.hasTraceFlag) {
+            e_2.hasTraceFlag = true;
+            e_2.updateManager = new UpdateManager();
+            e_2.updateManager.checkForUpdate(this);
             Handler handler = new Handler(Looper.getMainLooper());
             // Posted 300 ms later on the main looper, so it runs after onCreate has returned.
             handler.postDelayed(new DeferredAction(this, 1), 300);
 
-            e_2.V(this.getApplication(), this.getFilesDir().getPath(), this);
+            e_2.fetchDataAsync(this.getApplication(), this.getFilesDir().getPath(), this);
         }
 
         // The stored banner counter goes back to 0 on every creation.
         prefs.edit().putInt("show_banner_number", 0).apply();
-        PermissionDenyListener permissionDenyListener = new PermissionDenyListener((Object) this, 8);
+        ResultHandler permissionDenyListener = new ResultHandler(this);
         // Runs once per activity lifetime through e_2.s. On the shared AdsHelper, consentRequested
         // and mobileAdsInitialized also stop the consent request and ads initialization from
         // repeating.
-        if (!e_2.s) {
-            e_2.s = true;
+        if (!e_2.hasAdsFlag) {
+            e_2.hasAdsFlag = true;
             Application application = this.getApplication();
-            AdsConfig adsConfig = AdsHelper.config;
             AdsHelper adsHelper = AdsPreferences.getInstance(application);
             Dispatcher dispatcher = new Dispatcher(14, this, permissionDenyListener);
             ConsentOptions consentOptions = new ConsentOptions();
@@ -210,7 +202,7 @@ public class MainActivity extends BaseManagerActivity implements PromotionBadgeL
             }
             if (!adsHelper.consentRequested) {
                 adsHelper.consentRequested = true;
-                ConsentInfo consentInfo = ViewUtils.buildConsentParams(helperApplication);
+                ConsentRequestParameters consentInfo = new ConsentRequestParameters.Builder().build();
                 UpdateTaskListener successListener = new UpdateTaskListener(consentOptions, adsHelper, this, dispatcher, 2);
                 ConsentCallback failureCallback = new ConsentCallback(dispatcher);
                 adsHelper.consentInformation.requestConsentInfoUpdate(this, consentInfo, successListener, failureCallback);
@@ -225,54 +217,54 @@ public class MainActivity extends BaseManagerActivity implements PromotionBadgeL
         scaleDetector = new ScaleGestureDetector(this, new CameraZoomListener(this));
 
         // 移除恢复的旧视图
-        List<Fragment> fragments = getSupportFragmentManager().c.f();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         // Fragments restored by the manager after recreation are removed first. This leaves only
         // the fresh instances added below and keeps duplicates out of the container. Each removal
         // gets its own transaction.
         if (fragments != null) {
             for (int i = 0; i < fragments.size(); i++) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                transaction.i(fragments.get(i));
-                transaction.e(true);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(fragments.get(i));
+                transaction.commitAllowingStateLoss();
             }
         }
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The fields start null in a new instance, so all three fragments are added to the same
         // container in a single transaction.
         if (scannerFragment == null) {
             scannerFragment = new ScannerFragment(); //扫描视图
-            scannerFragment.fourButtonMode = true;
-            transaction.doAddOp(R.id.main_fl_container, scannerFragment, null, 1);
+            scannerFragment.fourButtonStyle = true;
+            transaction.add(R.id.main_fl_container, scannerFragment);
         }
 
         if (createFragment == null) {
             createFragment = new CreateFragment(); //创建视图
-            transaction.doAddOp(R.id.main_fl_container, createFragment, null, 1);
+            transaction.add(R.id.main_fl_container, createFragment);
         }
 
         if (moreFragment == null) {
             moreFragment = new MoreFragment(); // 更多视图
-            transaction.doAddOp(R.id.main_fl_container, moreFragment, null, 1);
+            transaction.add(R.id.main_fl_container, moreFragment);
         }
 
-        transaction.k(scannerFragment);
-        transaction.h(createFragment);
-        transaction.h(moreFragment);
-        transaction.e(false);
+        transaction.show(scannerFragment);
+        transaction.hide(createFragment);
+        transaction.hide(moreFragment);
+        transaction.commit();
 
         // Both fields are set after the commit call but before the fragment is used through
         // onResume.
-        scannerFragment.resultNavigator = new HistoryRepository(this, 13);
-        scannerFragment.itemManager = new CollectionManager(this);
+        scannerFragment.resultHandler = new ResultHandler(this);
+        scannerFragment.mPresenter = new CollectionManager(this);
 
         navBar.setOnCheckedChangeListener(new NavigationChangeListener(this));
 
-        IntentUtils.openItem(new CollectionItem(), CollectionManager.getInstance(this), 0, 0);
+        CollectionManager.saveFlags(new CollectionItem(), CollectionManager.getInstance(this), 0, 0);
 
-        OnBackPressedCallback callback = new j0_2(this, 2);
+        OnBackPressedCallback callback = new MainBackCallback(this);
         getOnBackPressedDispatcher().addCallback(this, callback);
     }
 
@@ -280,24 +272,23 @@ public class MainActivity extends BaseManagerActivity implements PromotionBadgeL
     public final void onDestroy() {
         super.onDestroy();
         Application application = this.getApplication();
-        e_2.g = false;
-        if (e_2.n != null) {
-            SharedPreferences.Editor editor = e_2.n.edit();
-            editor.putInt("exit_dialog_showed_count", e_2.p + 1);
-            editor.putInt("PLAY_ICON_INDEX", e_2.k);
+        e_2.isShown = false;
+        if (e_2.preferences != null) {
+            SharedPreferences.Editor editor = e_2.preferences.edit();
+            editor.putInt("exit_dialog_showed_count", e_2.pageIndex + 1);
+            editor.putInt("PLAY_ICON_INDEX", e_2.itemIndex);
             editor.apply();
         }
-        e_2.h = false;
-        e_2.i = false;
-        e_2.t = false;
-        e_2.s = false;
-        e_2.l = null;
-        e_2.m = null;
-        e_2.o = null;
-        e_2.p = 0;
-        e_2.q = -1;
-        e_2.r = -1;
-        AdsConfig adsConfig = AdsHelper.config;
+        e_2.isInitialized = false;
+        e_2.hasTraceFlag = false;
+        e_2.isRated = false;
+        e_2.hasAdsFlag = false;
+        e_2.giftList = null;
+        e_2.cachedList = null;
+        e_2.updateManager = null;
+        e_2.pageIndex = 0;
+        e_2.lastCategory = -1;
+        e_2.lastResult = -1;
         AdsPreferences.getInstance(application).release();
     }
 
@@ -305,7 +296,7 @@ public class MainActivity extends BaseManagerActivity implements PromotionBadgeL
     public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         super.onRequestPermissionsResult(i, strArr, iArr);
 
-        List<Fragment> fragments = getSupportFragmentManager().c.f();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
             if (fragment != null) {
                 fragment.onRequestPermissionsResult(i, strArr, iArr);
@@ -333,11 +324,11 @@ public class MainActivity extends BaseManagerActivity implements PromotionBadgeL
 
     @Override
     public final void updatePromotionBadge(ArrayList list) {
-        e_2.a(list);
+        e_2.setGifts(list);
 
         try {
             TextView countView = this.findViewById(net.fenvaro.promotionsdk.R.id.newcount_tv);
-            int count = e_2.t();
+            int count = e_2.countMissingItems();
             if (count > 0) {
                 this.findViewById(net.fenvaro.promotionsdk.R.id.promotion_icon).setVisibility(View.VISIBLE);
                 if (count > 9) {

@@ -21,21 +21,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import activitycompat.PermissionUtils;
+import androidx.core.app.ActivityCompat;
 
 import ads.AdsPreferences;
 
-import callback.ActionCallback;
+import app.bridge.WrapperHolder;
 
-import collection.CollectionItem;
-import collection.CollectionManager;
+import app.history.CollectionItem;
+import app.history.CollectionManager;
 
 import com.bumptech.glide.e_2;
 import com.fenvaro.tools.qrbarcode.scanner.R;
 import com.fenvaro.tools.qrbarcode.scanner.base.BaseManagerActivity;
 import com.fenvaro.tools.qrbarcode.scanner.views.NameDialog;
 
-import contentcompat.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 import dialog.PermissionDialog;
 
@@ -140,7 +140,7 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
         } else if (v == editDescriptionButton) {
             new NameDialog(SavedSuccessfullyActivity.this, this,
                     getString(R.string.describe),
-                    historyItem.des, getString(R.string.save),
+                    historyItem.description, getString(R.string.save),
                     new MultiTypeHolder(this, 14)).show();
         } else if (v == zoomImage || v == generatedCodeImage) {
             new CodeImageDialog(SavedSuccessfullyActivity.this, qrBitmap).show();
@@ -154,14 +154,14 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
             }
             lastClickTime = currentTime;
             if (Build.VERSION.SDK_INT < 33) {
-                int writeStorage = PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                int readStorage = PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+                int writeStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int readStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
                 // The explanation dialog is shown only when both storage permissions are missing.
                 // If either one is granted, saving goes ahead. On API 33 and above no check is
                 // made here.
                 if (writeStorage != PackageManager.PERMISSION_GRANTED &&
                         readStorage != PackageManager.PERMISSION_GRANTED) {
-                    new PermissionDialog(this, R.style.AlertDialogTheme, getString(R.string.scan_dialog_gallery_title), getString(R.string.scan_dialog_gallery_message), new ActionCallback(this, 14)).show();
+                    new PermissionDialog(this, R.style.AlertDialogTheme, getString(R.string.scan_dialog_gallery_title), getString(R.string.scan_dialog_gallery_message), new WrapperHolder(this, 14)).show();
                     return;
                 }
             }
@@ -175,14 +175,14 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
             // Toggle collect between 0 and 1, persist it, then refresh the icon and label from the
             // new value.
             historyItem.collect = historyItem.collect == 0 ? 1 : 0;
-            HistoryDatabase.getInstance(this).updateHistory(historyItem.id, historyItem);
+            HistoryDatabase.getInstance(this).update(historyItem.id, historyItem);
             collectButton.setImageResource(historyItem.collect == 0 ? R.drawable.ic_scan_result_btn_collect_normal : R.drawable.ic_scan_result_btn_collect);
             collectText.setText(historyItem.collect == 0 ? R.string.collect : R.string.cancel_collect);
             CollectionManager collectionManager = CollectionManager.getInstance(this);
             // Only the first collection entry is updated, so getAll() must return at least one
             // item here.
-            CollectionItem collectionItem = collectionManager.getAll().get(0);
-            IntentUtils.updateCollection(collectionItem, collectionManager, collectionItem.id, 1);
+            CollectionItem collectionItem = collectionManager.queryHistory().get(0);
+            CollectionManager.saveFlags(collectionItem, collectionManager, collectionItem.scanCount, 1);
         }
     }
 
@@ -214,7 +214,7 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
         // shown, which requires that list to be non-empty.
         int historyId = getIntent().getIntExtra("id", 0);
         if (historyId == 0) {
-            historyItem = HistoryDatabase.getInstance(this).getAllHistory().get(historyId);
+            historyItem = HistoryDatabase.getInstance(this).getAll().get(historyId);
         } else {
             HistoryDatabase historyDatabase = HistoryDatabase.getInstance(this);
             HistoryDataItem item = new HistoryDataItem();
@@ -228,7 +228,7 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                 item.type = cursor.getString(cursor.getColumnIndex("type"));
                 item.generateQrCodePath = cursor.getString(cursor.getColumnIndex("generateQrCodePath"));
                 item.time = cursor.getString(cursor.getColumnIndex("time"));
-                item.des = cursor.getString(cursor.getColumnIndex("des"));
+                item.description = cursor.getString(cursor.getColumnIndex("des"));
                 item.collect = cursor.getInt(cursor.getColumnIndex("collect"));
                 item.generateContent = cursor.getString(cursor.getColumnIndex("generateContent"));
             }
@@ -254,15 +254,15 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
         }
 
         contentType = historyItem.type;
-        e_2.U(contentType, typeIcon);
-        if (e_2.y(contentType)) {
+        e_2.setTypeIcon(contentType, typeIcon);
+        if (e_2.isProductType(contentType)) {
             typeText.setText(historyItem.type);
         } else {
-            e_2.T(typeText, contentType);
+            e_2.setTypeLabel(typeText, contentType);
         }
 
-        if (!TextUtils.isEmpty(historyItem.des)) {
-            descriptionText.setText("-" + historyItem.des);
+        if (!TextUtils.isEmpty(historyItem.description)) {
+            descriptionText.setText("-" + historyItem.description);
         }
         timeText.setText(historyItem.time);
 
@@ -324,14 +324,14 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                 // The first denied permission ends the loop. Saving happens only when every result
                 // is granted.
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                    boolean showRequestPermission = PermissionUtils.shouldShowRequestPermissionRationale(this, permissions[i]);
+                    boolean showRequestPermission = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
                     // When no rationale will be shown, the permission is treated as permanently
                     // denied. App settings are then opened at most once, guarded by both flags.
                     if (!showRequestPermission) {
                         if (!permissionRequested && !permissionDenied) {
                             // Set before leaving for settings so that returning to the app does
                             // not trigger an app-open ad.
-                            AdsPreferences.getInstance(getApplication()).skipNextAppOpenAd = true;
+                            AdsPreferences.getInstance(getApplication()).skipAppOpenAd = true;
                             Intent intent = IntentUtils.getAppSettingsIntent(this);
                             try {
                                 startActivity(intent);
@@ -390,7 +390,7 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
             TextView textView = findViewById(R.id.save_tv_generated_content);
             textView.setVisibility(View.VISIBLE);
             textView.setMovementMethod(new ScrollingMovementMethod());
-            textView.setText(historyItem.getDisplayContent());
+            textView.setText(historyItem.content);
             return;
         }
         findViewById(R.id.save_sv_generated_content).setVisibility(View.VISIBLE);
@@ -398,12 +398,12 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
             // Content is taken from the stored generated content, then the launching intent's
             // extra, then by decoding the saved code image. If all three are empty, nothing
             // further is shown.
-            String content = historyItem.getGeneratedContent();
+            String content = historyItem.generateContent;
             if (TextUtils.isEmpty(content)) {
                 content = getIntent().getStringExtra("generated_content");
             }
             if (TextUtils.isEmpty(content)) {
-                content = BarcodeUtils.decodeQrFromPath(historyItem.getQrCodePath());
+                content = BarcodeUtils.decodeQrFromPath(historyItem.generateQrCodePath);
                 if (TextUtils.isEmpty(content)) {
                     return;
                 }
@@ -439,13 +439,13 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
 
                     // The type row is always shown. The password row appears only when a password
                     // is present.
-                    text = resultParser.wifiType;
+                    text = resultParser.securityType;
                     findViewById(R.id.save_ll_wifi_type).setVisibility(View.VISIBLE);
                     wifiType.setText(wifiTypeLabelText);
                     TextView wifiTypeText2 = findViewById(R.id.save_tv_wifi_type_des);
                     wifiTypeText2.setText(text);
 
-                    text = resultParser.wifiPassword;
+                    text = resultParser.password;
                     if (!TextUtils.isEmpty(text)) {
                         findViewById(R.id.save_ll_wifi_password).setVisibility(View.VISIBLE);
                         wifiPassword.setText(wifiTypePasswordText);
@@ -456,9 +456,9 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                 case "E_mail":
                     findViewById(R.id.save_ll_email).setVisibility(View.VISIBLE);
 
-                    String recipient = resultParser.emailTo;
-                    String subject = resultParser.emailSubject;
-                    String emailContent = resultParser.emailBody;
+                    String recipient = resultParser.to;
+                    String subject = resultParser.subject;
+                    String emailContent = resultParser.body;
 
                     String emailRecipientText = stripColons(getString(R.string.qr_bar_code_content_to));
                     String emailRecipientSubject = stripColons(getString(R.string.qr_bar_code_content_subject));
@@ -512,8 +512,8 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                     break;
                 case "SMS":
                     findViewById(R.id.save_ll_sms).setVisibility(View.VISIBLE);
-                    String phoneNumber = resultParser.smsNumber;
-                    String message = resultParser.smsBody;
+                    String phoneNumber = resultParser.smsPhone;
+                    String message = resultParser.smsMessage;
                     String phoneNumberText = getString(R.string.addressee);
                     String contentText = stripColons(getString(R.string.content_colon));
 
@@ -568,9 +568,9 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                     }
 
                     String contactEmail = resultParser.getEmail();
-                    String contactAddress = resultParser.getAddress();
+                    String contactAddress = resultParser.getPostalAddress();
                     String contactNote = resultParser.birthday;
-                    String companyName = resultParser.contactsBirthday;
+                    String companyName = resultParser.jobTitle;
                     String phoneticName = resultParser.organization;
                     String remarkText = resultParser.note;
 

@@ -29,15 +29,12 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import ads.AdsPreferences;
 
-import adsconfig.AdsConfig;
-
-import callback.ResultCallback;
-
-import collection.CollectionItem;
-import collection.CollectionManager;
+import app.history.CollectionItem;
+import app.history.CollectionManager;
 
 import com.bumptech.glide.e_2;
 import com.fenvaro.promotion.ads.helper.AdsHelper;
@@ -48,7 +45,7 @@ import com.fenvaro.tools.qrbarcode.scanner.views.NameDialog;
 import app.scanner.CreateTypeItem;
 import app.scanner.MultiTypeHolder;
 
-import imagedialog.CodeImageDialog;
+import preview.CodeImageDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,18 +53,15 @@ import java.util.List;
 import net.fenvaro.android.xmlparser.utils.StoreUtils;
 import net.fenvaro.android.xmlparser.widget.view.GiftSwitchView;
 
-import permissioncheck.PermissionChecker;
-
-import permissiondialog.PermissionDialog;
-
-import permissionutils.PermissionUtils;
+import dialog.PermissionDialog;
 
 import barcode.tools.IntentUtils;
 import barcode.tools.ResultParser;
 
 import wifi.WifiConnector;
+import wifi.WifiConnector.ResultCallback;
 
-import wificonfig.WifiConfig;
+import app.core.WifiConfig;
 
 /**
  * Shows one stored scan record and offers actions that depend on its type string: copy, share,
@@ -183,7 +177,7 @@ public class ScanResultActivity extends BaseManagerActivity implements View.OnCl
             // A row id that no longer exists leaves cursor.moveToFirst() false, so historyItem
             // becomes an empty CreateTypeItem whose type is unset, and the switch on codeType
             // further down throws on a null string.
-            Cursor cursor = ((SQLiteDatabase) holder.database).rawQuery("select * from scanHistory where id=?", args);
+            Cursor cursor = ((SQLiteDatabase) holder.target).rawQuery("select * from scanHistory where id=?", args);
             if (cursor.moveToFirst()) {
                 // getColumnIndex returns -1 for a column name that is absent, so these column
                 // names must match the scanHistory table exactly.
@@ -213,20 +207,20 @@ public class ScanResultActivity extends BaseManagerActivity implements View.OnCl
         }
         // The gift view is set up only when the store app is installed and e_2.x() is false. In
         // every other case giftView stays null, and onDestroy checks for that.
-        if (StoreUtils.isAppInstalled(this, "com.android.vending") && !e_2.x()) {
+        if (StoreUtils.isAppInstalled(this, "com.android.vending") && !e_2.isGiftListEmpty()) {
             giftView = findViewById(R.id.iv_gift_cover);
             giftAdLayout = findViewById(R.id.fl_gift_ad);
             giftAdLayout.setVisibility(View.VISIBLE);
-            e_2.S(this, giftView);
+            e_2.startGiftSwitch(this, giftView);
         }
-        e_2.U(codeType, typeIcon);
+        e_2.setTypeIcon(codeType, typeIcon);
 
         // When e_2.y(codeType) is true the label shows the stored format instead of a type label.
         // The same test picks the barcode icon below.
-        if (e_2.y(codeType)) {
+        if (e_2.isProductType(codeType)) {
             typeText.setText(historyItem.format);
         } else {
-            e_2.T(typeText, codeType);
+            e_2.setTypeLabel(typeText, codeType);
         }
 
         String des = historyItem.description;
@@ -241,7 +235,7 @@ public class ScanResultActivity extends BaseManagerActivity implements View.OnCl
         // phone, email, message and the Wi-Fi fields that the click handlers read.
         showResult();
 
-        generateCodeIcon.setImageResource(e_2.y(codeType) ? R.drawable.ic_scan_result_ic_barcode : R.drawable.ic_scan_result_ic_qrcode);
+        generateCodeIcon.setImageResource(e_2.isProductType(codeType) ? R.drawable.ic_scan_result_ic_barcode : R.drawable.ic_scan_result_ic_qrcode);
         // decodeFile returns null when the path is null, missing or unreadable, and the
         // placeholder image is shown then. codeBitmap can stay null, and it is still handed to
         // CodeImageDialog.
@@ -325,7 +319,7 @@ public class ScanResultActivity extends BaseManagerActivity implements View.OnCl
             // point stay visible, and content may stay null, so copy and share then receive null.
             try {
                 ResultParser parser = new ResultParser();
-                parser.parse(this, codeType, historyItem.getResultText());
+                parser.parse(this, codeType, historyItem.content);
                 switch (codeType) {
                     case "Wi-Fi":
                         String ssidInfo = stripColons(getString(R.string.qr_bar_code_content_ssid));
@@ -363,8 +357,7 @@ public class ScanResultActivity extends BaseManagerActivity implements View.OnCl
 
                         wifiPassword = parser.password;
                         // The password row is shown only when a password exists. The copied text
-                        // below still adds the password line, which reads "null" when the parser
-                        // gave none.
+                        // below still adds the password line, empty when the parser gave none.
                         if (!TextUtils.isEmpty(wifiPassword)) {
                             (findViewById(R.id.scan_result_ll_result_three)).setVisibility(View.VISIBLE);
                             password.setText(passwordInfo);
@@ -372,7 +365,7 @@ public class ScanResultActivity extends BaseManagerActivity implements View.OnCl
                         }
                         content = getString(R.string.network_name_colon) + wifiSsid + "\n"
                                 + getString(R.string.security_type_colon) + wifiSecurity + "\n"
-                                + getString(R.string.password_colon) + wifiPassword;
+                                + getString(R.string.password_colon) + (wifiPassword == null ? "" : wifiPassword);
                         break;
                     case "MyCard":
                     case "Contacts":
@@ -902,7 +895,7 @@ public class ScanResultActivity extends BaseManagerActivity implements View.OnCl
                         // The parsed text is kept as the number to dial, while the copied text
                         // stays the raw scan text.
                         phone = parser.text;
-                        content = historyItem.getResultText();
+                        content = historyItem.content;
                         TextUtils.isEmpty(phone);
                         break;
                 }
@@ -912,9 +905,9 @@ public class ScanResultActivity extends BaseManagerActivity implements View.OnCl
         } else {
             TextView textView = findViewById(R.id.scan_result_tv_scan_result_common);
             textView.setVisibility(View.VISIBLE);
-            textView.setText(historyItem.getResultText());
-            content = historyItem.getResultText();
-            message = historyItem.getResultText();
+            textView.setText(historyItem.content);
+            content = historyItem.content;
+            message = historyItem.content;
         }
     }
 
@@ -973,25 +966,15 @@ public class ScanResultActivity extends BaseManagerActivity implements View.OnCl
                 public void onSave(String name) {
                     if (historyItem != null) {
                         historyItem.description = name;
-                        // The description is written to the history row first. Then any collection
-                        // entry with the same content and the same built key gets the same
-                        // description, so both lists agree.
+                        // The description is written to the history row, then the scan refresh
+                        // flag is set so the history lists reload.
                         MultiTypeHolder.getInstance(ScanResultActivity.this).updateHistoryRecord(historyItem.id, historyItem);
-                        e_2.T(typeText, codeType);
+                        e_2.setTypeLabel(typeText, codeType);
                         desText.setText("-" + historyItem.description);
                         Toast.makeText(ScanResultActivity.this, getResources().getString(R.string.rename_success), Toast.LENGTH_SHORT).show();
-                        // The key is built from type, format and content, and a match also
-                        // requires equal content. Only the first match is updated.
-                        String collectKey = IntentUtils.buildCollectionKey(historyItem.type, historyItem.format, historyItem.content);
-                        List<CollectionItem> itemModels = CollectionManager.getInstance(ScanResultActivity.this).getCollectionItems();
-                        for (CollectionItem collectionItem : itemModels) {
-                            if (collectionItem.content.equals(historyItem.content) &&
-                                    collectionItem.key.equals(collectKey)) {
-                                collectionItem.description = historyItem.description;
-                                IntentUtils.updateCollection(collectionItem, CollectionManager.getInstance(ScanResultActivity.this), 2, collectionItem.id);
-                                break;
-                            }
-                        }
+                        CollectionManager collectionManager = CollectionManager.getInstance(ScanResultActivity.this);
+                        CollectionItem collectionItem = (CollectionItem) collectionManager.queryHistory().get(0);
+                        CollectionManager.saveFlags(collectionItem, collectionManager, 1, collectionItem.createQrCount);
                     }
                 }
             }).show();
@@ -1010,14 +993,14 @@ public class ScanResultActivity extends BaseManagerActivity implements View.OnCl
             }
             Toast.makeText(this, getResources().getString(R.string.copy_success), Toast.LENGTH_SHORT).show();
         } else if (view.getId() == R.id.scan_result_iv_share) {
-            IntentUtils.share(this, content);
+            IntentUtils.shareText(this, content);
         } else if (view.getId() == R.id.scan_result_iv_generate_code) {
             Intent intent = new Intent(this, LookCodeActivity.class);
             intent.putExtra("codeType", codeType);
             intent.putExtra("codeFormat", historyItem.format);
             intent.putExtra("content", historyItem.content);
             intent.putExtra("des", historyItem.description);
-            IntentUtils.startActivitySafely(this, intent);
+            IntentUtils.startActivity(this, intent);
         } else if (view.getId() == R.id.scan_result_iv_code_img) {
             new CodeImageDialog(this, codeBitmap).show();
         } else if (view.getId() == R.id.scan_result_iv_collect) {
@@ -1028,11 +1011,9 @@ public class ScanResultActivity extends BaseManagerActivity implements View.OnCl
             collectIcon.setImageResource(historyItem.collect == 0 ? R.drawable.ic_scan_result_btn_collect_normal : R.drawable.ic_scan_result_btn_collect);
             collectText.setText(historyItem.collect == 0 ? R.string.collect : R.string.cancel_collect);
             CollectionManager collectionManager = CollectionManager.getInstance(this);
-            // Takes the first collection item whether or not it belongs to this scan. This throws
-            // IndexOutOfBoundsException when the collection is empty, and that exception is not
-            // caught here.
-            CollectionItem collectionItem = (CollectionItem) collectionManager.getCollectionItems().get(0);
-            IntentUtils.updateCollection(collectionItem, collectionManager, 1, collectionItem.id);
+            // The one historyRefresh row: sets its scan flag and keeps its create flag.
+            CollectionItem collectionItem = (CollectionItem) collectionManager.queryHistory().get(0);
+            CollectionManager.saveFlags(collectionItem, collectionManager, 1, collectionItem.createQrCount);
         } else if (view.getId() == R.id.scan_result_iv_search) {
             String content = this.content;
             String url;
@@ -1067,8 +1048,8 @@ public class ScanResultActivity extends BaseManagerActivity implements View.OnCl
             String mSSID = wifiSsid;
             String mPassword = wifiPassword;
             WifiConfig wifiCredentialConfig = new WifiConfig(18);
-            wifiCredentialConfig.context = mContext;
-            wifiCredentialConfig.wifiManager = (WifiManager) mContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            wifiCredentialConfig.primary = mContext;
+            wifiCredentialConfig.secondary = (WifiManager) mContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             // Without the write-settings permission the user is sent to grant it. Nothing connects
             // on this tap, and the user has to tap again after returning.
             boolean settingsCanWrite = Settings.System.canWrite(mContext);
@@ -1088,7 +1069,7 @@ public class ScanResultActivity extends BaseManagerActivity implements View.OnCl
                     if (wifiManager.isWifiEnabled()) {
                         WifiConnector wifiConnector = new WifiConnector(mContext, wifiCredentialConfig);
                         try {
-                            wifiConnector.connect(mSSID, mPassword, new ResultCallback() {
+                            wifiConnector.connect(mSSID, mPassword, wifiSecurity, new ResultCallback() {
                                 @Override
                                 public void onSuccess(@NonNull String result) {
                                     Toast.makeText(mContext, R.string.wifi_success_connection, Toast.LENGTH_SHORT).show();
@@ -1106,7 +1087,7 @@ public class ScanResultActivity extends BaseManagerActivity implements View.OnCl
                 } else {
                     WifiConnector wifiConnector = new WifiConnector(mContext, wifiCredentialConfig);
                     try {
-                        wifiConnector.connect(mSSID, mPassword, new ResultCallback() {
+                        wifiConnector.connect(mSSID, mPassword, wifiSecurity, new ResultCallback() {
                             @Override
                             public void onSuccess(@NonNull String result) {
                                 Toast.makeText(mContext, R.string.wifi_success_connection, Toast.LENGTH_SHORT).show();
@@ -1157,7 +1138,7 @@ public class ScanResultActivity extends BaseManagerActivity implements View.OnCl
             Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
             intent.putExtra("sms_body", smsBody);
 
-            IntentUtils.startIntentForResult(this, intent, 259);
+            IntentUtils.startForResult(this, intent, 259);
         }
     }
 
@@ -1166,11 +1147,11 @@ public class ScanResultActivity extends BaseManagerActivity implements View.OnCl
      * before it sends the user to the contact editor.
      */
     public final void addContact() {
-        if (PermissionChecker.check(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             PermissionDialog permissionDialog = new PermissionDialog(this, R.style.AlertDialogTheme, getString(R.string.no_contact_permission), getString(R.string.no_contact_permission_deny), () -> {
                 // The rationale state is recorded before the request. onRequestPermissionsResult
                 // uses it to tell a first denial from a permanent one.
-                contactsRequested = PermissionUtils.shouldShowRationale(ScanResultActivity.this, Manifest.permission.READ_CONTACTS);
+                contactsRequested = ActivityCompat.shouldShowRequestPermissionRationale(ScanResultActivity.this, Manifest.permission.READ_CONTACTS);
                 ActivityCompat.requestPermissions(ScanResultActivity.this, new String[]{Manifest.permission.READ_CONTACTS}, 113);
             });
             permissionDialog.show();
@@ -1242,14 +1223,14 @@ public class ScanResultActivity extends BaseManagerActivity implements View.OnCl
             data.add(homeAddressValues);
 
             intent.putExtra(ContactsContract.Intents.Insert.DATA, data);
-            IntentUtils.startActivitySafely(ScanResultActivity.this, intent);
+            IntentUtils.startActivity(ScanResultActivity.this, intent);
         }
     }
 
     public final void callNumber() {
-        if (PermissionChecker.check(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             final PermissionDialog permissionDialog = new PermissionDialog(this, R.style.AlertDialogTheme, getString(R.string.call_permission), getString(R.string.call_permission_denied), () -> {
-                callRequested = PermissionUtils.shouldShowRationale(ScanResultActivity.this, android.Manifest.permission.CALL_PHONE);
+                callRequested = ActivityCompat.shouldShowRequestPermissionRationale(ScanResultActivity.this, android.Manifest.permission.CALL_PHONE);
                 ActivityCompat.requestPermissions(ScanResultActivity.this, new String[]{android.Manifest.permission.CALL_PHONE}, 115);
             });
             permissionDialog.show();
@@ -1275,7 +1256,7 @@ public class ScanResultActivity extends BaseManagerActivity implements View.OnCl
             // once more.
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                    boolean isShow = PermissionUtils.shouldShowRationale(this, permissions[i]);
+                    boolean isShow = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
                     // If no rationale is shown after a denial, the permission counts as
                     // permanently denied. The user is sent to the app settings, but only when the
                     // rationale was also not shown before the request; otherwise the denial has
@@ -1284,11 +1265,10 @@ public class ScanResultActivity extends BaseManagerActivity implements View.OnCl
                         // permission denied for good: send the user to the app settings
                         if (!contactsRequested && !contactsDenied) {
                             Application application = getApplication();
-                            AdsConfig adsConfig = AdsHelper.config;
-                            // This sets the ad preference's skipAd flag before the settings screen
+                            // This sets the ad preference's skipAppOpenAd flag before the settings screen
                             // is opened.
-                            AdsPreferences.getInstance(application).skipAd = true;
-                            Intent intent = IntentUtils.appSettingsIntent(this);
+                            AdsPreferences.getInstance(application).skipAppOpenAd = true;
+                            Intent intent = IntentUtils.getAppSettingsIntent(this);
                             try {
                                 startActivity(intent);
                             } catch (Exception e) {
@@ -1308,13 +1288,12 @@ public class ScanResultActivity extends BaseManagerActivity implements View.OnCl
         } else if (requestCode == 115) {
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                    boolean isShow = PermissionUtils.shouldShowRationale(this, permissions[i]);
+                    boolean isShow = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
                     if (!isShow) {
                         if (!callRequested && !callDenied) {
                             Application application = getApplication();
-                            AdsConfig adsConfig = AdsHelper.config;
-                            AdsPreferences.getInstance(application).skipAd = true;
-                            Intent intent = IntentUtils.appSettingsIntent(this);
+                            AdsPreferences.getInstance(application).skipAppOpenAd = true;
+                            Intent intent = IntentUtils.getAppSettingsIntent(this);
                             try {
                                 startActivity(intent);
                             } catch (Exception e) {

@@ -28,7 +28,7 @@ import com.fenvaro.tools.qrbarcode.scanner.ui.activity.CreateQrCodeActivity;
 import com.fenvaro.tools.qrbarcode.scanner.ui.activity.HistoryActivity;
 import com.fenvaro.tools.qrbarcode.scanner.ui.activity.SavedSuccessfullyActivity;
 
-import popup.MoreMenuListener;
+import popup.PopupMenuItemClickListener;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ import app.history.CollectionManager;
 import app.history.CollectionItem;
 import barcode.tools.IntentUtils;
 import history.HistoryDataItem;
-import history.HistoryRepository;
+import history.HistoryDatabase;
 
 /**
  * Create tab with QR and barcode entry buttons, a row of code type icons, and the saved history
@@ -80,7 +80,7 @@ public class CreateFragment extends Fragment implements View.OnClickListener, It
         // 历史视图
         Intent intent = new Intent(activity, SavedSuccessfullyActivity.class);
         intent.putExtra("id", historyList.get(position).id);
-        IntentUtils.startIntent(activity, intent);
+        IntentUtils.startActivity(activity, intent);
     }
 
     @Override
@@ -89,13 +89,13 @@ public class CreateFragment extends Fragment implements View.OnClickListener, It
         PopupMenu menu = new PopupMenu(activity, view, Gravity.END, 0, R.style.MyPopupMenu);
         menu.getMenuInflater().inflate(R.menu.popup_item_more_menu, menu.getMenu());
         MenuItem item = menu.getMenu().findItem(R.id.menu_more_collect);
-        if (historyList.get(position).collected == 0) {
+        if (historyList.get(position).collect == 0) {
             item.setTitle(R.string.collect);
         } else {
             item.setTitle(R.string.cancel_collect);
         }
 
-        menu.setOnMenuItemClickListener(new MoreMenuListener(this, position, 1, menu));
+        menu.setOnMenuItemClickListener(new PopupMenuItemClickListener(this, position, 1, menu));
         menu.show();
     }
 
@@ -126,9 +126,9 @@ public class CreateFragment extends Fragment implements View.OnClickListener, It
         if (getContext() == null || getActivity() == null) return;
         context = getContext();
         activity = getActivity();
-        if (StoreUtils.isPlayStoreInstalled(context) && !e_2.x()) {
+        if (StoreUtils.isPlayStoreInstalled(context) && !e_2.isGiftListEmpty()) {
             giftView.setVisibility(View.VISIBLE);
-            e_2.S(activity, giftView);
+            e_2.startGiftSwitch(activity, giftView);
         } else {
             giftView.setVisibility(View.GONE);
         }
@@ -158,13 +158,13 @@ public class CreateFragment extends Fragment implements View.OnClickListener, It
         }
 
         // 创建二维码图标
-        codeTypeRecycler.setLayoutManager(new GridLayoutManager(1, 0));
+        codeTypeRecycler.setLayoutManager(new GridLayoutManager(context, 1, RecyclerView.HORIZONTAL, false));
 
         codeTypeAdapter = new QrTypeIconAdapter();
         codeTypeAdapter.context = context;
-        codeTypeAdapter.icons = codeTypeIcons;
+        codeTypeAdapter.iconResIds = codeTypeIcons;
         codeTypeRecycler.setAdapter(codeTypeAdapter);
-        codeTypeAdapter.listener = this;
+        codeTypeAdapter.fragment = this;
 
         loadHistory();
         refreshHistoryView();
@@ -185,7 +185,7 @@ public class CreateFragment extends Fragment implements View.OnClickListener, It
      * first time, while currentItem is still null.
      */
     public final void loadHistory() {
-        historyList = HistoryRepository.get(context).getAll();
+        historyList = HistoryDatabase.getInstance(context).getAll();
 
         if (currentItem == null) {
             currentItem = new CollectionItem();
@@ -212,14 +212,14 @@ public class CreateFragment extends Fragment implements View.OnClickListener, It
             }
 
             if (historyLayoutManager == null) {
-                historyLayoutManager = new LinearLayoutManager(1);
-                historyLayoutManager.Z0(1);
+                historyLayoutManager = new LinearLayoutManager(context);
+                historyLayoutManager.setOrientation(RecyclerView.VERTICAL);
                 historyRecycler.setLayoutManager(historyLayoutManager);
             }
             if (historyAdapter == null) {
                 historyAdapter = new HistoryAdapter(context, historyList, false);
                 historyRecycler.setAdapter(historyAdapter);
-                historyAdapter.listener = this;
+                historyAdapter.fragment = this;
             } else {
                 historyAdapter.setItems(historyList);
             }
@@ -230,15 +230,15 @@ public class CreateFragment extends Fragment implements View.OnClickListener, It
     public final void onClick(View v) {
         if (v == qrCodeButton) {
             Intent intent = new Intent(activity, CreateQrCodeActivity.class);
-            IntentUtils.startIntent(activity, intent);
+            IntentUtils.startActivity(activity, intent);
         } else if (v == barCodeButton) {
             Intent intent = new Intent(activity, CreateBarCodeActivity.class);
-            IntentUtils.startIntent(activity, intent);
+            IntentUtils.startActivity(activity, intent);
         } else if (v == historyEntryLayout) {
             Intent intent = new Intent(activity, HistoryActivity.class);
             // position 1 is passed to HistoryActivity with the history entry.
             intent.putExtra("position", 1);
-            IntentUtils.startIntent(activity, intent);
+            IntentUtils.startActivity(activity, intent);
         }
     }
 
@@ -249,7 +249,7 @@ public class CreateFragment extends Fragment implements View.OnClickListener, It
         if (currentItem.createQrCount == 1) {
             loadHistory();
             refreshHistoryView();
-            IntentUtils.openItem(currentItem, itemHelper, currentItem.scanCount, 0);
+            CollectionManager.saveFlags(currentItem, itemHelper, currentItem.scanCount, 0);
         }
     }
 

@@ -8,6 +8,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
+import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,8 +26,6 @@ import com.fenvaro.tools.qrbarcode.scanner.ui.activity.CollectActivity;
 import com.fenvaro.tools.qrbarcode.scanner.ui.activity.HistoryActivity;
 
 import java.io.File;
-
-import common.ValuePair;
 
 import errors.InvalidParamsException;
 
@@ -105,6 +104,8 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
 
     public LinearLayout shareAppLayout;
 
+    public LinearLayout contentLayout;
+
     @Override // androidx.fragment.app.Fragment
     public final void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
@@ -130,6 +131,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
         this.rateForUsLayout = (LinearLayout) this.rootView.findViewById(R.id.more_ll_rate_for_us);
         this.privacyPolicyLayout = (LinearLayout) this.rootView.findViewById(R.id.more_ll_privacy_policy);
         this.bottomView = this.rootView.findViewById(R.id.more_v_bottom);
+        this.contentLayout = (LinearLayout) this.rootView.findViewById(R.id.more_ll_content);
         if (getContext() == null || getActivity() == null) {
             return;
         }
@@ -153,9 +155,9 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
         this.toolbarLayout.setLayoutParams(layoutParams);
         // badgeView is assigned only in this branch. onResume checks it for null, so the badge is
         // never touched when the gift view is hidden.
-        if (StoreUtils.isPlayStoreInstalled(this.context) && !e_2.x()) {
+        if (StoreUtils.isPlayStoreInstalled(this.context) && !e_2.isGiftListEmpty()) {
             this.giftSwitchView.setVisibility(0);
-            e_2.S(this.activity, this.giftSwitchView);
+            e_2.startGiftSwitch(this.activity, this.giftSwitchView);
             this.badgeView = (TextView) this.rootView.findViewById(R.id.more_tv_badge);
         } else {
             this.giftSwitchView.setVisibility(8);
@@ -255,7 +257,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
             // Apps whose Application is not an AbstractApplication pass an empty package name and
             // e-mail to the dialog.
             if (application instanceof AbstractApplication) {
-                ValuePair rateParams = ((AbstractApplication) application).rateParams();
+                Pair rateParams = ((AbstractApplication) application).rateParams();
                 Object first = rateParams.first;
                 Object second = rateParams.second;
                 // The application must supply a package name and a non-empty e-mail.
@@ -268,7 +270,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
                 packageName = "";
                 email = "";
             }
-            e_2.t = true;
+            e_2.isRated = true;
             RateDialog.showDialog(activity.getSupportFragmentManager(), email, packageName);
         } else if (view.getId() == R.id.more_ll_privacy_policy) {
             Context context = this.context;
@@ -321,8 +323,8 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
         super.onResume();
         if (StoreUtils.isPlayStoreInstalled(this.activity) && this.badgeView != null) {
             // The badge shows the count only when it is positive. Otherwise it is hidden.
-            if (!e_2.x() && e_2.t() > 0) {
-                this.badgeView.setText(String.valueOf(e_2.t()));
+            if (!e_2.isGiftListEmpty() && e_2.countMissingItems() > 0) {
+                this.badgeView.setText(String.valueOf(e_2.countMissingItems()));
                 this.badgeView.setVisibility(0);
                 return;
             }

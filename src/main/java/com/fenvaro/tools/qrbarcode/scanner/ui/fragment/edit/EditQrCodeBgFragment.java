@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import colorpicker.ColorPickerConfig;
 
-import callback.ColorPickerCallback;
+import app.constraint.MultiTypeHolder;
 
 import com.fenvaro.tools.qrbarcode.scanner.R;
 import com.fenvaro.tools.qrbarcode.scanner.ui.activity.EditQrCodeActivity;
@@ -66,7 +66,7 @@ public class EditQrCodeBgFragment extends Fragment implements ColorSelectListene
             activity.backgroundColor = bgColor;
             // The bitmap is rebuilt with the activity's current foreground so changing one color
             // keeps the other.
-            Bitmap bitmap = BarcodeUtils.createQrBitmap(activity.qrContent, activity.foregroundColor, bgColor, activity.logoBitmap);
+            Bitmap bitmap = BarcodeUtils.createQrWithLogo(activity.generatedContent, activity.foregroundColor, bgColor, activity.logoBitmap);
             activity.qrBitmap = bitmap;
             // A null bitmap is still stored in qrBitmap, but the image view keeps showing the
             // previous bitmap.
@@ -75,7 +75,7 @@ public class EditQrCodeBgFragment extends Fragment implements ColorSelectListene
             }
             // Only the background path recolors the preview layout, so the area around the QR code
             // matches its background.
-            activity.previewLayout.setBackgroundColor(bgColor);
+            activity.qrContainer.setBackgroundColor(bgColor);
         } else {
             // Foreground color
             fgColor = color;
@@ -83,7 +83,7 @@ public class EditQrCodeBgFragment extends Fragment implements ColorSelectListene
             activity.foregroundColor = fgColor;
             // Uses activity.backgroundColor rather than the local bgColor, so a background set
             // elsewhere on the activity is kept.
-            Bitmap bitmap = BarcodeUtils.createQrBitmap(activity.qrContent, fgColor, activity.backgroundColor, activity.logoBitmap);
+            Bitmap bitmap = BarcodeUtils.createQrWithLogo(activity.generatedContent, fgColor, activity.backgroundColor, activity.logoBitmap);
             activity.qrBitmap = bitmap;
             if (bitmap != null) {
                 activity.qrImageView.setImageBitmap(bitmap);
@@ -99,7 +99,7 @@ public class EditQrCodeBgFragment extends Fragment implements ColorSelectListene
         // nothing visibly changed.
         int defaultColor = type == 0 ? bgColor : fgColor;
         ColorPickerDialog dialog = new ColorPickerDialog(context, defaultColor, config);
-        dialog.listener = new ColorPickerCallback(type, 8, this);
+        dialog.listener = new MultiTypeHolder(type, 8, this);
         dialog.initView();
         dialog.initListener();
         dialog.show();
@@ -173,13 +173,13 @@ public class EditQrCodeBgFragment extends Fragment implements ColorSelectListene
         bgColor = bgColors.get(1);
 
         // Setup foreground color recycler view (adapter type 1)
-        fgRecyclerView.setLayoutManager(new GridLayoutManager(1, 0));
+        fgRecyclerView.setLayoutManager(new GridLayoutManager(context, 1, RecyclerView.HORIZONTAL, false));
         fgAdapter = new ColorAdapter(context, fgColors, 1);
         fgRecyclerView.setAdapter(fgAdapter);
         fgAdapter.listener = this;
 
         // Setup background color recycler view (adapter type 0)
-        bgRecyclerView.setLayoutManager(new GridLayoutManager(1, 0));
+        bgRecyclerView.setLayoutManager(new GridLayoutManager(context, 1, RecyclerView.HORIZONTAL, false));
         bgAdapter = new ColorAdapter(context, bgColors, 0);
         bgRecyclerView.setAdapter(bgAdapter);
         bgAdapter.listener = this;

@@ -1,6 +1,6 @@
 package com.fenvaro.tools.qrbarcode.scanner.ui.fragment.edit;
 
-import prefs.AdsPreferences;
+import ads.AdsPreferences;
 
 import android.app.Application;
 import android.content.Context;
@@ -19,15 +19,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvaro.promotion.ads.helper.AdsHelper;
 import com.fenvaro.tools.qrbarcode.scanner.R;
 import com.fenvaro.tools.qrbarcode.scanner.ui.activity.EditQrCodeActivity;
 
-import permission.PermissionUtils;
+import androidx.core.app.ActivityCompat;
 
 import java.util.ArrayList;
-
-import config.AdsConfig;
 
 import app.barcode.ui.LogoGiftAdapter;
 
@@ -51,9 +48,8 @@ public class EditQrCodeLogoFragment extends Fragment {
 
     public final void openGallery() {
         Application application = activity.getApplication();
-        AdsConfig adsConfig = AdsHelper.x;
         // Set before leaving for the picker so returning does not trigger an app-open ad.
-        AdsPreferences.getInstance(application).skipNextAppOpen = true;
+        AdsPreferences.getInstance(application).skipAppOpenAd = true;
 
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
@@ -78,11 +74,10 @@ public class EditQrCodeLogoFragment extends Fragment {
                 if (status == PackageManager.PERMISSION_DENIED) {
                     // No rationale for a denied permission means the user chose not to be asked
                     // again, so the only way forward is the app settings screen.
-                    if (!PermissionUtils.shouldShowRationale(activity, permissions[index])) {
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[index])) {
                         if (!permissionRationaleShown && !permissionDenied) {
                             Application application = activity.getApplication();
-                            AdsConfig adsConfig = AdsHelper.x;
-                            AdsPreferences.getInstance(application).skipNextAppOpen = true;
+                            AdsPreferences.getInstance(application).skipAppOpenAd = true;
 
                             Intent intent = IntentUtils.getAppSettingsIntent(activity);
                             try {
@@ -128,7 +123,7 @@ public class EditQrCodeLogoFragment extends Fragment {
             final BitmapFactory.Options options = new BitmapFactory.Options();
             // First pass reads only the image size; no pixels are allocated.
             options.inJustDecodeBounds = true;
-            IntentUtils.decodeBounds(context, uri, options);
+            IntentUtils.decodeBitmap(context, uri, options);
 
             options.inJustDecodeBounds = false;
             try {
@@ -179,14 +174,14 @@ public class EditQrCodeLogoFragment extends Fragment {
         logoIconIds.add(R.drawable.ic_create_btn_contact);
 
         // Five columns in a vertical grid.
-        logoRecyclerView.setLayoutManager(new GridLayoutManager(5, 1));
+        logoRecyclerView.setLayoutManager(new GridLayoutManager(context, 5));
         LogoGiftAdapter adapter = new LogoGiftAdapter();
-        adapter.itemViews = new ArrayList<>();
+        adapter.data = new ArrayList<>();
         adapter.context = context;
-        adapter.iconIds = logoIconIds;
+        adapter.items = logoIconIds;
         logoAdapter = adapter;
         logoRecyclerView.setAdapter(adapter);
-        logoAdapter.listener = this;
+        logoAdapter.host = this;
     }
 
     @Override

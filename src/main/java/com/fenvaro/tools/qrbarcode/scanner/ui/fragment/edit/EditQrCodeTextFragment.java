@@ -28,8 +28,9 @@ import java.util.ArrayList;
 
 import app.barcode.ui.ColorSelectListener;
 import app.barcode.ui.ColorAdapter;
+import app.qrcode.watchers.FormTextWatcher;
 
-import collection.CollectionManager;
+import app.history.CollectionManager;
 
 /**
  * Edits the caption shown under the QR code and its color; there is one color list, so the type
@@ -64,7 +65,7 @@ public class EditQrCodeTextFragment extends Fragment implements ColorSelectListe
         activity.textColor = color;
         // The color is stored on the activity as well as applied to the view, so it is kept along
         // with the caption.
-        activity.qrTextView.setTextColor(color);
+        activity.descView.setTextColor(color);
     }
 
     @Override
@@ -122,14 +123,14 @@ public class EditQrCodeTextFragment extends Fragment implements ColorSelectListe
         textColor = colors.get(1);
 
         // Initialize color list recycler view (adapter type 2)
-        colorRecyclerView.setLayoutManager(new GridLayoutManager(1, 0));
+        colorRecyclerView.setLayoutManager(new GridLayoutManager(context, 1, RecyclerView.HORIZONTAL, false));
         colorAdapter = new ColorAdapter(context, colors, 2);
         colorRecyclerView.setAdapter(colorAdapter);
         colorAdapter.listener = this;
 
         clearButton.setOnClickListener(new ClickActionListener(this, 6));
 
-        editText.addTextChangedListener(new com.google.android.material.textfield.a_2(this, 12));
+        editText.addTextChangedListener(new FormTextWatcher(this, 12));
 
         editText.setOnFocusChangeListener(new TextFocusListener(this));
     }

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d_2;
+import history.CsvExporter;
 import com.fenvaro.tools.qrbarcode.scanner.R;
 import com.fenvaro.tools.qrbarcode.scanner.base.BaseManagerActivity;
 import com.fenvaro.tools.qrbarcode.scanner.ui.activity.SavedSuccessfullyActivity;
@@ -39,11 +39,11 @@ import app.barcode.ui.SelectableBarcodeViewHolder;
 import barcode.tools.BarcodeUtils;
 import barcode.tools.IntentUtils;
 
-import createhistory.HistoryDataItem;
-import createhistory.HistoryDataManager;
+import history.HistoryDataItem;
+import history.HistoryDatabase;
 
-import collection.CollectionItem;
-import collection.CollectionManager;
+import app.history.CollectionItem;
+import app.history.CollectionManager;
 
 import video.VideoStateListener;
 
@@ -96,9 +96,9 @@ public class HistoryCreateFragment extends Fragment implements ItemEventListener
 		super.onResume();
 		// Needs dataHelper, which loadData sets, and at least one row in the collection table.
 		// Only the first row carries the flags.
-		lastRecord = dataHelper.getItems().get(0);
+		lastRecord = dataHelper.queryHistory().get(0);
 		// A createFlag of 1 marks the create history as changed elsewhere, so the list is rebuilt.
-		if (lastRecord.createFlag == 1) {
+		if (lastRecord.createQrCount == 1) {
 			// Must clear first: in filtered mode loadData appends into the existing list, and
 			// stale rows would be kept.
 			items.clear();
@@ -106,7 +106,7 @@ public class HistoryCreateFragment extends Fragment implements ItemEventListener
 			setupRecyclerView();
 			// Writes the flags back with createFlag 0 and scanFlag unchanged, so the reload
 			// happens once per change.
-			IntentUtils.notifyCollectionChanged(lastRecord, dataHelper, lastRecord.scanFlag, 0);
+			CollectionManager.saveFlags(lastRecord, dataHelper, lastRecord.scanCount, 0);
 		}
 	}
 
@@ -116,11 +116,11 @@ public class HistoryCreateFragment extends Fragment implements ItemEventListener
 	 */
 	public final void loadData() {
 		if (!filterCollected) {
-			items = HistoryDataManager.getInstance(context).getAll();
+			items = HistoryDatabase.getInstance(context).getAll();
 		} else {
-			final ArrayList<HistoryDataItem> allItems = HistoryDataManager.getInstance(context).getAll();
+			final ArrayList<HistoryDataItem> allItems = HistoryDatabase.getInstance(context).getAll();
 			for (int i = 0; i < allItems.size(); i++) {
-				if (allItems.get(i).collected == 1) {
+				if (allItems.get(i).collect == 1) {
 					items.add(allItems.get(i));
 				}
 			}
@@ -142,6 +142,14 @@ public class HistoryCreateFragment extends Fragment implements ItemEventListener
 	}
 
 	/**
+	 * Called when the pager shows this page: its empty state now drives the host's select button.
+	 */
+	public final void refresh() {
+		emptyCheckPending = true;
+		if (managerActivity != null) updateEmptyState();
+	}
+
+	/**
 	 * Only one of the list and the empty-history layout is visible. A view's visibility is changed
 	 * only when it differs from the target.
 	 */
@@ -156,8 +164,8 @@ public class HistoryCreateFragment extends Fragment implements ItemEventListener
 			if (layoutManager == null) {
 				recyclerView.setHasFixedSize(true);
 				recyclerView.setItemViewCacheSize(10);
-				layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
-				layoutManager.Z0(1);
+				layoutManager = new LinearLayoutManager(context);
+				layoutManager.setOrientation(RecyclerView.VERTICAL);
 				recyclerView.setLayoutManager(layoutManager);
 				DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
 				recyclerView.setItemAnimator(itemAnimator);
@@ -182,7 +190,7 @@ public class HistoryCreateFragment extends Fragment implements ItemEventListener
 		this.selectionMode = selectionMode;
 		if (adapter != null) {
 			adapter.selectionMode = selectionMode;
-			adapter.refreshItems();
+			adapter.notifyDataSetChanged();
 		}
 		if (!selectionMode) {
 			selectedItems.clear();
@@ -200,15 +208,15 @@ public class HistoryCreateFragment extends Fragment implements ItemEventListener
 			final HistoryDataItem item = selectedItems.get(i);
 			if (collected) {
 				//只收藏未收藏的
-				if (item.collected == 0) {
-					item.collected = 1;
-					HistoryDataManager.getInstance(context).update(item.id, item);
+				if (item.collect == 0) {
+					item.collect = 1;
+					HistoryDatabase.getInstance(context).update(item.id, item);
 				}
 			} else {
 				//只取消已收藏的
-				if (item.collected == 1) {
-					item.collected = 0;
-					HistoryDataManager.getInstance(context).update(item.id, item);
+				if (item.collect == 1) {
+					item.collect = 0;
+					HistoryDatabase.getInstance(context).update(item.id, item);
 				}
 			}
 		}
@@ -221,10 +229,10 @@ public class HistoryCreateFragment extends Fragment implements ItemEventListener
 			setupRecyclerView();
 		} else adapter.setItems(items);
 		//从CollectionItem表取出第一条记录
-		lastRecord = dataHelper.getItems().get(0);
+		lastRecord = dataHelper.queryHistory().get(0);
 		// The fourth argument 1 marks the create history as changed. Its onResume then reloads and
 		// resets the mark.
-		IntentUtils.notifyCollectionChanged(lastRecord, dataHelper, lastRecord.scanFlag, 1);
+		CollectionManager.saveFlags(lastRecord, dataHelper, lastRecord.scanCount, 1);
 	}
 
 	public final void selectAll(boolean selectAll) {
@@ -240,7 +248,7 @@ public class HistoryCreateFragment extends Fragment implements ItemEventListener
 	public final void notifySelectionChanged() {
 		boolean hasUncollected = false;
 		for (int i = 0; i < selectedItems.size(); i++) {
-			if (selectedItems.get(i).collected == 0) {
+			if (selectedItems.get(i).collect == 0) {
 				hasUncollected = true;
 				break;
 			}
@@ -275,7 +283,7 @@ public class HistoryCreateFragment extends Fragment implements ItemEventListener
 		selectionMode = true;
 		checkedPositions.put(position, true);
 		adapter.selectionMode = true;
-		adapter.refreshItems();
+		adapter.notifyDataSetChanged();
 		selectedItems.add(items.get(position));
 		notifySelectionChanged();
 	}
@@ -286,7 +294,7 @@ public class HistoryCreateFragment extends Fragment implements ItemEventListener
 		popupMenu.getMenuInflater().inflate(R.menu.popup_item_more_menu, popupMenu.getMenu());
 		final MenuItem collectMenuItem = popupMenu.getMenu().findItem(R.id.menu_more_collect);
 		// The menu title shows the opposite of the item's current collected state.
-		if (items.get(position).collected == 0)
+		if (items.get(position).collect == 0)
 			collectMenuItem.setTitle(R.string.collect);
 		else collectMenuItem.setTitle(R.string.cancel_collect);
 		popupMenu.setOnMenuItemClickListener(new PopupMenuItemClickListener(this, position, 2, popupMenu));
@@ -310,18 +318,18 @@ public class HistoryCreateFragment extends Fragment implements ItemEventListener
 	 * wrapped in double quotes.
 	 */
 	public final void exportCsv() {
-		final String path = d_2.z();
+		final String path = CsvExporter.getCsvPath(context);
 		final ArrayList<String> csvData = new ArrayList<>();
 		csvData.add("\"" + context.getString(R.string.serial_number) + "\"" + "," + "\"" + context.getString(R.string.create_content) + "\"" + "," + "\"" + context.getString(R.string.create_time) + "\"");
 		for (int i = 0; i < selectedItems.size(); i++) {
 			final HistoryDataItem item = selectedItems.get(i);
-			String content = item.title;
+			String content = item.generateContent;
 
 			final String time = item.time;
-			// Content falls back in order: title, then text decoded from the saved image, then the
-			// stored content.
+			// Content falls back in order: the encoded text, then text decoded from the saved image,
+			// then the stored content.
 			if (TextUtils.isEmpty(content)) {
-				content = BarcodeUtils.decodeQrFromPath(item.imagePath);
+				content = BarcodeUtils.decodeQrFromPath(item.generateQrCodePath);
 				if (TextUtils.isEmpty(content)) content = item.content;
 			}
 			StringBuilder string = new StringBuilder();
@@ -342,7 +350,7 @@ public class HistoryCreateFragment extends Fragment implements ItemEventListener
 		}
 		// The boolean result chooses between the success toast, which includes the path, and the
 		// failure toast.
-		if (d_2.p(path, csvData)) {
+		if (CsvExporter.write(path, csvData)) {
 			Toast.makeText(context.getApplicationContext(), String.format(getString(R.string.export_success), path), Toast.LENGTH_SHORT).show();
 		} else Toast.makeText(context.getApplicationContext(), getString(R.string.export_fail), Toast.LENGTH_SHORT).show();
 	}

@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d_2;
+import history.CsvExporter;
 import com.fenvaro.tools.qrbarcode.scanner.R;
 import com.fenvaro.tools.qrbarcode.scanner.base.BaseManagerActivity;
 import com.fenvaro.tools.qrbarcode.scanner.ui.activity.ScanResultActivity;
@@ -39,8 +39,8 @@ import app.scanner.MultiTypeHolder;
 
 import barcode.tools.IntentUtils;
 
-import collection.CollectionItem;
-import collection.CollectionManager;
+import app.history.CollectionItem;
+import app.history.CollectionManager;
 
 import video.VideoStateListener;
 
@@ -91,14 +91,14 @@ public class HistoryScanFragment extends Fragment implements ItemEventListener {
 		super.onResume();
 		// Needs dataHelper from loadData and a non-empty collection table. A scanFlag of 1 means
 		// the scan history changed.
-		lastRecord = dataHelper.getItems().get(0);
-		if (lastRecord.scanFlag == 1) {
+		lastRecord = dataHelper.queryHistory().get(0);
+		if (lastRecord.scanCount == 1) {
 			// Clearing is required because filtered loading appends to the existing list.
 			items.clear();
 			loadData();
 			setupRecyclerView();
 			// Resets scanFlag to 0 and keeps createFlag, so each change triggers one reload.
-			IntentUtils.notifyCollectionChanged(lastRecord, dataHelper, 0, lastRecord.createFlag);
+			CollectionManager.saveFlags(lastRecord, dataHelper, 0, lastRecord.createQrCount);
 		}
 	}
 
@@ -112,7 +112,7 @@ public class HistoryScanFragment extends Fragment implements ItemEventListener {
 		} else {
 			final ArrayList<CreateTypeItem> allItems = MultiTypeHolder.getInstance(context).loadScanHistory();
 			for (int i = 0; i < allItems.size(); i++) {
-				if (allItems.get(i).collected == 1) {
+				if (allItems.get(i).collect == 1) {
 					items.add(allItems.get(i));
 				}
 			}
@@ -130,6 +130,14 @@ public class HistoryScanFragment extends Fragment implements ItemEventListener {
 	}
 
 	/**
+	 * Called when the pager shows this page: its empty state now drives the host's select button.
+	 */
+	public final void refresh() {
+		emptyCheckPending = true;
+		if (managerActivity != null) updateEmptyState();
+	}
+
+	/**
 	 * Shows either the list or the empty layout, never both. The layout manager is created only on
 	 * the first non-empty load.
 	 */
@@ -141,8 +149,8 @@ public class HistoryScanFragment extends Fragment implements ItemEventListener {
 			if (noHistoryLayout.getVisibility() == View.VISIBLE) noHistoryLayout.setVisibility(View.GONE);
 			if (recyclerView.getVisibility() == View.GONE) recyclerView.setVisibility(View.VISIBLE);
 			if (layoutManager == null) {
-				layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
-				layoutManager.Z0(1);
+				layoutManager = new LinearLayoutManager(context);
+				layoutManager.setOrientation(RecyclerView.VERTICAL);
 				recyclerView.setLayoutManager(layoutManager);
 			}
 			if (adapter == null) {
@@ -162,7 +170,7 @@ public class HistoryScanFragment extends Fragment implements ItemEventListener {
 		this.selectionMode = selectionMode;
 		if (adapter != null) {
 			adapter.selectionMode = selectionMode;
-			adapter.refreshItems();
+			adapter.notifyDataSetChanged();
 		}
 		if (!selectionMode) {
 			selectedItems.clear();
@@ -179,14 +187,14 @@ public class HistoryScanFragment extends Fragment implements ItemEventListener {
 			final CreateTypeItem item = selectedItems.get(i);
 			if (collected) {
 				//只收藏未收藏的
-				if (item.collected == 0) {
-					item.collected = 1;
+				if (item.collect == 0) {
+					item.collect = 1;
 					MultiTypeHolder.getInstance(context).updateHistoryRecord(item.id, item);
 				}
 			} else {
 				//只取消已收藏的
-				if (item.collected == 1) {
-					item.collected = 0;
+				if (item.collect == 1) {
+					item.collect = 0;
 					MultiTypeHolder.getInstance(context).updateHistoryRecord(item.id, item);
 				}
 			}
@@ -199,9 +207,9 @@ public class HistoryScanFragment extends Fragment implements ItemEventListener {
 			setupRecyclerView();
 		} else adapter.setItems(items);
 		//从CollectionItem表取出第一条记录
-		lastRecord = dataHelper.getItems().get(0);
+		lastRecord = dataHelper.queryHistory().get(0);
 		// The third argument 1 sets scanFlag, so the next onResume reloads this list.
-		IntentUtils.notifyCollectionChanged(lastRecord, dataHelper, 1, lastRecord.createFlag);
+		CollectionManager.saveFlags(lastRecord, dataHelper, 1, lastRecord.createQrCount);
 	}
 
 	public final void selectAll(boolean selectAll) {
@@ -217,7 +225,7 @@ public class HistoryScanFragment extends Fragment implements ItemEventListener {
 	public final void notifySelectionChanged() {
 		boolean hasUncollected = false;
 		for (int i = 0; i < selectedItems.size(); i++) {
-			if (selectedItems.get(i).collected == 0) {
+			if (selectedItems.get(i).collect == 0) {
 				hasUncollected = true;
 				break;
 			}
@@ -252,7 +260,7 @@ public class HistoryScanFragment extends Fragment implements ItemEventListener {
 		selectionMode = true;
 		checkedPositions.put(position, true);
 		adapter.selectionMode = true;
-		adapter.refreshItems();
+		adapter.notifyDataSetChanged();
 		selectedItems.add(items.get(position));
 		notifySelectionChanged();
 	}
@@ -263,7 +271,7 @@ public class HistoryScanFragment extends Fragment implements ItemEventListener {
 		popupMenu.getMenuInflater().inflate(R.menu.popup_item_more_menu, popupMenu.getMenu());
 		final MenuItem collectMenuItem = popupMenu.getMenu().findItem(R.id.menu_more_collect);
 		// The menu offers to collect or to un-collect, depending on the item's current state.
-		if (items.get(position).collected == 0)
+		if (items.get(position).collect == 0)
 			collectMenuItem.setTitle(R.string.collect);
 		else collectMenuItem.setTitle(R.string.cancel_collect);
 		popupMenu.setOnMenuItemClickListener(new PopupMenuItemClickListener(this, position, 3, popupMenu));
@@ -287,7 +295,7 @@ public class HistoryScanFragment extends Fragment implements ItemEventListener {
 	 * field quoted.
 	 */
 	public final void exportCsv() {
-		final String path = d_2.z();
+		final String path = CsvExporter.getCsvPath(context);
 		final ArrayList<String> csvData = new ArrayList<>();
 		csvData.add("\"" + context.getString(R.string.serial_number) + "\"" + "," + "\"" + context.getString(R.string.scan_content) + "\"" + "," + "\"" + context.getString(R.string.scan_time) + "\"");
 		for (int i = 0; i < selectedItems.size(); i++) {
@@ -309,7 +317,7 @@ public class HistoryScanFragment extends Fragment implements ItemEventListener {
 			string.append("\"");
 			csvData.add(string.toString());
 		}
-		if (d_2.p(path, csvData)) {
+		if (CsvExporter.write(path, csvData)) {
 			Toast.makeText(context.getApplicationContext(), String.format(getString(R.string.export_success), path), Toast.LENGTH_SHORT).show();
 		} else Toast.makeText(context.getApplicationContext(), getString(R.string.export_fail), Toast.LENGTH_SHORT).show();
 	}

@@ -23,8 +23,8 @@ import app.barcode.ui.CreateBarcodeAdapter;
 import barcode.tools.IntentUtils;
 
 /**
- * Edits up to 10 barcode contents in a one-column list. After setup, and after each added field,
- * it opens the edit screen with the current contents.
+ * Edits up to 10 barcode contents in a one-column list; openEditBarcode opens the edit screen
+ * with the current contents.
  */
 public class CreateCommonBarcodeFragment extends Fragment implements View.OnClickListener {
     public Context context;
@@ -82,14 +82,6 @@ public class CreateCommonBarcodeFragment extends Fragment implements View.OnClic
         this.adapter = createBarcodeAdapter;
         this.recyclerView.setAdapter(createBarcodeAdapter);
         this.adapter.fragment = this;
-        // Posted to the view's queue so it runs after onActivityCreated has finished, with the
-        // adapter already attached.
-        this.recyclerView.post(new Runnable() {
-            @Override // java.lang.Runnable
-            public final void run() {
-                CreateCommonBarcodeFragment.this.openEditBarcode();
-            }
-        });
         this.addImageView.setOnClickListener(this);
     }
 
@@ -101,7 +93,7 @@ public class CreateCommonBarcodeFragment extends Fragment implements View.OnClic
             createBarcodeAdapter.focusNewField = true;
             createBarcodeAdapter.contents.add("");
             createBarcodeAdapter.values.add("");
-            createBarcodeAdapter.e();
+            createBarcodeAdapter.notifyDataSetChanged();
             // At 10 entries the add button is hidden. This keeps the list within the 10-slot array
             // built in openEditBarcode.
             if (this.adapter.contents.size() == 10) {
@@ -110,28 +102,22 @@ public class CreateCommonBarcodeFragment extends Fragment implements View.OnClic
             final int size = this.adapter.contents.size() - 1;
             // The new index is compared with the adapter positions of the first and last attached
             // children to decide how to bring it into view.
-            int firstPosition = RecyclerView.H(this.recyclerView.getChildAt(0));
+            int firstPosition = this.recyclerView.getChildLayoutPosition(this.recyclerView.getChildAt(0));
             RecyclerView recyclerView = this.recyclerView;
-            int lastPosition = RecyclerView.H(recyclerView.getChildAt(recyclerView.getChildCount() - 1));
+            int lastPosition = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(recyclerView.getChildCount() - 1));
             if (size < firstPosition) {
-                this.recyclerView.d0(size);
+                this.recyclerView.smoothScrollToPosition(size);
             } else if (size <= lastPosition) {
                 int i4 = size - firstPosition;
                 // Bounds check so getChildAt does not return null for an index outside the
                 // attached children.
                 if (i4 >= 0 && i4 < this.recyclerView.getChildCount()) {
                     int top = this.recyclerView.getChildAt(i4).getTop();
-                    this.recyclerView.c0(0, top, false);
+                    this.recyclerView.smoothScrollBy(0, top);
                 }
             } else {
-                this.recyclerView.d0(size);
+                this.recyclerView.smoothScrollToPosition(size);
             }
-            this.recyclerView.post(new Runnable() {
-                @Override // java.lang.Runnable
-                public final void run() {
-                    CreateCommonBarcodeFragment.this.openEditBarcode();
-                }
-            });
         }
     }
 

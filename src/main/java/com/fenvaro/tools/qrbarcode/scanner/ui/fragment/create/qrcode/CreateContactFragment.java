@@ -1,10 +1,10 @@
 package com.fenvaro.tools.qrbarcode.scanner.ui.fragment.create.qrcode;
 
-import static compat.PermissionUtils.shouldShowRationale;
+import androidx.core.app.ActivityCompat;
 import static barcode.tools.BarcodeUtils.getContactInfo;
 import static barcode.tools.BarcodeUtils.pickContact;
 import static barcode.tools.IntentUtils.bindClearButton;
-import static barcode.tools.IntentUtils.createSettingsIntent;
+import static barcode.tools.IntentUtils.getAppSettingsIntent;
 import static barcode.tools.IntentUtils.focusInput;
 import static barcode.tools.IntentUtils.setupContentInput;
 
@@ -27,17 +27,17 @@ import androidx.fragment.app.Fragment;
 
 import com.fenvaro.tools.qrbarcode.scanner.R;
 import com.fenvaro.tools.qrbarcode.scanner.ui.activity.CreateQrCodeActivity;
-import com.google.android.material.textfield.a_2;
+import app.qrcode.watchers.FormTextWatcher;
 
 import dialog.PermissionDialog;
 
 import app.scanner.MultiTypeHolder;
 
-import permission.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
-import prefs.AdsPreferences;
+import ads.AdsPreferences;
 
-import watcher.ContactTextWatcher;
+import app.qrcode.watchers.ContactTextWatcher;
 
 /**
  * Form for a contact QR code. The confirm button is enabled only when both nameValidState and
@@ -89,7 +89,7 @@ public class CreateContactFragment extends Fragment implements View.OnClickListe
         qrActivity = (CreateQrCodeActivity) getActivity();
         focusInput(nameInput, qrActivity);
         // The note field drives the character counter in inputCountView.
-        noteInput.addTextChangedListener(new a_2(inputCountView,14));
+        noteInput.addTextChangedListener(new FormTextWatcher(inputCountView,14));
         bindClearButton(noteInput, clearButton);
         setupContentInput(noteInput);
         // Watcher index 0 tracks the name field and index 1 tracks the phone field; each updates
@@ -120,7 +120,7 @@ public class CreateContactFragment extends Fragment implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if (v == importButton) {
-            int hasPermission = PermissionChecker.checkPermission(appContext, Manifest.permission.READ_CONTACTS);
+            int hasPermission = ContextCompat.checkSelfPermission(appContext, Manifest.permission.READ_CONTACTS);
             // Without READ_CONTACTS permission a dialog is shown instead of the picker; the holder
             // passed to it is what reacts to the user's choice.
             if (hasPermission != PackageManager.PERMISSION_GRANTED) {
@@ -171,13 +171,13 @@ public class CreateContactFragment extends Fragment implements View.OnClickListe
             for (int i = 0; i < grantResults.length; i++) {
                 int grantResult = grantResults[i];
                 if (grantResult == PackageManager.PERMISSION_DENIED) {
-                    boolean showRationale = shouldShowRationale(qrActivity, permissions[i]);
+                    boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(qrActivity, permissions[i]);
                     if (!showRationale) {
                         // Denied without a rationale to show: leave the app for the settings intent
                         if (!rationaleShown && !rationaleBlocked) {
-                            // jumpTemp is set before leaving the app for the settings screen.
-                            AdsPreferences.getInstance(qrActivity.getApplication()).jumpTemp = true;
-                            Intent intent = createSettingsIntent(qrActivity);
+                            // skipAppOpenAd is set before leaving the app for the settings screen.
+                            AdsPreferences.getInstance(qrActivity.getApplication()).skipAppOpenAd = true;
+                            Intent intent = getAppSettingsIntent(qrActivity);
                             // Starting the settings intent can throw if no activity handles it;
                             // the failure is only logged.
                             try {

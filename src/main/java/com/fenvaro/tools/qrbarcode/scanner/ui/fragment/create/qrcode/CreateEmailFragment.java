@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import com.fenvaro.tools.qrbarcode.scanner.R;
 import com.fenvaro.tools.qrbarcode.scanner.ui.activity.CreateQrCodeActivity;
 
-import watcher.EmailTextWatcher;
+import app.qrcode.watchers.EmailTextWatcher;
 
 /**
  * Form for an email QR code. The confirm button is enabled only when the address, subject and

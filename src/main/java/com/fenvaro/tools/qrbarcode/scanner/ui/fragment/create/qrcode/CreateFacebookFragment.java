@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.fenvaro.tools.qrbarcode.scanner.R;
 import com.fenvaro.tools.qrbarcode.scanner.ui.activity.CreateQrCodeActivity;
-import com.google.android.material.textfield.a_2;
+import app.qrcode.watchers.FormTextWatcher;
 
 /**
  * Facebook form on the shared switch-mode layout. Only the label, the hint and the watcher index 4
@@ -43,7 +43,7 @@ public class CreateFacebookFragment extends Fragment {
         modeTypeView.setText(R.string.facebook);
         modeInput.setHint(getString(R.string.facebook_id) + "/" + getString(R.string.url));
         focusInput(modeInput, qrActivity);
-        modeInput.addTextChangedListener(new a_2(this, 4));
+        modeInput.addTextChangedListener(new FormTextWatcher(this, 4));
     }
 
     @Override

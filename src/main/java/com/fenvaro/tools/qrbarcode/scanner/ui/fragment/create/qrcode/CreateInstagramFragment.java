@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.fenvaro.tools.qrbarcode.scanner.R;
 import com.fenvaro.tools.qrbarcode.scanner.ui.activity.CreateQrCodeActivity;
-import com.google.android.material.textfield.a_2;
+import app.qrcode.watchers.FormTextWatcher;
 
 /**
  * Instagram form on the shared switch-mode layout, using watcher index 5.
@@ -42,7 +42,7 @@ public class CreateInstagramFragment extends Fragment {
         modeTypeView.setText(R.string.instagram);
         modeInput.setHint(getString(R.string.enter_instagram_username) + "/" + getString(R.string.url));
         focusInput(modeInput, qrActivity);
-        modeInput.addTextChangedListener(new a_2(this, 5));
+        modeInput.addTextChangedListener(new FormTextWatcher(this, 5));
     }
 
     @Override

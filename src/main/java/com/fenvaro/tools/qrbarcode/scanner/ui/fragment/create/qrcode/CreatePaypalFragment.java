@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.fenvaro.tools.qrbarcode.scanner.R;
 import com.fenvaro.tools.qrbarcode.scanner.ui.activity.CreateQrCodeActivity;
-import com.google.android.material.textfield.a_2;
+import app.qrcode.watchers.FormTextWatcher;
 
 /**
  * PayPal form on the shared switch-mode layout, using watcher index 6.
@@ -42,7 +42,7 @@ public class CreatePaypalFragment extends Fragment {
         modeTypeView.setText(R.string.paypal);
         modeInput.setHint(getString(R.string.paypal_me_link) + "/" + getString(R.string.qr_bar_code_username));
         focusInput(modeInput, qrActivity);
-        modeInput.addTextChangedListener(new a_2(this, 6));
+        modeInput.addTextChangedListener(new FormTextWatcher(this, 6));
     }
 
     @Override

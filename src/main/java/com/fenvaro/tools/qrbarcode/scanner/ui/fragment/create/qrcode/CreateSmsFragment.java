@@ -1,10 +1,10 @@
 package com.fenvaro.tools.qrbarcode.scanner.ui.fragment.create.qrcode;
 
-import static compat.PermissionUtils.shouldShowRationale;
+import androidx.core.app.ActivityCompat;
 import static barcode.tools.BarcodeUtils.getContactInfo;
 import static barcode.tools.BarcodeUtils.pickContact;
 import static barcode.tools.IntentUtils.bindClearButton;
-import static barcode.tools.IntentUtils.createSettingsIntent;
+import static barcode.tools.IntentUtils.getAppSettingsIntent;
 import static barcode.tools.IntentUtils.focusInput;
 import static barcode.tools.IntentUtils.setupContentInput;
 
@@ -25,18 +25,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import callback.PermissionDenyListener;
+import app.bridge.WrapperHolder;
 
 import com.fenvaro.tools.qrbarcode.scanner.R;
 import com.fenvaro.tools.qrbarcode.scanner.ui.activity.CreateQrCodeActivity;
 
 import dialog.PermissionDialog;
 
-import permission.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
-import prefs.AdsPreferences;
+import ads.AdsPreferences;
 
-import watcher.SmsTextWatcher;
+import app.qrcode.watchers.SmsTextWatcher;
 
 /**
  * Form for an SMS QR code. The confirm button requires both addresseeValidState and
@@ -101,7 +101,7 @@ public class CreateSmsFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         if (v == importButton) {
-            int hasPermission = PermissionChecker.checkPermission(appContext, Manifest.permission.READ_CONTACTS);
+            int hasPermission = ContextCompat.checkSelfPermission(appContext, Manifest.permission.READ_CONTACTS);
             // Without contact permission a dialog is shown; the listener passed to it handles the
             // user's choice.
             if (hasPermission != PackageManager.PERMISSION_GRANTED) {
@@ -110,7 +110,7 @@ public class CreateSmsFragment extends Fragment implements View.OnClickListener 
                         R.style.AlertDialogTheme,
                         getString(R.string.no_contact_permission),
                         getString(R.string.no_contact_permission_deny),
-                        new PermissionDenyListener(this, 19)).show();
+                        new WrapperHolder(this, 19)).show();
 
 
             } else {
@@ -146,15 +146,15 @@ public class CreateSmsFragment extends Fragment implements View.OnClickListener 
             for (int i = 0; i < grantResults.length; i++) {
                 int grantResult = grantResults[i];
                 if (grantResult == PackageManager.PERMISSION_DENIED) {
-                    boolean showRationale = shouldShowRationale(qrActivity, permissions[i]);
+                    boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(qrActivity, permissions[i]);
                     // No rationale can be shown, so unless either flag is set, the user is sent to
                     // the settings screen.
                     if (!showRationale) {
                         // Denied without a rationale to show: leave the app for the settings intent
                         if (!rationaleShown && !rationaleBlocked) {
-                            // jumpTemp is set before leaving the app for the settings screen.
-                            AdsPreferences.getInstance(qrActivity.getApplication()).jumpTemp = true;
-                            Intent intent = createSettingsIntent(qrActivity);
+                            // skipAppOpenAd is set before leaving the app for the settings screen.
+                            AdsPreferences.getInstance(qrActivity.getApplication()).skipAppOpenAd = true;
+                            Intent intent = getAppSettingsIntent(qrActivity);
                             // A missing settings handler is only logged.
                             try {
                                 startActivity(intent);

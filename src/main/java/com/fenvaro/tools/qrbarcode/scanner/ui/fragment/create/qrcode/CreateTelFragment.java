@@ -1,9 +1,9 @@
 package com.fenvaro.tools.qrbarcode.scanner.ui.fragment.create.qrcode;
 
-import static compat.PermissionUtils.shouldShowRationale;
+import androidx.core.app.ActivityCompat;
 import static barcode.tools.BarcodeUtils.getContactInfo;
 import static barcode.tools.BarcodeUtils.pickContact;
-import static barcode.tools.IntentUtils.createSettingsIntent;
+import static barcode.tools.IntentUtils.getAppSettingsIntent;
 import static barcode.tools.IntentUtils.focusInput;
 
 import android.Manifest;
@@ -22,17 +22,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import callback.NameSaveListener;
+import app.bridge.NameSaveListener;
 
 import com.fenvaro.tools.qrbarcode.scanner.R;
 import com.fenvaro.tools.qrbarcode.scanner.ui.activity.CreateQrCodeActivity;
-import com.google.android.material.textfield.a_2;
+import app.qrcode.watchers.FormTextWatcher;
 
 import dialog.PermissionDialog;
 
-import permission.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
-import prefs.AdsPreferences;
+import ads.AdsPreferences;
 
 /**
  * Form for a phone QR code. The button state comes straight from the trimmed text, not from stored
@@ -59,7 +59,7 @@ public class CreateTelFragment extends Fragment implements View.OnClickListener 
         appContext = getContext();
         qrActivity = (CreateQrCodeActivity) getActivity();
         focusInput(phoneInput, qrActivity);
-        phoneInput.addTextChangedListener(new a_2(this, 7));
+        phoneInput.addTextChangedListener(new FormTextWatcher(this, 7));
         importButton.setOnClickListener(this);
     }
 
@@ -81,7 +81,7 @@ public class CreateTelFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         if (v == importButton) {
-            int hasPermission = PermissionChecker.checkPermission(appContext, Manifest.permission.READ_CONTACTS);
+            int hasPermission = ContextCompat.checkSelfPermission(appContext, Manifest.permission.READ_CONTACTS);
             // Without permission a dialog is shown; the listener passed to it handles the user's
             // choice.
             if (hasPermission != PackageManager.PERMISSION_GRANTED) {
@@ -126,15 +126,15 @@ public class CreateTelFragment extends Fragment implements View.OnClickListener 
             for (int i = 0; i < grantResults.length; i++) {
                 int grantResult = grantResults[i];
                 if (grantResult == PackageManager.PERMISSION_DENIED) {
-                    boolean showRationale = shouldShowRationale(qrActivity, permissions[i]);
+                    boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(qrActivity, permissions[i]);
                     // No rationale can be shown, so the user is sent to settings unless a flag
                     // suppresses it.
                     if (!showRationale) {
                         // Denied without a rationale to show: leave the app for the settings intent
                         if (!rationaleShown && !rationaleBlocked) {
-                            // jumpTemp is set before leaving the app for the settings screen.
-                            AdsPreferences.getInstance(qrActivity.getApplication()).jumpTemp = true;
-                            Intent intent = createSettingsIntent(qrActivity);
+                            // skipAppOpenAd is set before leaving the app for the settings screen.
+                            AdsPreferences.getInstance(qrActivity.getApplication()).skipAppOpenAd = true;
+                            Intent intent = getAppSettingsIntent(qrActivity);
                             // A missing settings handler is only logged.
                             try {
                                 startActivity(intent);

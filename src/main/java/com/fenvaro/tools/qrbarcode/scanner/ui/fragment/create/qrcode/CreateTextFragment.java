@@ -16,14 +16,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.d_2;
+import androidx.activity.TaskRunner;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.fenvaro.tools.qrbarcode.scanner.R;
 import com.fenvaro.tools.qrbarcode.scanner.ui.activity.CreateQrCodeActivity;
-import com.google.android.material.textfield.a_2;
+import app.qrcode.watchers.FormTextWatcher;
 
 /**
  * Form for a plain-text QR code. It has no Context field; the getContext call only passes the
@@ -55,11 +55,11 @@ public class CreateTextFragment extends Fragment {
         focusInput(textInput,qrActivity);
         bindClearButton(textInput,clearButton);
         setupContentInput(textInput);
-        textInput.addTextChangedListener(new a_2(this, 8));
+        textInput.addTextChangedListener(new FormTextWatcher(this, 8));
 
         Window window = qrActivity.getWindow();
         // The decor view posts this, so it runs after the window's current layout pass.
-        window.getDecorView().post(new d_2(this, 10));
+        window.getDecorView().post(new TaskRunner(this, 10));
         pasteButton.setOnClickListener(new ClickActionListener(this, 5));
     }
 

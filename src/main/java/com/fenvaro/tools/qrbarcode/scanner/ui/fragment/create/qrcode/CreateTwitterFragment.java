@@ -14,6 +14,7 @@ import com.fenvaro.tools.qrbarcode.scanner.R;
 import com.fenvaro.tools.qrbarcode.scanner.ui.activity.CreateQrCodeActivity;
 
 import barcode.tools.IntentUtils;
+import app.qrcode.watchers.FormTextWatcher;
 
 /**
  * Form for a Twitter QR code: one free-text field that takes either a username or a URL, and the
@@ -55,7 +56,7 @@ public class CreateTwitterFragment extends Fragment {
         IntentUtils.hideKeyboardOnBlankClick(inputEditText, activity);
 
         //edittext数据监听
-        inputEditText.addTextChangedListener(new com.google.android.material.textfield.a_2(
+        inputEditText.addTextChangedListener(new FormTextWatcher(
                 CreateTwitterFragment.this, 9
         ));
     }
@@ -65,9 +66,9 @@ public class CreateTwitterFragment extends Fragment {
         super.onResume();
         // Whitespace-only input counts as empty, so "   " keeps create disabled.
         if (inputEditText.getText().toString().trim().length() == 0) {
-            activity.setCreateEnabled(false);
+            activity.setSureButtonEnabled(false);
         } else {
-            activity.setCreateEnabled(true);
+            activity.setSureButtonEnabled(true);
         }
     }
 }

@@ -14,6 +14,7 @@ import com.fenvaro.tools.qrbarcode.scanner.R;
 import com.fenvaro.tools.qrbarcode.scanner.ui.activity.CreateQrCodeActivity;
 
 import barcode.tools.IntentUtils;
+import app.qrcode.watchers.FormTextWatcher;
 
 public class CreateWebsiteFragment extends Fragment implements View.OnClickListener {
 
@@ -51,10 +52,10 @@ public class CreateWebsiteFragment extends Fragment implements View.OnClickListe
         IntentUtils.bindClearButton(inputEditText, clearButton);
 
         //弹出软键盘
-        IntentUtils.showSoftInput(inputEditText);
+        IntentUtils.focusInput(inputEditText, activity);
 
         //edittext数据监听
-        inputEditText.addTextChangedListener(new com.google.android.material.textfield.a_2(
+        inputEditText.addTextChangedListener(new FormTextWatcher(
                 CreateWebsiteFragment.this, 10
         ));
 
@@ -69,9 +70,9 @@ public class CreateWebsiteFragment extends Fragment implements View.OnClickListe
         // Re-syncs the create button on return, since the activity's state may have been set by
         // another form meanwhile.
         if (inputEditText.getText().toString().trim().length() == 0) {
-            activity.setCreateEnabled(false);
+            activity.setSureButtonEnabled(false);
         } else {
-            activity.setCreateEnabled(true);
+            activity.setSureButtonEnabled(true);
         }
     }
 

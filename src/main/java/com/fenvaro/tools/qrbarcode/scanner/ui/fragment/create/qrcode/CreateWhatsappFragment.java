@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.fenvaro.tools.qrbarcode.scanner.R;
 import com.fenvaro.tools.qrbarcode.scanner.ui.activity.CreateQrCodeActivity;
 
-import watcher.WhatsappTextWatcher;
+import app.qrcode.watchers.WhatsappTextWatcher;
 
 import barcode.tools.IntentUtils;
 
@@ -78,9 +78,9 @@ public class CreateWhatsappFragment extends Fragment {
         // Uses the cached lengths rather than reading the fields, so it is only as current as the
         // watchers.
         if (areaCodeLength == 0 || phoneNumberLength == 0) {
-            activity.setCreateEnabled(false);
+            activity.setSureButtonEnabled(false);
         } else {
-            activity.setCreateEnabled(true);
+            activity.setSureButtonEnabled(true);
         }
     }
 }

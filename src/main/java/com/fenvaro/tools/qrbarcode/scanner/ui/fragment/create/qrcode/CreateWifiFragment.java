@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.fenvaro.tools.qrbarcode.scanner.R;
 import com.fenvaro.tools.qrbarcode.scanner.ui.activity.CreateQrCodeActivity;
 
-import watcher.WifiTextWatcher;
+import app.qrcode.watchers.WifiTextWatcher;
 
 import barcode.tools.IntentUtils;
 
@@ -99,15 +99,15 @@ public class CreateWifiFragment extends Fragment implements View.OnClickListener
         // lengths must be non-zero.
         if (securityType.equals(getString(R.string.none))) {
             if (ssidLength == 0) {
-                activity.setCreateEnabled(false);
+                activity.setSureButtonEnabled(false);
             } else {
-                activity.setCreateEnabled(true);
+                activity.setSureButtonEnabled(true);
             }
         } else {
             if (ssidLength == 0 || passwordLength == 0) {
-                activity.setCreateEnabled(false);
+                activity.setSureButtonEnabled(false);
             } else {
-                activity.setCreateEnabled(true);
+                activity.setSureButtonEnabled(true);
             }
         }
     }
@@ -131,9 +131,9 @@ public class CreateWifiFragment extends Fragment implements View.OnClickListener
                 passwordLayout.setVisibility(View.VISIBLE);
             }
             if (ssidLength == 0 || passwordLength == 0) {
-                activity.setCreateEnabled(false);
+                activity.setSureButtonEnabled(false);
             } else {
-                activity.setCreateEnabled(true);
+                activity.setSureButtonEnabled(true);
             }
 
         } else if (view.getId() == R.id.create_wifi_tv_mode_wep) {
@@ -149,9 +149,9 @@ public class CreateWifiFragment extends Fragment implements View.OnClickListener
                 passwordLayout.setVisibility(View.VISIBLE);
             }
             if (ssidLength == 0 || passwordLength == 0) {
-                activity.setCreateEnabled(false);
+                activity.setSureButtonEnabled(false);
             } else {
-                activity.setCreateEnabled(true);
+                activity.setSureButtonEnabled(true);
             }
         } else if (view.getId() == R.id.create_wifi_tv_mode_none) {
             if (!noneButton.isSelected()) {
@@ -171,9 +171,9 @@ public class CreateWifiFragment extends Fragment implements View.OnClickListener
             // Create state is recomputed here because switching mode changes the rule without any
             // text change.
             if (ssidLength == 0) {
-                activity.setCreateEnabled(false);
+                activity.setSureButtonEnabled(false);
             } else {
-                activity.setCreateEnabled(true);
+                activity.setSureButtonEnabled(true);
             }
 
         } else if (view.getId() == R.id.create_wifi_iv_show_password) {

@@ -14,6 +14,7 @@ import com.fenvaro.tools.qrbarcode.scanner.R;
 import com.fenvaro.tools.qrbarcode.scanner.ui.activity.CreateQrCodeActivity;
 
 import barcode.tools.IntentUtils;
+import app.qrcode.watchers.FormTextWatcher;
 
 /**
  * Form for a YouTube QR code, where the input is read as a video id or a channel id by mode.
@@ -55,11 +56,11 @@ public class CreateYoutubeFragment extends Fragment implements View.OnClickListe
         IntentUtils.hideKeyboardOnBlankClick(inputEditText, activity);
 
         //弹出软键盘
-        IntentUtils.showSoftInput(inputEditText);
+        IntentUtils.focusInput(inputEditText, activity);
 
         // Here 11 selects this form's handling in the shared text watcher, as 9 and 10 do for the
         // Twitter and Website forms.
-        inputEditText.addTextChangedListener(new com.google.android.material.textfield.a_2(
+        inputEditText.addTextChangedListener(new FormTextWatcher(
                 CreateYoutubeFragment.this, 11
         ));
 
@@ -72,9 +73,9 @@ public class CreateYoutubeFragment extends Fragment implements View.OnClickListe
         super.onResume();
         // Whitespace-only input disables create, as in the other single-field forms.
         if (inputEditText.getText().toString().trim().isEmpty()) {
-            activity.setCreateEnabled(false);
+            activity.setSureButtonEnabled(false);
         } else {
-            activity.setCreateEnabled(true);
+            activity.setSureButtonEnabled(true);
         }
     }
 

@@ -1,0 +1,50 @@
+package net.fenvaro.android.xmlparser.widget.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.activity.TaskRunner;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.ScheduledExecutorService;
+
+import gift.GiftItem;
+
+/**
+ * Toolbar icon cycling through the promoted apps: every m milliseconds the next app's icon is loaded
+ * and shown; a tap opens the app shown.
+ */
+public class GiftSwitchView extends AppCompatImageView {
+    public ScheduledExecutorService g = Executors.newSingleThreadScheduledExecutor();
+    public Future h;
+    /** One tick: loads the icon of gifts[currentIndex]. */
+    public Runnable i = new TaskRunner(this, 16);
+    public long m = 3000L;
+    public List<GiftItem> gifts = new ArrayList<>();
+    public int currentIndex;
+    /** The gift whose icon is on screen. */
+    public GiftItem currentGift;
+
+    public GiftSwitchView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setGift(ArrayList list) {
+        gifts = list == null ? new ArrayList<>() : new ArrayList<GiftItem>(list);
+    }
+
+    public GiftItem getCurrentGift() {
+        return currentGift;
+    }
+
+    public void release() {
+        if (h != null) {
+            h.cancel(true);
+        }
+        g.shutdownNow();
+    }
+}

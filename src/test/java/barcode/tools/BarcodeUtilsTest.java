@@ -1,0 +1,44 @@
+package barcode.tools;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BarcodeUtilsTest {
+
+    private static String read(Bitmap bitmap) throws Exception {
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
+        int[] pixels = new int[w * h];
+        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
+    }
+
+    @Test
+    public void drawnCodesReadBackAsTheirContent() throws Exception {
+        assertEquals("WIFI:T:WPA;S:home;P:secret;;", read(BarcodeUtils.encodeBarcode("QR code", "WIFI:T:WPA;S:home;P:secret;;")));
+        assertEquals("4006381333931", read(BarcodeUtils.encodeBarcode("EAN13", "4006381333931")));
+        assertEquals("ABC-123", read(BarcodeUtils.encodeBarcode("CODE128", "ABC-123")));
+        // Aztec takes no QR error-correction level
+        assertEquals("aztec text", read(BarcodeUtils.encodeBarcode("AZTEC code", "aztec text")));
+    }
+
+    @Test
+    public void qrWithLogoStillReads() throws Exception {
+        Bitmap logo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        logo.eraseColor(Color.RED);
+        Bitmap code = BarcodeUtils.createQrWithLogo("https://example.com/", Color.BLUE, Color.WHITE, logo);
+        assertEquals("https://example.com/", read(code));
+    }
+}

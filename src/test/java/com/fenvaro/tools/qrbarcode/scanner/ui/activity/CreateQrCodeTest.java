@@ -1,0 +1,192 @@
+package com.fenvaro.tools.qrbarcode.scanner.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvaro.tools.qrbarcode.scanner.R;
+import com.fenvaro.tools.qrbarcode.scanner.ui.fragment.CreateFragment;
+import com.fenvaro.tools.qrbarcode.scanner.ui.fragment.create.qrcode.*;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class CreateQrCodeTest {
+
+    /** The create tab of the main screen, shown through its bottom-bar button. */
+    private static CreateFragment createTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioButton) main.findViewById(R.id.main_rb_nav_create)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.createFragment;
+    }
+
+    /** Taps the type icon at that position of the create tab and opens the form it asks for. */
+    private static CreateQrCodeActivity openType(CreateFragment tab, int position) {
+        RecyclerView row = tab.codeTypeRecycler;
+        row.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        row.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.qrcode_type_icon_iv).performClick();
+        Intent open = shadowOf(tab.activity).getNextStartedActivity();
+        assertEquals(CreateQrCodeActivity.class.getName(), open.getComponent().getClassName());
+        CreateQrCodeActivity form = Robolectric.buildActivity(CreateQrCodeActivity.class, open).setup().get();
+        assertEquals(position, form.viewPager.getCurrentItem());
+        return form;
+    }
+
+    /** Types the values in order: the finish button stays off until the last one is in. */
+    private static void fill(CreateQrCodeActivity form, Object... fieldsAndValues) {
+        for (int i = 0; i < fieldsAndValues.length; i += 2) {
+            assertFalse("finish is off while a required field is empty", form.sureButton.isEnabled());
+            ((EditText) fieldsAndValues[i]).setText((String) fieldsAndValues[i + 1]);
+        }
+        assertTrue(form.sureButton.isEnabled());
+    }
+
+    // J13 + J14: each of the thirteen types, filled in, reaches the editor with the content it builds
+    @Test
+    public void eachTypeFromTheCreateTabReachesTheEditorWithItsContent() {
+        CreateFragment tab = createTab();
+        String[][] expected = {
+                {"Text", "Hello QR"},
+                {"Website", "https://example.com"},
+                {"Wi-Fi", "WIFI:T:WPA;S:HomeNet;P:secret123;;"},
+                {"Contacts", "MECARD:N:Ann Lee;ORG:Acme;TIL:Engineer;TEL:5550100;EMAIL:ann@example.com;ADR:1 Main St;NOTE:Hi;;"},
+                {"Facebook", "https://www.facebook.com/example.page"},
+                {"Youtube", "https://www.youtube.com/watch?v=dQw4w9WgXcQ"},
+                {"WhatsApp", "https://wa.me/447700900123"},
+                {"Tel", "tel:+15550100"},
+                {"E_mail", "MATMSG:TO:bob@example.com;SUB:Hello;BODY:See you;;"},
+                {"SMS", "SMSTO:5550100:On my way"},
+                {"Paypal", "https://www.paypal.me/examplepay"},
+                {"Instagram", "https://www.instagram.com/example_insta"},
+                {"Twitter", "https://twitter.com/example"},
+        };
+        for (int type = 0; type < 13; type++) {
+            CreateQrCodeActivity form = openType(tab, type);
+            Object page = form.fragments.get(type);
+            switch (type) {
+                case 0: fill(form, ((CreateTextFragment) page).textInput, "Hello QR"); break;
+                case 1: fill(form, ((CreateWebsiteFragment) page).inputEditText, "https://example.com"); break;
+                case 2: fill(form, ((CreateWifiFragment) page).wifiNameEditText, "HomeNet", ((CreateWifiFragment) page).passwordEditText, "secret123"); break;
+                case 3: {
+                    CreateContactFragment c = (CreateContactFragment) page;
+                    c.emailInput.setText("ann@example.com");
+                    c.companyInput.setText("Acme");
+                    c.titleInput.setText("Engineer");
+                    c.addressInput.setText("1 Main St");
+                    c.noteInput.setText("Hi");
+                    fill(form, c.nameInput, "Ann Lee", c.phoneInput, "5550100");
+                    break;
+                }
+                case 4: fill(form, ((CreateFacebookFragment) page).modeInput, "example.page"); break;
+                case 5: fill(form, ((CreateYoutubeFragment) page).inputEditText, "dQw4w9WgXcQ"); break;
+                case 6: fill(form, ((CreateWhatsappFragment) page).areaCodeEditText, "44", ((CreateWhatsappFragment) page).phoneNumberEditText, "7700900123"); break;
+                case 7: fill(form, ((CreateTelFragment) page).phoneInput, "+15550100"); break;
+                case 8: {
+                    CreateEmailFragment e = (CreateEmailFragment) page;
+                    fill(form, e.emailInput, "bob@example.com", e.subjectInput, "Hello", e.contentInput, "See you");
+                    break;
+                }
+                case 9: fill(form, ((CreateSmsFragment) page).addresseeInput, "5550100", ((CreateSmsFragment) page).messageInput, "On my way"); break;
+                case 10: fill(form, ((CreatePaypalFragment) page).modeInput, "examplepay"); break;
+                case 11: fill(form, ((CreateInstagramFragment) page).modeInput, "example_insta"); break;
+                default: fill(form, ((CreateTwitterFragment) page).inputEditText, "example"); break;
+            }
+            form.sureButton.performClick();
+            Intent edit = shadowOf(form).getNextStartedActivity();
+            assertEquals(EditQrCodeActivity.class.getName(), edit.getComponent().getClassName());
+            assertEquals(expected[type][0], edit.getStringExtra("qrcode_type"));
+            assertEquals(expected[type][1], edit.getStringExtra("generated_content"));
+        }
+    }
+
+    // Blanking a required field turns finish off again; a Wi-Fi without security needs no password
+    @Test
+    public void emptyRequiredFieldsKeepFinishOff() {
+        CreateQrCodeActivity form = Robolectric.buildActivity(CreateQrCodeActivity.class).setup().get();
+        CreateTextFragment text = (CreateTextFragment) form.fragments.get(0);
+        text.textInput.setText("   ");
+        assertFalse(form.sureButton.isEnabled());
+
+        form.viewPager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        CreateWifiFragment wifi = (CreateWifiFragment) form.fragments.get(2);
+        wifi.wifiNameEditText.setText("Cafe");
+        assertFalse(form.sureButton.isEnabled());
+        wifi.noneButton.performClick();
+        assertTrue(form.sureButton.isEnabled());
+        wifi.wpaButton.performClick();
+        assertFalse(form.sureButton.isEnabled());
+    }
+
+    /** The contacts provider: one contact with a phone number and an e-mail address. */
+    public static class Contacts extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            if (uri.equals(ContactsContract.CommonDataKinds.Email.CONTENT_URI)) {
+                MatrixCursor email = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Email.DATA});
+                email.addRow(new Object[]{"ann@example.com"});
+                return email;
+            }
+            MatrixCursor phone = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                    ContactsContract.CommonDataKinds.Phone.CONTACT_ID, ContactsContract.CommonDataKinds.Phone.NUMBER});
+            phone.addRow(new Object[]{"Ann Lee", 7, "+1 555 0100"});
+            return phone;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    // Phone form: import asks for the contacts permission, then the picked contact's number fills the field
+    @Test
+    public void pickedContactFillsThePhoneForm() {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        CreateQrCodeActivity form = Robolectric.buildActivity(CreateQrCodeActivity.class,
+                new Intent().putExtra("position", 7)).setup().get();
+        CreateTelFragment tel = (CreateTelFragment) form.fragments.get(7);
+        tel.importButton.performClick();
+
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity shadow = shadowOf(form);
+        assertEquals(113, shadow.getLastRequestedPermission().requestCode);
+        shadowOf(form.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        form.onRequestPermissionsResult(113, new String[]{Manifest.permission.READ_CONTACTS},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+
+        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertEquals(114, pick.requestCode);
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, "1")));
+        assertEquals("+1 555 0100", tel.phoneInput.getText().toString());
+        assertTrue(form.sureButton.isEnabled());
+    }
+}
