@@ -6,10 +6,10 @@ import android.view.View
 import com.fenvaro.tools.qrbarcode.scanner.ui.fragment.create.qrcode.CreateTextFragment
 import com.fenvaro.tools.qrbarcode.scanner.views.NameDialog
 
-import gift.GiftDownloader
-import listeners.AdListenerWrapper
+import gift.ImageLoader
 
 import net.fenvaro.android.xmlparser.activity.AbstractLaunchActivity
+import net.fenvaro.android.xmlparser.widget.view.GiftIconCallback
 import net.fenvaro.android.xmlparser.widget.view.GiftSwitchView
 import net.fenvaro.promotionsdk.R
 
@@ -58,10 +58,10 @@ class TaskRunner(val target: Any, val kind: Int) : Runnable {
                         view.currentIndex = 0
                     }
                     val giftItem = view.gifts[view.currentIndex]
-                    GiftDownloader.download(
-                        giftItem.cacheKey,
-                        com.bumptech.glide.e_2.appLabel + view.gifts[view.currentIndex].iconPath,
-                        AdListenerWrapper(view, giftItem)
+                    ImageLoader.loadImage(
+                        giftItem.iconUrl,
+                        com.bumptech.glide.e_2.appLabel + view.gifts[view.currentIndex].packageName,
+                        GiftIconCallback(view, giftItem)
                     )
                 }
             }

@@ -4,8 +4,8 @@ import android.app.Application
 import android.os.Looper
 import android.widget.LinearLayout
 
-import ads.AdsAccess
-import bridge.Relay
+import ads.AdsPreferences
+import listener.ResultHandler
 
 import app.history.CollectionItem
 import app.history.CollectionManager
@@ -15,7 +15,6 @@ import app.wrapper.PermissionRequestListener
 
 import barcode.tools.IntentUtils
 
-import com.fenvaro.promotion.ads.helper.AdsHelper
 import com.fenvaro.tools.qrbarcode.scanner.ui.activity.MainActivity
 import com.fenvaro.tools.qrbarcode.scanner.ui.fragment.CreateFragment
 import com.fenvaro.tools.qrbarcode.scanner.ui.fragment.history.HistoryScanFragment
@@ -26,11 +25,12 @@ import com.fenvaro.tools.qrbarcode.scanner.views.NameDialog
 import idle.StartupIdleHandler
 
 import net.fenvaro.android.xmlparser.utils.PromotionUtils
+import support.AdsInitListener
 
 /**
  * Shared holder whose behaviour depends on [kind]; [first] and [second] hold the state of that kind.
  */
-open class Dispatcher : NameDialog.NameSaveListener {
+open class Dispatcher : NameDialog.NameSaveListener, AdsInitListener {
     val kind: Int
     var first: Any? = null
     var second: Any? = null
@@ -41,16 +41,15 @@ open class Dispatcher : NameDialog.NameSaveListener {
         this.second = second
     }
 
-    fun setupAdBanner() {
+    override fun setupAdBanner() {
         val activity = first as MainActivity
         // Nothing is set up for a destroyed or finishing activity, so no views are added to a dead
         // window.
         if (!activity.isDestroyed && !activity.isFinishing) {
             Looper.getMainLooper().queue.addIdleHandler(StartupIdleHandler(activity))
-            val relay = second as Relay
-            val mainActivity = relay.first as MainActivity
+            val relay = second as ResultHandler
+            val mainActivity = relay.activity as MainActivity
             try {
-                mainActivity.isShouldShowAd = true
                 mainActivity.adLayout = LinearLayout(mainActivity.applicationContext)
                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width and only as tall as the
                 // banner.
@@ -58,9 +57,8 @@ open class Dispatcher : NameDialog.NameSaveListener {
                 mainActivity.adLayout.layoutParams = adLayoutParams
                 mainActivity.adFrame.addView(mainActivity.adLayout)
                 val application: Application = mainActivity.application
-                val adsCompanion = AdsHelper.Companion
                 //加载banner广告
-                AdsAccess.getInstance(application).loadBanner(
+                AdsPreferences.getInstance(application).loadBanner(
                     mainActivity, mainActivity.adLayout, "", 0, PermissionRequestListener(relay, 12)
                 )
                 PromotionUtils.setupCollapsibleBanner(mainActivity.lifecycle, mainActivity.adFrame)

@@ -17,7 +17,8 @@ public final class QrPagerAdapter extends FragmentPagerAdapter {
     public final BaseManagerActivity host;
 
     public QrPagerAdapter(BaseManagerActivity activity, FragmentManager fm, int kind) {
-        super(fm);
+        // Only the shown page is resumed, so its onResume sets the shared finish button for it.
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         adapterType = kind;
         host = activity;
     }

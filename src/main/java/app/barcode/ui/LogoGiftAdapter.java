@@ -14,18 +14,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvaro.tools.qrbarcode.scanner.R;
 import com.fenvaro.tools.qrbarcode.scanner.ui.fragment.edit.EditQrCodeLogoFragment;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import net.fenvaro.android.xmlparser.gift.GiftConfig;
+import net.fenvaro.android.xmlparser.widget.dialog.ImageCallback;
 
 import barcode.tools.BarcodeUtils;
 import com.bumptech.glide.e_2;
 import gift.GiftItem;
 import giftui.GiftViewHolder;
 import androidx.core.content.res.ResourcesCompat;
-import listener.AdListenerWrapper;
 import app.core.TaskHolder;
 
 /**
@@ -57,7 +56,7 @@ public final class LogoGiftAdapter extends RecyclerView.Adapter {
         super();
         this.mode = 1;
         this.items = new ArrayList();
-        this.data = GiftConfig.loadTitles(context);
+        this.data = GiftConfig.getTitleMap(context);
         this.context = context;
     }
 
@@ -144,14 +143,13 @@ public final class LogoGiftAdapter extends RecyclerView.Adapter {
                     if (i >= 3) {
                         giftViewHolder.badgeView.setVisibility(8);
                     } else {
-                        giftViewHolder.badgeView.setVisibility(e_2.isPreferenceAbsent(giftItem.tag) ? 0 : 8);
+                        giftViewHolder.badgeView.setVisibility(e_2.isPreferenceAbsent(giftItem.packageName) ? 0 : 8);
                     }
-                    GiftConfig.setTitle(giftViewHolder.titleView, (HashMap) this.data, giftItem.name, giftItem.name);
+                    GiftConfig.setTitle(giftViewHolder.titleView, (HashMap) this.data, giftItem.title, giftItem.title);
                     ImageView iconView = giftViewHolder.iconView;
-                    // The icon view is held weakly so a slow load does not keep a recycled view
-                    // alive.
-                    WeakReference reference = new WeakReference<>(iconView);
-                    Bitmap bitmap = new TaskHolder(14).loadBitmap(e_2.appLabel, giftItem, new AdListenerWrapper(reference, 16));
+                    // The callback holds the icon view weakly so a slow load does not keep a
+                    // recycled view alive.
+                    Bitmap bitmap = new TaskHolder(14).loadBitmap(e_2.appLabel, giftItem, new ImageCallback(iconView, 16));
                     // With no cached bitmap, the default icon stays up until the loader fills it
                     // in.
                     if (bitmap == null) {

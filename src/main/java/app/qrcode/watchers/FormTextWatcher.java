@@ -2,8 +2,10 @@ package app.qrcode.watchers;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.TextView;
 
+import com.fenvaro.tools.qrbarcode.scanner.ui.activity.EditQrCodeActivity;
 import com.fenvaro.tools.qrbarcode.scanner.ui.fragment.create.qrcode.CreateFacebookFragment;
 import com.fenvaro.tools.qrbarcode.scanner.ui.fragment.create.qrcode.CreateInstagramFragment;
 import com.fenvaro.tools.qrbarcode.scanner.ui.fragment.create.qrcode.CreatePaypalFragment;
@@ -12,11 +14,13 @@ import com.fenvaro.tools.qrbarcode.scanner.ui.fragment.create.qrcode.CreateTextF
 import com.fenvaro.tools.qrbarcode.scanner.ui.fragment.create.qrcode.CreateTwitterFragment;
 import com.fenvaro.tools.qrbarcode.scanner.ui.fragment.create.qrcode.CreateWebsiteFragment;
 import com.fenvaro.tools.qrbarcode.scanner.ui.fragment.create.qrcode.CreateYoutubeFragment;
+import com.fenvaro.tools.qrbarcode.scanner.ui.fragment.edit.EditQrCodeTextFragment;
 
 /**
  * Text watcher of the single-field create forms: kind picks the form the target is (4 Facebook,
  * 5 Instagram, 6 PayPal, 7 Tel, 8 Text, 9 Twitter, 10 Website, 11 YouTube), and the finish button
- * follows whether the trimmed text is empty. Kind 14 only counts into the target TextView.
+ * follows whether the trimmed text is empty. Kind 14 only counts into the target TextView. Kinds 2
+ * (EditQrCodeActivity's caption editor) and 12 (EditQrCodeTextFragment's caption) serve the QR editor.
  */
 public final class FormTextWatcher implements TextWatcher {
     public final Object target;
@@ -61,6 +65,18 @@ public final class FormTextWatcher implements TextWatcher {
                 return;
             case 11:
                 ((CreateYoutubeFragment) target).activity.setSureButtonEnabled(filled);
+                return;
+            case 2:
+                // The caption editor's clear button shows only while there is text to clear.
+                ((EditQrCodeActivity) target).clearButton.setVisibility(charSequence.length() != 0 ? View.VISIBLE : View.INVISIBLE);
+                return;
+            case 12:
+                // The caption is kept for saving and shown under the code while it is not empty.
+                EditQrCodeTextFragment captionFragment = (EditQrCodeTextFragment) target;
+                captionFragment.activity.description = charSequence.toString();
+                captionFragment.activity.descView.setText(charSequence);
+                captionFragment.activity.descView.setVisibility(charSequence.length() != 0 ? View.VISIBLE : View.GONE);
+                captionFragment.clearButton.setVisibility(charSequence.length() != 0 ? View.VISIBLE : View.INVISIBLE);
                 return;
             default:
                 setCount((TextView) target, charSequence);

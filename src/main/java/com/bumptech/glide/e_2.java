@@ -47,7 +47,8 @@ public abstract class e_2 {
     public static boolean isInitialized, isRated, isShown;
     public static boolean hasAdsFlag = false;
 
-    public static String serverUrl = "https://api.example/";
+    // The promotion server; the promotion.server setting points it at a replacement on this machine.
+    public static String serverUrl = System.getProperty("promotion.server", "https://api.example/");
     public static String appTitle, appLabel, appVersion;
     public static String defaultText = "";
     public static ArrayList giftList;
@@ -118,8 +119,8 @@ public abstract class e_2 {
     }
 
     /**
-     * Only an AbstractApplication is served; the request runs on a new thread, and a failure to
-     * start that thread is only logged.
+     * Only an AbstractApplication is served; the request runs in the background, and a failure to
+     * start it is only logged.
      */
     public static void fetchDataAsync(final Application application, final String str, promotion.PromotionBadgeListener callback) {
         if (!(application instanceof AbstractApplication)) {
@@ -127,7 +128,7 @@ public abstract class e_2 {
         }
         if (net.fenvaro.android.xmlparser.utils.PromotionUtils.isNetworkConnected(application.getApplicationContext())) {
             try {
-                new Thread(new androidx.emoji2.text.k_2(str, application, callback, 5)).start();
+                new giftloader.GiftLoadTask(application, str, appLabel, callback::updatePromotionBadge).execute(serverUrl + appTitle);
             } catch (Exception e) {
                 e.printStackTrace();
             }

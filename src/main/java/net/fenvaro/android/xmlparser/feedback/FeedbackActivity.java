@@ -1,13 +1,12 @@
 package net.fenvaro.android.xmlparser.feedback;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
-import d6.AppConfigProvider;
+import app.history.CollectionManager;
 import net.fenvaro.promotionsdk.R;
 
 /**
@@ -18,15 +17,12 @@ public class FeedbackActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.promotion_activity_feedback);
+        FeedbackViewModel viewModel = new ViewModelProvider(this, new CollectionManager(getApplication())).get(FeedbackViewModel.class);
         EditText input = findViewById(R.id.promotion_feedback_et);
         findViewById(R.id.promotion_feedback_back).setOnClickListener(v -> finish());
         findViewById(R.id.promotion_feedback_send).setOnClickListener(v -> {
-            String email = getApplication() instanceof AppConfigProvider ? ((AppConfigProvider) getApplication()).getProductInfo().email : "";
-            Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + email));
-            intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.promotion_feedback_subject));
-            intent.putExtra(Intent.EXTRA_TEXT, input.getText().toString());
             try {
-                startActivity(Intent.createChooser(intent, getString(R.string.promotion_feedback_send)));
+                startActivity(viewModel.buildMail(input.getText().toString()));
                 finish();
             } catch (Exception e) {
                 e.printStackTrace();

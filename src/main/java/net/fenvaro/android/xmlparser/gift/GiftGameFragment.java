@@ -93,7 +93,7 @@ public class GiftGameFragment extends Fragment implements GiftLoadCallback {
                 ArrayList items = adapter.items;
                 items.clear();
                 items.addAll(logos);
-                adapter.refreshItems();
+                adapter.notifyDataSetChanged();
             } else {
                 loadingView.setVisibility(View.VISIBLE);
                 loadingDrawable.start();
@@ -119,7 +119,7 @@ public class GiftGameFragment extends Fragment implements GiftLoadCallback {
             ArrayList items = adapter.items;
             items.clear();
             items.addAll(list);
-            adapter.refreshItems();
+            adapter.notifyDataSetChanged();
         }
     }
 }

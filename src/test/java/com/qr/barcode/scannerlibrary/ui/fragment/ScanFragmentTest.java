@@ -21,6 +21,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.SeekBar;
 
+import app.history.CollectionItem;
 import app.history.CollectionManager;
 import app.scanner.MultiTypeHolder;
 
@@ -110,8 +111,8 @@ public class ScanFragmentTest {
         }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-        Uri uri = Uri.parse("content://media/external/images/media/" + (text == null ? 1 : 2));
-        shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
+        Uri uri = Uri.parse("content://gallery/images/" + (text == null ? 1 : 2));
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
         return uri;
     }
 
@@ -138,7 +139,7 @@ public class ScanFragmentTest {
             assertEquals("QR code", rows.getString(2));
             assertTrue(rows.getString(3).endsWith(".jpg"));
         }
-        assertEquals(1, CollectionManager.getInstance(app).queryHistory().get(0).scanCount);
+        assertEquals(1, ((CollectionItem) CollectionManager.getInstance(app).queryHistory().get(0)).scanCount);
     }
 
     @Test
@@ -157,7 +158,7 @@ public class ScanFragmentTest {
     public void aGalleryPictureWithACodeOpensTheResultAndSavesTheScan() throws Exception {
         openScanTab(true);
         fragment.rootView.findViewById(R.id.scan_four_iv_gallery).performClick();
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         assertEquals("image/*", pick.getType());
 
@@ -171,7 +172,7 @@ public class ScanFragmentTest {
     public void aGalleryPictureWithoutACodeSaysSoAndSavesNothing() throws Exception {
         openScanTab(true);
         fragment.rootView.findViewById(R.id.scan_four_iv_gallery).performClick();
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent pick = shadowOf(activity).getNextStartedActivity();
 
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture(null)));
         idleUntil(() -> ShadowToast.getLatestToast() != null);
@@ -192,6 +193,7 @@ public class ScanFragmentTest {
         fragment.rootView.findViewById(R.id.scan_four_ll_camera).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
         assertEquals(102, shadowOf(activity).getLastRequestedPermission().requestCode);
 
         // Denied with "don't ask again": no rationale, so the app's settings page opens.

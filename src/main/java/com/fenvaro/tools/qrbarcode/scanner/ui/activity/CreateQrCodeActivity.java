@@ -197,11 +197,11 @@ public class CreateQrCodeActivity extends BaseManagerActivity implements View.On
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Passes the result to every attached fragment and skips null slots, so the fragment that
-        // started the request can handle it. The fragments run before the activity's own handling.
+        // Passes the result to the shown page's fragment, the one that started the request (Tel
+        // and SMS, alive side by side, use the same codes). It runs before the activity's own handling.
         List<Fragment> fm = getSupportFragmentManager().getFragments();
         for (Fragment f : fm) {
-            if (f != null) {
+            if (f == fragments.get(viewPager.getCurrentItem())) {
                 f.onActivityResult(requestCode, resultCode, data);
             }
         }
@@ -211,11 +211,11 @@ public class CreateQrCodeActivity extends BaseManagerActivity implements View.On
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
-        // Here super runs first, and then every attached fragment gets the permission result.
+        // Here super runs first, and then the shown page's fragment gets the permission result.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         List<Fragment> fm = getSupportFragmentManager().getFragments();
         for (Fragment f : fm) {
-            if (f != null) {
+            if (f == fragments.get(viewPager.getCurrentItem())) {
                 f.onRequestPermissionsResult(requestCode, permissions, grantResults);
             }
         }

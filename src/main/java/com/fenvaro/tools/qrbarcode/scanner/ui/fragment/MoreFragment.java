@@ -104,8 +104,6 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
 
     public LinearLayout shareAppLayout;
 
-    public LinearLayout contentLayout;
-
     @Override // androidx.fragment.app.Fragment
     public final void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
@@ -131,7 +129,6 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
         this.rateForUsLayout = (LinearLayout) this.rootView.findViewById(R.id.more_ll_rate_for_us);
         this.privacyPolicyLayout = (LinearLayout) this.rootView.findViewById(R.id.more_ll_privacy_policy);
         this.bottomView = this.rootView.findViewById(R.id.more_v_bottom);
-        this.contentLayout = (LinearLayout) this.rootView.findViewById(R.id.more_ll_content);
         if (getContext() == null || getActivity() == null) {
             return;
         }

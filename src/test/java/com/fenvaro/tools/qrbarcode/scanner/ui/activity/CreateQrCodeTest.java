@@ -141,6 +141,15 @@ public class CreateQrCodeTest {
         assertTrue(form.sureButton.isEnabled());
         wifi.wpaButton.performClick();
         assertFalse(form.sureButton.isEnabled());
+
+        // a filled PayPal form, then the empty Instagram tab beside it: finish follows the shown tab
+        form.tabLayout.getTabAt(10).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((CreatePaypalFragment) form.fragments.get(10)).modeInput.setText("examplepay");
+        assertTrue(form.sureButton.isEnabled());
+        form.tabLayout.getTabAt(11).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(form.sureButton.isEnabled());
     }
 
     /** The contacts provider: one contact with a phone number and an e-mail address. */
@@ -181,12 +190,21 @@ public class CreateQrCodeTest {
         form.onRequestPermissionsResult(113, new String[]{Manifest.permission.READ_CONTACTS},
                 new int[]{PackageManager.PERMISSION_GRANTED});
 
-        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        // only the Phone form opens the picker, not the SMS form alive beside it as well
+        ShadowActivity.IntentForResult pick = null;
+        int picks = 0;
+        for (ShadowActivity.IntentForResult next; (next = shadow.getNextStartedActivityForResult()) != null; ) {
+            if (Intent.ACTION_PICK.equals(next.intent.getAction())) {
+                pick = next;
+                picks++;
+            }
+        }
+        assertEquals(1, picks);
         assertEquals(114, pick.requestCode);
         shadow.receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.withAppendedPath(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, "1")));
         assertEquals("+1 555 0100", tel.phoneInput.getText().toString());
         assertTrue(form.sureButton.isEnabled());
+        assertEquals("", ((CreateSmsFragment) form.fragments.get(9)).addresseeInput.getText().toString());
     }
 }

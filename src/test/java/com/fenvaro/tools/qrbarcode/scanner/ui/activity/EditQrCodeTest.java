@@ -86,6 +86,7 @@ public class EditQrCodeTest {
         HistoryDataItem row = HistoryDatabase.getInstance(app).getAll().get(0);
         assertEquals("Hello QR", row.content);
         assertEquals("Text", row.type);
+        java.nio.file.Files.copy(new java.io.File(row.generateQrCodePath).toPath(), new java.io.File("/tmp/edit/saved.jpg").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         assertEquals("Hello QR", decode(row.generateQrCodePath));
         assertEquals(1, CollectionManager.getInstance(app).queryHistory().get(0).createQrCount);
 

@@ -1,0 +1,139 @@
+package net.fenvaro.android.xmlparser.gift;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.history.CollectionManager;
+import app.scanner.MultiTypeHolder;
+
+import com.bumptech.glide.e_2;
+import com.fenvaro.tools.qrbarcode.scanner.ui.activity.MainActivity;
+import com.fenvaro.tools.qrbarcode.scanner.ui.fragment.MoreFragment;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import net.fenvaro.android.xmlparser.widget.view.GiftSwitchView;
+import net.fenvaro.promotionsdk.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import promotion.PromotionServer;
+
+/** J8: the promoted apps from the replacement promotion server (stubs/promotion). */
+@RunWith(RobolectricTestRunner.class)
+public class PromotionGiftTest {
+    private Application app;
+    private PromotionServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        MultiTypeHolder.instance = null;
+        CollectionManager.instance = null;
+        e_2.isInitialized = false;
+        e_2.hasTraceFlag = false;
+        e_2.hasAdsFlag = false;
+        e_2.giftList = null;
+        e_2.preferences = null;
+        server = new PromotionServer(new File("stubs/promotion"));
+        e_2.serverUrl = server.url();
+        // Google Play is on the phone: the promotion is only offered then.
+        ComponentName store = new ComponentName("com.android.vending", "Store");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(store);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(store, launcher);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void badgeCountsUnseenAppsAndTheRecommendedPageOpensTheStoreAndLowersTheCount() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View badge = main.findViewById(R.id.promotion_icon);
+        waitFor(() -> badge.getVisibility() == View.VISIBLE);
+        // Four apps are served; the badge counts the unseen among the first three.
+        assertEquals(4, e_2.giftList.size());
+        assertEquals("3", ((TextView) main.findViewById(R.id.newcount_tv)).getText().toString());
+
+        main.navBar.check(com.fenvaro.tools.qrbarcode.scanner.R.id.main_rb_nav_more);
+        shadowOf(getMainLooper()).idle();
+        MoreFragment more = main.moreFragment;
+        more.recommendLayout.performClick();
+        Intent recommend = shadowOf(app).getNextStartedActivity();
+        GiftWithGameActivity page = Robolectric.buildActivity(GiftWithGameActivity.class, recommend).setup().get();
+        RecyclerView grid = page.findViewById(R.id.rv_gift_game);
+        shadowOf(getMainLooper()).idle();
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        assertEquals(4, grid.getAdapter().getItemCount());
+        View first = grid.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("PDF Scanner", ((TextView) first.findViewById(R.id.item_gift_tv_title)).getText().toString());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.item_gift_tv_badge).getVisibility());
+        first.performClick();
+        Intent store = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getDataString().startsWith("market://details?id=com.example.pdfscanner"));
+        assertEquals(2, e_2.countMissingItems());
+    }
+
+    @Test
+    public void giftSwitchCyclesServedIconsAndATapOpensTheShownApp() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> e_2.giftList != null);
+        GiftSwitchView view = main.moreFragment.giftSwitchView;
+        e_2.startGiftSwitch(main, view);
+        waitFor(() -> view.getCurrentGift() != null);
+        assertNotNull(view.getDrawable());
+        view.performClick();
+        Intent store = shadowOf(app).getNextStartedActivity();
+        assertTrue(store.getDataString().startsWith("market://details?id=" + view.getCurrentGift().packageName + "&referrer="));
+        assertEquals("com.android.vending", store.getPackage());
+        view.release();
+    }
+
+    @Test
+    public void withTheServerDownTheScreensOpenWithNoPromotion() throws Exception {
+        server.stop();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Thread.sleep(500);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.GONE, main.findViewById(R.id.promotion_icon).getVisibility());
+        assertTrue(e_2.isGiftListEmpty());
+        GiftWithGameActivity page = Robolectric.buildActivity(GiftWithGameActivity.class).setup().get();
+        View loading = page.findViewById(R.id.iv_gift_loading);
+        waitFor(() -> loading.getVisibility() == View.GONE);
+        assertEquals(0, ((RecyclerView) page.findViewById(R.id.rv_gift_game)).getAdapter().getItemCount());
+        server = new PromotionServer(new File("stubs/promotion"));
+    }
+}
