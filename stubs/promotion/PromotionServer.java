@@ -39,4 +39,9 @@ public final class PromotionServer {
     public void stop() {
         server.stop(0);
     }
+
+    /** For a run by hand: serves the folder given (else stubs/promotion) and prints the address for -Dpromotion.server. */
+    public static void main(String[] args) throws IOException {
+        System.out.println(new PromotionServer(new File(args.length > 0 ? args[0] : "stubs/promotion")).url());
+    }
 }

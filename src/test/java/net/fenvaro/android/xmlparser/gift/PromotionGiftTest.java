@@ -10,7 +10,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -100,6 +102,10 @@ public class PromotionGiftTest {
         View first = grid.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("PDF Scanner", ((TextView) first.findViewById(R.id.item_gift_tv_title)).getText().toString());
         assertEquals(View.VISIBLE, first.findViewById(R.id.item_gift_tv_badge).getVisibility());
+        // The icon shown is read from the app's file in the icon folder.
+        ImageView icon = first.findViewById(R.id.item_gift_iv_icon);
+        assertEquals(new File(e_2.appLabel, "com.example.pdfscanner").getPath(),
+                shadowOf(((BitmapDrawable) icon.getDrawable()).getBitmap()).getCreatedFromPath());
         first.performClick();
         Intent store = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
@@ -115,6 +121,8 @@ public class PromotionGiftTest {
         e_2.startGiftSwitch(main, view);
         waitFor(() -> view.getCurrentGift() != null);
         assertNotNull(view.getDrawable());
+        // The served icon was downloaded into the icon folder.
+        assertTrue(new File(e_2.appLabel, view.getCurrentGift().packageName).length() > 0);
         view.performClick();
         Intent store = shadowOf(app).getNextStartedActivity();
         assertTrue(store.getDataString().startsWith("market://details?id=" + view.getCurrentGift().packageName + "&referrer="));
@@ -135,5 +143,19 @@ public class PromotionGiftTest {
         waitFor(() -> loading.getVisibility() == View.GONE);
         assertEquals(0, ((RecyclerView) page.findViewById(R.id.rv_gift_game)).getAdapter().getItemCount());
         server = new PromotionServer(new File("stubs/promotion"));
+    }
+
+    @Test
+    public void exitDialogOffersTheFirstServedApp() throws Exception {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("APP_RATE", true).apply();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> e_2.giftList != null);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(getMainLooper()).idle();
+        View dialog = ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("BottomExitDialog")).requireView();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.layout_gift).getVisibility());
+        assertEquals("PDF Scanner", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        dialog.findViewById(R.id.layout_gift).performClick();
+        assertTrue(shadowOf(app).getNextStartedActivity().getDataString().startsWith("market://details?id=com.example.pdfscanner"));
     }
 }

@@ -25,12 +25,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.EnumMap;
 import java.util.Map;
 
 import app.barcode.ui.CreateBarcodeViewHolder;
 import app.barcode.ui.GeneratedBarcodeViewHolder;
+import app.history.CollectionItem;
+import app.history.CollectionManager;
 import history.HistoryDataItem;
 import history.HistoryDatabase;
 
@@ -133,24 +137,33 @@ public class CreateBarcodeTest {
         assertTrue(screen.confirmButton.isEnabled());
     }
 
-    // J17: saving stacks the rows into one image, adds a createHistory row and opens the saved screen
+    // J17: two EAN-13 rows, text hidden, saved: one stacked image, a createHistory row, the saved screen
     @Test
     public void savedBarcodesReachTheSavedScreenAndHistory() {
-        // as CreateCommonBarcodeFragment sends it: ten slots, empty ones left out by the editor
-        Intent edit = new Intent().putExtra("generated_barcode_data", new String[]{"4006381333931", "", "5901234123457",
-                null, null, null, null, null, null, null}).putExtra("is_look_code", false).putExtra("barcode_type", "EAN13");
-        EditBarcodeActivity editor = Robolectric.buildActivity(EditBarcodeActivity.class, edit).setup().get();
+        // the historyRefresh row that MainActivity seeds at launch
+        CollectionManager.saveFlags(new CollectionItem(), CollectionManager.getInstance(RuntimeEnvironment.getApplication()), 0, 0);
+        CreateBarCodeActivity screen = open();
+        row(screen, 1, 0).editText.setText("4006381333931");
+        ((CreateCommonBarcodeFragment) screen.fragments.get(1)).addImageView.performClick();
+        row(screen, 1, 1).editText.setText("5901234123457");
+        screen.confirmButton.performClick();
+        EditBarcodeActivity editor = Robolectric.buildActivity(EditBarcodeActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
         assertEquals(2, editor.contentAdapter.getItemCount());
         editor.showContentButton.performClick();
-        assertFalse(editor.contentAdapter.showText);
+        shadowOf(Looper.getMainLooper()).idle();
+        GeneratedBarcodeViewHolder first = (GeneratedBarcodeViewHolder) editor.contentRecycler.findViewHolderForAdapterPosition(0);
+        assertEquals(View.INVISIBLE, first.contentText.getVisibility());
 
         editor.saveButton.performClick();
         Intent saved = shadowOf(editor).getNextStartedActivity();
         assertEquals(SavedSuccessfullyActivity.class.getName(), saved.getComponent().getClassName());
-        assertTrue(saved.getBooleanExtra("isSave", false));
         HistoryDataItem row = HistoryDatabase.getInstance(editor).getAll().get(0);
         assertEquals("EAN13", row.type);
         assertEquals("4006381333931\n5901234123457", row.content);
-        assertTrue(new java.io.File(row.generateQrCodePath).length() > 0);
+        assertTrue(new File(row.generateQrCodePath).length() > 0);
+        assertEquals(1, CollectionManager.getInstance(editor).queryHistory().get(0).createQrCount);
+        SavedSuccessfullyActivity shown = Robolectric.buildActivity(SavedSuccessfullyActivity.class, saved).setup().get();
+        assertEquals(row.id, shown.historyItem.id);
     }
 }

@@ -17,7 +17,11 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,11 +29,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvaro.tools.qrbarcode.scanner.R;
 import com.fenvaro.tools.qrbarcode.scanner.ui.fragment.CreateFragment;
 import com.fenvaro.tools.qrbarcode.scanner.ui.fragment.create.qrcode.*;
+import com.fenvaro.tools.qrbarcode.scanner.views.NameDialog;
+
+import app.barcode.ui.SelectableBarcodeViewHolder;
+import history.HistoryDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -206,5 +216,54 @@ public class CreateQrCodeTest {
         assertEquals("+1 555 0100", tel.phoneInput.getText().toString());
         assertTrue(form.sureButton.isEnabled());
         assertEquals("", ((CreateSmsFragment) form.fragments.get(9)).addresseeInput.getText().toString());
+    }
+
+    /** Taps the entry at that position of the popup menu last shown. */
+    private static void tapMenuItem(int position) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = findList(popup.getContentView());
+        items.performItemClick(null, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = findList(((ViewGroup) view).getChildAt(i));
+            if (list != null) return list;
+        }
+        return null;
+    }
+
+    // J13: the create tab lists the created codes; a row's menu favourites, renames and deletes it
+    @Test
+    public void recentCreatedCodesAndTheirMenu() {
+        ContentValues values = new ContentValues();
+        values.put("type", "Text");
+        values.put("content", "Hello QR");
+        values.put("generateContent", "Hello QR");
+        values.put("time", "1/2/25, 10:00 AM");
+        values.put("collect", 0);
+        HistoryDatabase history = HistoryDatabase.getInstance(RuntimeEnvironment.getApplication());
+        history.database.insert("createHistory", null, values);
+        CreateFragment tab = createTab();
+        assertEquals(1, tab.historyAdapter.getItemCount());
+        SelectableBarcodeViewHolder row = (SelectableBarcodeViewHolder) tab.historyRecycler.findViewHolderForAdapterPosition(0);
+
+        row.iconImage.performClick();
+        tapMenuItem(0);
+        assertEquals(1, history.getAll().get(0).collect);
+
+        row.iconImage.performClick();
+        tapMenuItem(1);
+        NameDialog rename = (NameDialog) ShadowDialog.getLatestDialog();
+        rename.nameInput.setText("Greeting");
+        rename.findViewById(R.id.dialog_name_tv_save).performClick();
+        assertEquals("Greeting", history.getAll().get(0).description);
+
+        row.iconImage.performClick();
+        tapMenuItem(2);
+        assertEquals(0, history.getAll().size());
+        assertEquals(View.VISIBLE, tab.noHistoryLayout.getVisibility());
     }
 }

@@ -1,14 +1,18 @@
 package com.fenvaro.tools.qrbarcode.scanner.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -21,16 +25,21 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.history.CollectionItem;
 import app.history.CollectionManager;
 import history.HistoryDataItem;
+import dialog.ColorPickerDialog;
 import history.HistoryDatabase;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,11 +70,16 @@ public class EditQrCodeTest {
         EditQrCodeActivity activity = Robolectric.buildActivity(EditQrCodeActivity.class, intent).setup().get();
 
         EditQrCodeBgFragment colours = (EditQrCodeBgFragment) activity.fragments.get(0);
-        colours.fgViews.get(2).performClick();
         colours.bgViews.get(2).performClick();
-        assertEquals(0xFF3B87F6, activity.foregroundColor);
+        colours.fgViews.get(0).performClick();
+        ColorPickerDialog picker = (ColorPickerDialog) ShadowDialog.getLatestDialog();
+        picker.red.setProgress(0x71);
+        picker.green.setProgress(0x3d);
+        picker.blue.setProgress(0xd0);
+        picker.okButton.performClick();
+        assertEquals(0xFF713DD0, activity.foregroundColor);
         assertEquals(0xFFF6EDB2, activity.backgroundColor);
-        assertEquals(0xFF3B87F6, activity.qrBitmap.getPixel(30, 30));
+        assertEquals(0xFF713DD0, activity.qrBitmap.getPixel(30, 30));
 
         activity.tabLayout.getTabAt(1).select();
         EditQrCodeLogoFragment logos = (EditQrCodeLogoFragment) activity.fragments.get(1);
@@ -86,7 +100,6 @@ public class EditQrCodeTest {
         HistoryDataItem row = HistoryDatabase.getInstance(app).getAll().get(0);
         assertEquals("Hello QR", row.content);
         assertEquals("Text", row.type);
-        java.nio.file.Files.copy(new java.io.File(row.generateQrCodePath).toPath(), new java.io.File("/tmp/edit/saved.jpg").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         assertEquals("Hello QR", decode(row.generateQrCodePath));
         assertEquals(1, CollectionManager.getInstance(app).queryHistory().get(0).createQrCount);
 
@@ -94,5 +107,28 @@ public class EditQrCodeTest {
         assertEquals("Hello QR", ((TextView) screen.findViewById(R.id.save_tv_generated_content)).getText().toString());
         screen.backButton.performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPictureFromTheGalleryBecomesTheLogo() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, EditQrCodeActivity.class).putExtra("item_content", "Hello QR")
+                .putExtra("generated_content", "Hello QR").putExtra("qrcode_type", "Text");
+        EditQrCodeActivity activity = Robolectric.buildActivity(EditQrCodeActivity.class, intent).setup().get();
+        EditQrCodeLogoFragment logos = (EditQrCodeLogoFragment) activity.fragments.get(1);
+
+        logos.logoViews.get(1).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        assertEquals("image/*", pick.getType());
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+
+        assertEquals(40, activity.logoBitmap.getWidth());
+        assertTrue(logos.logoViews.get(1).isSelected());
+        assertFalse(logos.logoViews.get(0).isSelected());
     }
 }

@@ -54,6 +54,9 @@ public class EditSavedScreenTest {
         assertEquals("WPA", text(screen, R.id.save_tv_wifi_type_des));
         assertEquals("secret99", text(screen, R.id.save_tv_wifi_password_des));
 
+        // No print service runs here: the print job is handed to PrintHelper and nothing fails.
+        screen.printButton.performClick();
+
         screen.shareButton.performClick();
         Intent chooser = shadowOf(app).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
