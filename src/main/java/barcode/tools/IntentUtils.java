@@ -114,11 +114,6 @@ public final class IntentUtils {
         return "https://www.google.com/search?q=" + Uri.encode(query);
     }
 
-    /** Reads only the size of the picture into the options (inJustDecodeBounds is set by the caller). */
-    public static void decodeBounds(Context context, Uri uri, BitmapFactory.Options options) {
-        decodeBitmap(context, uri, options);
-    }
-
     public static Bitmap decodeBitmap(Context context, Uri uri, BitmapFactory.Options options) {
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
             return BitmapFactory.decodeStream(in, null, options);

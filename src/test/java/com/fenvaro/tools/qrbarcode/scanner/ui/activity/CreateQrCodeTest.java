@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -30,9 +34,16 @@ import com.fenvaro.tools.qrbarcode.scanner.R;
 import com.fenvaro.tools.qrbarcode.scanner.ui.fragment.CreateFragment;
 import com.fenvaro.tools.qrbarcode.scanner.ui.fragment.create.qrcode.*;
 import com.fenvaro.tools.qrbarcode.scanner.views.NameDialog;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 
 import app.barcode.ui.SelectableBarcodeViewHolder;
 import history.HistoryDatabase;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +56,15 @@ import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateQrCodeTest {
+
+    private static String read(Bitmap bitmap) throws Exception {
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
+        int[] pixels = new int[w * h];
+        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, true)).getText();
+    }
 
     /** The create tab of the main screen, shown through its bottom-bar button. */
     private static CreateFragment createTab() {
@@ -78,7 +98,7 @@ public class CreateQrCodeTest {
 
     // J13 + J14: each of the thirteen types, filled in, reaches the editor with the content it builds
     @Test
-    public void eachTypeFromTheCreateTabReachesTheEditorWithItsContent() {
+    public void eachTypeFromTheCreateTabReachesTheEditorWithItsContent() throws Exception {
         CreateFragment tab = createTab();
         String[][] expected = {
                 {"Text", "Hello QR"},
@@ -131,14 +151,26 @@ public class CreateQrCodeTest {
             assertEquals(EditQrCodeActivity.class.getName(), edit.getComponent().getClassName());
             assertEquals(expected[type][0], edit.getStringExtra("qrcode_type"));
             assertEquals(expected[type][1], edit.getStringExtra("generated_content"));
+            // and the editor draws a code that reads back as that content
+            Bitmap drawn = Robolectric.buildActivity(EditQrCodeActivity.class, edit).setup().get().qrBitmap;
+            assertEquals(expected[type][1], read(drawn));
         }
     }
 
-    // Blanking a required field turns finish off again; a Wi-Fi without security needs no password
+    // Paste fills the text form; a blanked field turns finish off; a Wi-Fi without security needs
+    // no password; finish follows the tab shown
     @Test
-    public void emptyRequiredFieldsKeepFinishOff() {
+    public void pasteAndTheFinishButtonRules() {
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("copied", "Pasted text"));
         CreateQrCodeActivity form = Robolectric.buildActivity(CreateQrCodeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         CreateTextFragment text = (CreateTextFragment) form.fragments.get(0);
+        assertEquals(View.VISIBLE, text.pasteButton.getVisibility());
+        text.pasteButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Pasted text", text.textInput.getText().toString());
+        assertTrue(form.sureButton.isEnabled());
         text.textInput.setText("   ");
         assertFalse(form.sureButton.isEnabled());
 
