@@ -41,12 +41,9 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
             for (CreateTypeItem item : rows) {
                 MultiTypeHolder.getInstance(scanFragment.context).deleteHistoryRecord(item.id);
             }
-            scanFragment.selectedItems.clear();
-            scanFragment.checkedPositions.clear();
             scanFragment.items.clear();
             scanFragment.loadData();
             scanFragment.setupRecyclerView();
-            scanFragment.updateEmptyState();
             scanFragment.lastRecord = scanFragment.dataHelper.queryHistory().get(0);
             CollectionManager.saveFlags(scanFragment.lastRecord, scanFragment.dataHelper, 1, scanFragment.lastRecord.createQrCount);
             ((VideoStateListener) scanFragment.managerActivity).onFinished();
@@ -56,12 +53,9 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
             for (HistoryDataItem item : rows) {
                 HistoryDatabase.getInstance(createFragment.context).delete(item.id);
             }
-            createFragment.selectedItems.clear();
-            createFragment.checkedPositions.clear();
             createFragment.items.clear();
             createFragment.loadData();
             createFragment.setupRecyclerView();
-            createFragment.updateEmptyState();
             createFragment.lastRecord = createFragment.dataHelper.queryHistory().get(0);
             CollectionManager.saveFlags(createFragment.lastRecord, createFragment.dataHelper, createFragment.lastRecord.scanCount, 1);
             ((VideoStateListener) createFragment.managerActivity).onFinished();

@@ -18,15 +18,11 @@ import gift.GiftItem;
  * relative to the list's address.
  */
 public final class GiftLoadTask extends AsyncTask<String, Void, ArrayList> {
-    public final Application application;
     public final String filesPath;
-    public final String iconDir;
     public final GiftLoadCallback callback;
 
     public GiftLoadTask(Application application, String filesPath, String iconDir, GiftLoadCallback callback) {
-        this.application = application;
         this.filesPath = filesPath;
-        this.iconDir = iconDir;
         this.callback = callback;
     }
 
@@ -35,9 +31,6 @@ public final class GiftLoadTask extends AsyncTask<String, Void, ArrayList> {
         String path = filesPath + File.separator + "ToolAppList.xml";
         try {
             TaskHolder.downloadFile(null, urls[0], path);
-            if (iconDir != null) {
-                new File(iconDir).mkdirs();
-            }
             ArrayList items;
             try (FileInputStream stream = new FileInputStream(path)) {
                 items = new MultiTypeHolder(new ArrayList()).parseItems(stream);

@@ -17,7 +17,6 @@ import app.core.TaskHolder;
 import app.scanner.CreateTypeItem;
 import app.scanner.MultiTypeHolder;
 import app.history.CollectionManager;
-import barcode.tools.IntentUtils;
 import history.HistoryDataItem;
 import history.HistoryDatabase;
 
@@ -30,13 +29,11 @@ public final class PopupMenuItemClickListener implements PopupMenu.OnMenuItemCli
     public final Fragment fragment;
     public final int position;
     public final int kind;
-    public final PopupMenu menu;
 
     public PopupMenuItemClickListener(Fragment fragment, int position, int kind, PopupMenu menu) {
         this.fragment = fragment;
         this.position = position;
         this.kind = kind;
-        this.menu = menu;
     }
 
     @Override

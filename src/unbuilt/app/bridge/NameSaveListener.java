@@ -108,7 +108,7 @@ import java.util.Objects;
 import java.util.WeakHashMap;
 import java.util.zip.ZipInputStream;
 
-public class NameSaveListener implements ContentBuilder, ObjectConstructor, SupertypeProvider, ResultListener, Measurable, ErrorSink, WindowInsetsHolder, ImageLoaderRegistry, LoadFactory, ValueHolder, Interpolator, Supertypes, DisplayMetricsProvider
+public class NameSaveListener implements ContentBuilder, ObjectConstructor, SupertypeProvider, PermissionRequester, ResultListener, Measurable, ErrorSink, WindowInsetsHolder, ImageLoaderRegistry, LoadFactory, ValueHolder, Interpolator, Supertypes, DisplayMetricsProvider
 {
 
     @Override

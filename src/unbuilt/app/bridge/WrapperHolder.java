@@ -75,6 +75,7 @@ import app.proto.TypeTableProto;
 import app.result.OptionalCheck;
 import app.kotlin.Intrinsics;
 import app.webkit.WebViewProvider;
+import app.request.ResultListener;
 import app.render.Renderable;
 import app.stream.ProtoVisitor;
 import app.common.BitMatrix;
@@ -108,7 +109,7 @@ import app.image.ImageHolder;
 import app.codec.CodecSlot;
 import app.compat.ObjectUtils;
 
-public class WrapperHolder implements WebViewProvider, ViewHolderCallbacks, WindowInsetsHolder, DrawableTarget, Renderable, DataSource, ImageLoaderRegistry, LoadFactory, StreamSink, ProtoVisitor {
+public class WrapperHolder implements WebViewProvider, ViewHolderCallbacks, WindowInsetsHolder, DrawableTarget, Renderable, ResultListener, DataSource, ImageLoaderRegistry, LoadFactory, StreamSink, ProtoVisitor {
 
     public PlaceholderHolder getEmptyPlaceholder(int virtualViewId) {
         return null;

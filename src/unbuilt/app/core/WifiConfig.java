@@ -44,6 +44,15 @@ import r4.u_2;
 
 public final class WifiConfig implements n8.c_2, SuccessContinuation, mg.f_2, AdDialogHolder, r4.m_2, s.a_2, AdShowCallback {
     /**
+     * Stores both values as given, with no check.
+     */
+    public WifiConfig(int kind, Object primary, Object secondary) {
+        this.kind = kind;
+        this.primary = primary;
+        this.secondary = secondary;
+    }
+
+    /**
      * Holds the Context for getBackendFactory, which fills secondary lazily on its first call.
      */
     public WifiConfig(Context context, int kind) {
@@ -51,6 +60,17 @@ public final class WifiConfig implements n8.c_2, SuccessContinuation, mg.f_2, Ad
         this.primary = context;
         this.secondary = null;
     }
+
+    /**
+     * The boolean only selects this overload. Here secondary comes before primary in the argument
+     * list.
+     */
+    public WifiConfig(int kind, Object secondary, Object primary, boolean swapped) {
+        this.kind = kind;
+        this.secondary = secondary;
+        this.primary = primary;
+    }
+
     public WifiConfig(int kind) {
         this.kind = kind;
         switch (kind) {

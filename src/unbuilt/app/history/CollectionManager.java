@@ -46,6 +46,8 @@ import zf.h0;
 
 public final class CollectionManager implements b9.a_2, d8.a_2, c_2, Continuation, f_2, w0_2, q_2, z_2, g5.b_2, j_2, t5.a_2, ResultListener,
         y7.f_2, k_2 {
+    public static CollectionManager sharedInstance;
+
     public static int prependBytes(byte[] bytes, ArrayList list) {
         // Walking backwards keeps the original order at the front. For example, {1,2} prepended to
         // [9] gives [1,2,9]. Each insert at index 0 shifts the whole list.

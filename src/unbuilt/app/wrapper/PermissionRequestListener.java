@@ -1,9 +1,12 @@
 package app.wrapper;
 
 import action.ActionHandler;
+import addialog.AdDialogHolder;
+import adview.AdViewHolder;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.res.Resources;
+import android.os.Handler;
 import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
@@ -101,9 +104,12 @@ import viewholder.ViewHolderCallbacks;
 import visitor.VisitorData;
 
 public class PermissionRequestListener
-  implements DeclarationVisitor, ActionHandler, ObjectConstructor, ResultListener, DataSource, ImageLoaderRegistry, ViewHolderCallbacks, ContentInfoWrapper, CacheKeyUpdater, SimpleLock, ComponentProvider, DescriptorBuilder
+  implements DeclarationVisitor, ActionHandler, ObjectConstructor, AdDialogHolder, ResultListener, DataSource, ImageLoaderRegistry, ViewHolderCallbacks, ContentInfoWrapper, CacheKeyUpdater, SimpleLock, ComponentProvider, DescriptorBuilder
 {
   public static volatile PermissionRequestListener instance;
+
+  @Override  public void onDismissed() {
+  }
 
   /**
    * Builds the log prefix. For example, uid 10123, pid 4567 and tag "Foo" give "UID: [10123]  PID:
@@ -132,6 +138,17 @@ public class PermissionRequestListener
        format = template;
     }
     return prefix + " : " + format;
+  }
+
+  @Override   public void scheduleDelayed(Object obj) {
+    AdViewHolder adViewHolder = (AdViewHolder) obj;
+    // new Handler() binds to the calling thread's Looper and throws if that thread has none; the
+    // post runs after 100 ms.
+    new Handler().postDelayed(new androidx.activity.d_2(this, 9), 100L);
+  }
+
+  @Override  public boolean isEnabled() {
+    return true;
   }
 
   @Override  public void setDocumentation(String documentation) {

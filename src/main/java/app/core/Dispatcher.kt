@@ -13,8 +13,6 @@ import app.scanner.CreateTypeItem
 import app.scanner.MultiTypeHolder
 import app.wrapper.PermissionRequestListener
 
-import barcode.tools.IntentUtils
-
 import com.fenvaro.tools.qrbarcode.scanner.ui.activity.MainActivity
 import com.fenvaro.tools.qrbarcode.scanner.ui.fragment.CreateFragment
 import com.fenvaro.tools.qrbarcode.scanner.ui.fragment.history.HistoryScanFragment

@@ -13,25 +13,6 @@ public final class WifiConfig {
     public final int kind;
     public Object primary, secondary;
 
-    /**
-     * Stores both values as given, with no check.
-     */
-    public WifiConfig(int kind, Object primary, Object secondary) {
-        this.kind = kind;
-        this.primary = primary;
-        this.secondary = secondary;
-    }
-
-    /**
-     * The boolean only selects this overload. Here secondary comes before primary in the argument
-     * list.
-     */
-    public WifiConfig(int kind, Object secondary, Object primary, boolean swapped) {
-        this.kind = kind;
-        this.secondary = secondary;
-        this.primary = primary;
-    }
-
     public WifiConfig(int kind) {
         this.kind = kind;
         // Kind 18 leaves both fields null. Every kind not listed falls into the default branch.

@@ -34,7 +34,6 @@ public final class CollectionManager implements ViewModelProvider.Factory, Color
 
     public Object delegate;
     public static CollectionManager instance;
-    public static CollectionManager sharedInstance;
 
     /**
      * 表: historyRefresh（数据库 history_refresh_db）

@@ -25,9 +25,7 @@ public final class MainBackCallback extends OnBackPressedCallback {
     @Override
     public void handleOnBackPressed() {
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        if (fragmentManager.isStateSaved()) {
-            activity.finish();
-        } else if (PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("APP_RATE", false)) {
+        if (PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("APP_RATE", false)) {
             new BottomExitDialog().show(fragmentManager, "BottomExitDialog");
         } else {
             new BottomRateDialog().show(fragmentManager, "BottomRateDialog");

@@ -45,7 +45,7 @@ public final class NavigationChangeListener implements RadioGroup.OnCheckedChang
                 transaction.commit();
             }
             // The flag is cleared after restoring, so switching between create and more does not
-            // call setupWindow again.
+            // call restoreSystemBars again.
             if (activity.fullscreenApplied) {
                 activity.setupWindow();
                 activity.fullscreenApplied = false;

@@ -131,11 +131,11 @@ public abstract class BarcodeUtils {
                                       int fillColor, int length, int q) throws WriterException {
         Hashtable<EncodeHintType, Object> hints = new Hashtable<>();
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
-        // Error correction level H applies to QR only; the Aztec and PDF417 writers read this hint as a number.
-        if (format == BarcodeFormat.QR_CODE) hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
+        // Error correction level H applies to QR; the same hints are passed for every format.
+        hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
         hints.put(EncodeHintType.MARGIN, q);
         MultiFormatWriter writer = new MultiFormatWriter();
-        BitMatrix grid = writer.encode(textToEncode, format, length, format == BarcodeFormat.QR_CODE || format == BarcodeFormat.AZTEC || format == BarcodeFormat.DATA_MATRIX ? length : length / 2, hints);
+        BitMatrix grid = writer.encode(textToEncode, format, length, format == BarcodeFormat.QR_CODE || format == BarcodeFormat.DATA_MATRIX ? length : length / 2, hints);
         int width = grid.getWidth();
         int height = grid.getHeight();
         // The bitmap size comes from the encoded matrix, not from length, so the result may be

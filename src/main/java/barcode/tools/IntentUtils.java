@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import java.io.IOException;
 import java.io.InputStream;
 
+import util.AppUtils;
+
 /**
  * Static helpers for starting screens, the soft keyboard and the app's settings page.
  */
@@ -49,12 +51,10 @@ public final class IntentUtils {
     }
 
     public static void focusInput(final EditText editText, final Activity activity) {
-        editText.requestFocus();
         editText.post(new Runnable() {
             @Override
             public void run() {
-                InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+                AppUtils.showKeyboard(activity, editText);
             }
         });
     }

@@ -13,12 +13,10 @@ import util.AppUtils;
 public final class ShowKeyboardTask implements Runnable {
     public final Activity activity;
     public final EditText editText;
-    public final int kind;
 
     public ShowKeyboardTask(Activity activity, EditText editText, int kind) {
         this.activity = activity;
         this.editText = editText;
-        this.kind = kind;
     }
 
     @Override

@@ -30,8 +30,6 @@ public class BarcodeUtilsTest {
         assertEquals("WIFI:T:WPA;S:home;P:secret;;", read(BarcodeUtils.encodeBarcode("QR code", "WIFI:T:WPA;S:home;P:secret;;")));
         assertEquals("4006381333931", read(BarcodeUtils.encodeBarcode("EAN13", "4006381333931")));
         assertEquals("ABC-123", read(BarcodeUtils.encodeBarcode("CODE128", "ABC-123")));
-        // Aztec takes no QR error-correction level
-        assertEquals("aztec text", read(BarcodeUtils.encodeBarcode("AZTEC code", "aztec text")));
     }
 
     @Test

@@ -56,7 +56,7 @@ public final class LogoGiftAdapter extends RecyclerView.Adapter {
         super();
         this.mode = 1;
         this.items = new ArrayList();
-        this.data = GiftConfig.getTitleMap(context);
+        this.data = GiftConfig.c(context);
         this.context = context;
     }
 
@@ -145,10 +145,10 @@ public final class LogoGiftAdapter extends RecyclerView.Adapter {
                     } else {
                         giftViewHolder.badgeView.setVisibility(e_2.isPreferenceAbsent(giftItem.packageName) ? 0 : 8);
                     }
-                    GiftConfig.setTitle(giftViewHolder.titleView, (HashMap) this.data, giftItem.title, giftItem.title);
+                    GiftConfig.g(giftViewHolder.titleView, (HashMap) this.data, giftItem.title, giftItem.title);
                     ImageView iconView = giftViewHolder.iconView;
-                    // The callback holds the icon view weakly so a slow load does not keep a
-                    // recycled view alive.
+                    // The icon view is held weakly so a slow load does not keep a recycled view
+                    // alive.
                     Bitmap bitmap = new TaskHolder(14).loadBitmap(e_2.appLabel, giftItem, new ImageCallback(iconView, 16));
                     // With no cached bitmap, the default icon stays up until the loader fills it
                     // in.

@@ -13,7 +13,6 @@ public abstract class AbstractApplication extends Application {
      * Package to rate ("" for this app) and the feedback e-mail of the product.
      */
     public Pair<String, String> rateParams() {
-        String email = this instanceof AppConfigProvider ? ((AppConfigProvider) this).getProductInfo().email : "";
-        return new Pair<>("", email);
+        return new Pair<>("", ((AppConfigProvider) this).getProductInfo().email);
     }
 }

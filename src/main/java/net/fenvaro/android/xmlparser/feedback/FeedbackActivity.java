@@ -21,12 +21,8 @@ public class FeedbackActivity extends AppCompatActivity {
         EditText input = findViewById(R.id.promotion_feedback_et);
         findViewById(R.id.promotion_feedback_back).setOnClickListener(v -> finish());
         findViewById(R.id.promotion_feedback_send).setOnClickListener(v -> {
-            try {
-                startActivity(viewModel.buildMail(input.getText().toString()));
-                finish();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            startActivity(viewModel.buildMail(input.getText().toString()));
+            finish();
         });
     }
 }

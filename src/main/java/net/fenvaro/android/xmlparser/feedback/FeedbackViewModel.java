@@ -19,7 +19,7 @@ public class FeedbackViewModel extends AndroidViewModel {
 
     public Intent buildMail(String text) {
         Application application = getApplication();
-        String email = application instanceof AppConfigProvider ? ((AppConfigProvider) application).getProductInfo().email : "";
+        String email = ((AppConfigProvider) application).getProductInfo().email;
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + email));
         intent.putExtra(Intent.EXTRA_SUBJECT, application.getString(R.string.promotion_feedback_subject));
         intent.putExtra(Intent.EXTRA_TEXT, text);

@@ -20,8 +20,6 @@ import net.fenvaro.promotionsdk.R;
  * store the check fails and nothing is shown.
  */
 public class UpdateManager {
-    public static final int UPDATE_REQUEST_CODE = 1101;
-
     /** The update offer on screen, or null. */
     public static DialogInterface updateDialog;
 
@@ -74,7 +72,7 @@ public class UpdateManager {
 
     static void startUpdate(AppUpdateManager appUpdateManager, AppUpdateInfo info, Activity activity) {
         try {
-            appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, activity, UPDATE_REQUEST_CODE);
+            appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, activity, 1101);
         } catch (Exception e) {
             e.printStackTrace();
         }

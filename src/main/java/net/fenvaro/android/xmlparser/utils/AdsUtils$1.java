@@ -18,19 +18,19 @@ class AdsUtils$1 implements DefaultLifecycleObserver {
         this.listener = layoutListener;
     }
 
-    @Override // androidx.lifecycle.DefaultLifecycleObserver
+    @Override // androidx.lifecycle.e_2
     public final void onCreate(LifecycleOwner owner) {
     }
 
-    @Override // androidx.lifecycle.DefaultLifecycleObserver
+    @Override // androidx.lifecycle.e_2
     public final void onStart(LifecycleOwner owner) {
     }
 
-    @Override // androidx.lifecycle.DefaultLifecycleObserver
+    @Override // androidx.lifecycle.e_2
     public final void onResume(LifecycleOwner owner) {
     }
 
-    @Override // androidx.lifecycle.DefaultLifecycleObserver
+    @Override // androidx.lifecycle.e_2
     public final void onPause(LifecycleOwner owner) {
     }
 
@@ -38,12 +38,12 @@ class AdsUtils$1 implements DefaultLifecycleObserver {
      * The only callback that acts: it detaches the layout listener added in setupCollapsibleBanner
      * so the view no longer holds it.
      */
-    @Override // androidx.lifecycle.DefaultLifecycleObserver
+    @Override // androidx.lifecycle.e_2
     public final void onDestroy(LifecycleOwner owner) {
         this.view.removeOnLayoutChangeListener(this.listener);
     }
 
-    @Override // androidx.lifecycle.DefaultLifecycleObserver
+    @Override // androidx.lifecycle.e_2
     public final void onStop(LifecycleOwner owner) {
     }
 }

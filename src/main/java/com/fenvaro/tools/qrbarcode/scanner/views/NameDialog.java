@@ -22,14 +22,12 @@ public class NameDialog extends Dialog implements View.OnClickListener {
     }
 
     public final Context hostContext;
-    public final Activity activity;
     public final NameSaveListener listener;
     public EditText nameInput;
 
     public NameDialog(Context context, Activity activity, String title, String text, String button, NameSaveListener listener) {
         super(context);
         this.hostContext = context;
-        this.activity = activity;
         this.listener = listener;
         setContentView(R.layout.dialog_name);
         ((TextView) findViewById(R.id.dialog_name_tv_title)).setText(title);

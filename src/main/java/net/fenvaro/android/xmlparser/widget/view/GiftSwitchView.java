@@ -34,7 +34,7 @@ public class GiftSwitchView extends AppCompatImageView {
     }
 
     public void setGift(ArrayList list) {
-        gifts = list == null ? new ArrayList<>() : new ArrayList<GiftItem>(list);
+        gifts = new ArrayList<GiftItem>(list);
     }
 
     public GiftItem getCurrentGift() {

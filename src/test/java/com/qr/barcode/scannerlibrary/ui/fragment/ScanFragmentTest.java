@@ -2,6 +2,7 @@ package com.qr.barcode.scannerlibrary.ui.fragment;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +39,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,10 +60,11 @@ public class ScanFragmentTest {
     private MainActivity activity;
     private ScannerFragment fragment;
 
+    /** The app's database singletons outlive a test's databases, so each test starts and ends without them. */
     @Before
-    public void setUp() {
+    @After
+    public void resetDatabases() {
         app = RuntimeEnvironment.getApplication();
-        // The app's database singletons outlive a test; each test gets fresh databases.
         MultiTypeHolder.instance = null;
         CollectionManager.instance = null;
     }
@@ -265,6 +268,6 @@ public class ScanFragmentTest {
         fragment.rootView.findViewById(R.id.scan_four_iv_close_batch_mode).performClick();
         assertEquals(app.getString(R.string.batch_mode_is_off), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, fragment.batchModeLayout.getVisibility());
-        assertTrue(!app.getSharedPreferences("QrCode", 0).getBoolean("preferences_bulk_scan", true));
+        assertFalse(app.getSharedPreferences("QrCode", 0).getBoolean("preferences_bulk_scan", true));
     }
 }

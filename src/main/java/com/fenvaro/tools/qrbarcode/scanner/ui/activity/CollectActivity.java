@@ -327,7 +327,7 @@ public class CollectActivity extends BaseManagerActivity implements View.OnClick
         } else if (view.getId() == R.id.collect_iv_collect) {
             if (this.viewPager.getCurrentItem() == 0) {
                 // Passes the current collected flag to the fragment, which then applies the
-                // opposite change; the toast reads the flag as reported after it.
+                // opposite change; the toast text is chosen on the same flag.
                 this.scanFragment.setCollectedForSelected(this.collected);
             } else {
                 this.createFragment.setCollectedForSelected(this.collected);

@@ -145,7 +145,7 @@ public class HistoryActivity extends BaseManagerActivity implements View.OnClick
         } else if (v.getId() == R.id.history_iv_collect) {
             if (viewPager.getCurrentItem() == 0) {
                 // mCollected comes from the last onStateChanged call and tells the fragment which
-                // way to flip the selection; the toast reads it as reported after the change.
+                // way to flip the selection; the toast reads the same value.
                 scanFragment.setCollectedForSelected(mCollected);
             } else {
                 createFragment.setCollectedForSelected(mCollected);

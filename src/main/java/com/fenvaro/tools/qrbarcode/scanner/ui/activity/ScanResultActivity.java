@@ -357,7 +357,8 @@ public class ScanResultActivity extends BaseManagerActivity implements View.OnCl
 
                         wifiPassword = parser.password;
                         // The password row is shown only when a password exists. The copied text
-                        // below still adds the password line, empty when the parser gave none.
+                        // below still adds the password line, which reads "null" when the parser
+                        // gave none.
                         if (!TextUtils.isEmpty(wifiPassword)) {
                             (findViewById(R.id.scan_result_ll_result_three)).setVisibility(View.VISIBLE);
                             password.setText(passwordInfo);
@@ -365,7 +366,7 @@ public class ScanResultActivity extends BaseManagerActivity implements View.OnCl
                         }
                         content = getString(R.string.network_name_colon) + wifiSsid + "\n"
                                 + getString(R.string.security_type_colon) + wifiSecurity + "\n"
-                                + getString(R.string.password_colon) + (wifiPassword == null ? "" : wifiPassword);
+                                + getString(R.string.password_colon) + wifiPassword;
                         break;
                     case "MyCard":
                     case "Contacts":
@@ -1011,7 +1012,9 @@ public class ScanResultActivity extends BaseManagerActivity implements View.OnCl
             collectIcon.setImageResource(historyItem.collect == 0 ? R.drawable.ic_scan_result_btn_collect_normal : R.drawable.ic_scan_result_btn_collect);
             collectText.setText(historyItem.collect == 0 ? R.string.collect : R.string.cancel_collect);
             CollectionManager collectionManager = CollectionManager.getInstance(this);
-            // The one historyRefresh row: sets its scan flag and keeps its create flag.
+            // Takes the first collection item whether or not it belongs to this scan. This throws
+            // IndexOutOfBoundsException when the collection is empty, and that exception is not
+            // caught here.
             CollectionItem collectionItem = (CollectionItem) collectionManager.queryHistory().get(0);
             CollectionManager.saveFlags(collectionItem, collectionManager, 1, collectionItem.createQrCount);
         } else if (view.getId() == R.id.scan_result_iv_search) {

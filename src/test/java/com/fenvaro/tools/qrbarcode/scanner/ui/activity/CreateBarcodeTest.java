@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -26,12 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.EnumMap;
 import java.util.Map;
 
 import app.barcode.ui.CreateBarcodeViewHolder;
+import dialog.ColorPickerDialog;
 import app.barcode.ui.GeneratedBarcodeViewHolder;
 import app.history.CollectionItem;
 import app.history.CollectionManager;
@@ -150,9 +154,25 @@ public class CreateBarcodeTest {
         EditBarcodeActivity editor = Robolectric.buildActivity(EditBarcodeActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         assertEquals(2, editor.contentAdapter.getItemCount());
-        editor.showContentButton.performClick();
+        // red bars from the swatch row, a custom text colour from the colour picker
+        editor.fgRecycler.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.color_item_iv_selected_icon).performClick();
+        editor.textColorRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.color_item_iv_selected_icon).performClick();
+        ColorPickerDialog picker = (ColorPickerDialog) ShadowDialog.getLatestDialog();
+        picker.red.setProgress(0);
+        picker.green.setProgress(128);
+        picker.blue.setProgress(0);
+        picker.okButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         GeneratedBarcodeViewHolder first = (GeneratedBarcodeViewHolder) editor.contentRecycler.findViewHolderForAdapterPosition(0);
+        Bitmap bars = ((BitmapDrawable) first.barcodeImage.getDrawable()).getBitmap();
+        int[] pixels = new int[bars.getWidth()];
+        bars.getPixels(pixels, 0, bars.getWidth(), 0, bars.getHeight() / 2, bars.getWidth(), 1);
+        assertTrue(Arrays.stream(pixels).anyMatch(p -> p == Color.parseColor("#eb2626")));
+        assertFalse(Arrays.stream(pixels).anyMatch(p -> p == Color.BLACK));
+        assertEquals(Color.rgb(0, 128, 0), first.contentText.getCurrentTextColor());
+        editor.showContentButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        first = (GeneratedBarcodeViewHolder) editor.contentRecycler.findViewHolderForAdapterPosition(0);
         assertEquals(View.INVISIBLE, first.contentText.getVisibility());
 
         editor.saveButton.performClick();

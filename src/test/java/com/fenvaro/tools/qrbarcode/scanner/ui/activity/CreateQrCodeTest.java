@@ -267,7 +267,8 @@ public class CreateQrCodeTest {
         return null;
     }
 
-    // J13: the create tab lists the created codes; a row's menu favourites, renames and deletes it
+    // J13: the create tab lists the created codes, opens one, and its menu favourites, renames and
+    // deletes it; the barcode and history entries open their screens
     @Test
     public void recentCreatedCodesAndTheirMenu() {
         ContentValues values = new ContentValues();
@@ -281,6 +282,10 @@ public class CreateQrCodeTest {
         CreateFragment tab = createTab();
         assertEquals(1, tab.historyAdapter.getItemCount());
         SelectableBarcodeViewHolder row = (SelectableBarcodeViewHolder) tab.historyRecycler.findViewHolderForAdapterPosition(0);
+        row.itemView.performClick();
+        Intent shown = shadowOf(tab.activity).getNextStartedActivity();
+        assertEquals(SavedSuccessfullyActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals(history.getAll().get(0).id, shown.getIntExtra("id", -1));
 
         row.iconImage.performClick();
         tapMenuItem(0);
@@ -297,5 +302,13 @@ public class CreateQrCodeTest {
         tapMenuItem(2);
         assertEquals(0, history.getAll().size());
         assertEquals(View.VISIBLE, tab.noHistoryLayout.getVisibility());
+
+        // the tab's other entries: barcodes, and the whole create history
+        tab.barCodeButton.performClick();
+        assertEquals(CreateBarCodeActivity.class.getName(), shadowOf(tab.activity).getNextStartedActivity().getComponent().getClassName());
+        tab.historyEntryLayout.performClick();
+        Intent all = shadowOf(tab.activity).getNextStartedActivity();
+        assertEquals(HistoryActivity.class.getName(), all.getComponent().getClassName());
+        assertEquals(1, all.getIntExtra("position", -1));
     }
 }
