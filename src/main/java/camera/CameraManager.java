@@ -32,7 +32,7 @@ public final class CameraManager {
         camera.setDisplayOrientation(90);
         parameters = camera.getParameters();
         // Preview sizes are landscape, so the screen's height / width is the ratio to match.
-        float screenRatio = width > 0 ? (float) height / width : 0f;
+        float screenRatio = (float) height / width;
         Camera.Size best = null;
         float bestDiff = Float.MAX_VALUE;
         for (Camera.Size size : parameters.getSupportedPreviewSizes()) {
@@ -47,7 +47,7 @@ public final class CameraManager {
             parameters.setPreviewSize(best.width, best.height);
         }
         List<String> focusModes = parameters.getSupportedFocusModes();
-        if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+        if (focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
             parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
         }
         camera.setParameters(parameters);

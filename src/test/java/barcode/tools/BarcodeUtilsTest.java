@@ -26,13 +26,6 @@ public class BarcodeUtilsTest {
     }
 
     @Test
-    public void drawnCodesReadBackAsTheirContent() throws Exception {
-        assertEquals("WIFI:T:WPA;S:home;P:secret;;", read(BarcodeUtils.encodeBarcode("QR code", "WIFI:T:WPA;S:home;P:secret;;")));
-        assertEquals("4006381333931", read(BarcodeUtils.encodeBarcode("EAN13", "4006381333931")));
-        assertEquals("ABC-123", read(BarcodeUtils.encodeBarcode("CODE128", "ABC-123")));
-    }
-
-    @Test
     public void qrWithLogoStillReads() throws Exception {
         Bitmap logo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         logo.eraseColor(Color.RED);

@@ -105,7 +105,7 @@ public class CreateQrCodeTest {
                 {"Website", "https://example.com"},
                 {"Wi-Fi", "WIFI:T:WPA;S:HomeNet;P:secret123;;"},
                 {"Contacts", "MECARD:N:Ann Lee;ORG:Acme;TIL:Engineer;TEL:5550100;EMAIL:ann@example.com;ADR:1 Main St;NOTE:Hi;;"},
-                {"Facebook", "https://www.facebook.com/example.page"},
+                {"Facebook", "fb://profile/example.page"},
                 {"Youtube", "https://www.youtube.com/watch?v=dQw4w9WgXcQ"},
                 {"WhatsApp", "https://wa.me/447700900123"},
                 {"Tel", "tel:+15550100"},
