@@ -111,8 +111,8 @@ public class CreateQrCodeActivity extends BaseManagerActivity implements View.On
 
         ArrayList<Drawable> delIns = new ArrayList<>();
         Resources delResources = getResources();
-        // The list must reach the same 13 entries as selectedIns, because both are indexed by tab
-        // position.
+        // The list must reach the same 13
+        // entries as selectedIns, because both are indexed by tab position.
         delIns.add(ResourcesCompat.getDrawable(delResources, R.drawable.ic_scan_result_ic_text, null));
         delIns.add(ResourcesCompat.getDrawable(delResources, R.drawable.ic_scan_result_ic_website, null));
         delIns.add(ResourcesCompat.getDrawable(delResources, R.drawable.ic_scan_result_ic_wifi, null));

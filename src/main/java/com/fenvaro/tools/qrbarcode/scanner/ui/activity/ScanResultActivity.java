@@ -357,8 +357,7 @@ public class ScanResultActivity extends BaseManagerActivity implements View.OnCl
 
                         wifiPassword = parser.password;
                         // The password row is shown only when a password exists. The copied text
-                        // below still adds the password line, which reads "null" when the parser
-                        // gave none.
+                        // below still adds the password line, empty when the parser gave none.
                         if (!TextUtils.isEmpty(wifiPassword)) {
                             (findViewById(R.id.scan_result_ll_result_three)).setVisibility(View.VISIBLE);
                             password.setText(passwordInfo);
@@ -366,7 +365,7 @@ public class ScanResultActivity extends BaseManagerActivity implements View.OnCl
                         }
                         content = getString(R.string.network_name_colon) + wifiSsid + "\n"
                                 + getString(R.string.security_type_colon) + wifiSecurity + "\n"
-                                + getString(R.string.password_colon) + wifiPassword;
+                                + getString(R.string.password_colon) + (wifiPassword == null ? "" : wifiPassword);
                         break;
                     case "MyCard":
                     case "Contacts":

@@ -33,6 +33,14 @@ import preview.CodeImageDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditSavedScreenTest {
 
+    // FileProvider keeps the roots of the first test's temporary folders in a static cache.
+    @org.junit.Before
+    public void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     @Test
     public void eachActionOfTheSavedScreenDoesWhatItsCodeSays() {
         Application app = RuntimeEnvironment.getApplication();

@@ -37,6 +37,14 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = LookCodeActivityTest.RecordingPrintManager.class)
 public class LookCodeActivityTest {
+
+    // FileProvider keeps the roots of the first test's temporary folders in a static cache.
+    @org.junit.Before
+    public void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** The host has no print service: this records the job handed to the system. */

@@ -212,6 +212,9 @@ public class ScanResultActivityTest {
         screen.wifiIcon.performClick();
         assertEquals("Cafe", wifi().getNetworkSuggestions().get(0).getSsid());
         assertNull(wifi().getNetworkSuggestions().get(0).getPassphrase());
+        screen.copyIcon.performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith(app.getString(R.string.password_colon)));
 
         // Android 10+ cannot suggest a WEP network: the user is told it failed
         scan("WIFI:T:WEP;S:OldNet;P:abcde;;", "Wi-Fi", "QR code");
