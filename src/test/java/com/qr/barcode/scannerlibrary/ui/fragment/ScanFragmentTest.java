@@ -18,7 +18,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -238,6 +240,30 @@ public class ScanFragmentTest {
         fragment.rootView.findViewById(R.id.iv_camera_zoom_out).performClick();
         assertEquals(0, bar.getProgress());
         assertEquals(0, camera.getParameters().getZoom());
+    }
+
+    @Test
+    public void aPinchOnTheScreenStepsTheCameraZoomOnceAMove() {
+        openScanTab(true);
+        Camera camera = startCamera();
+        camera.getParameters().set("max-zoom", "30");
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[1].id = 1;
+        long t = SystemClock.uptimeMillis();
+        // Two fingers 200 px apart move apart 100 px a move; the first move starts the pinch, each later one zooms.
+        for (int i = 0; i <= 4; i++) {
+            MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+            at[0].x = 250 - 50 * i;
+            at[1].x = 450 + 50 * i;
+            at[0].y = at[1].y = 600;
+            int action = i == 0 ? MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT : MotionEvent.ACTION_MOVE;
+            if (i == 0) {
+                activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+            }
+            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(3, camera.getParameters().getZoom());
     }
 
     @Test
