@@ -92,6 +92,10 @@ public class HistoryScreensTest {
         open = shadowOf(app).getNextStartedActivity();
         assertEquals(SavedSuccessfullyActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(created, open.getIntExtra("id", 0));
+
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -194,7 +198,8 @@ public class HistoryScreensTest {
         scan("starred scan", "Text", 1);
         create("Text", "starred code", 1);
         create("Text", "plain code", 0);
-        CollectActivity screen = Robolectric.buildActivity(CollectActivity.class, new Intent(app, CollectActivity.class)).setup().get();
+        ActivityController<CollectActivity> controller = Robolectric.buildActivity(CollectActivity.class, new Intent(app, CollectActivity.class)).setup();
+        CollectActivity screen = controller.get();
         idle();
         assertEquals(app.getString(R.string.collect), screen.titleText.getText().toString());
         assertEquals(1, screen.scanFragment.recyclerView.getAdapter().getItemCount());
@@ -212,6 +217,10 @@ public class HistoryScreensTest {
         assertEquals(app.getString(R.string.cancel_collect), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, screen.createFragment.noHistoryLayout.getVisibility());
         assertEquals(2, HistoryDatabase.getInstance(app).getAll().size());
+
+        screen.backButton.performClick();
+        assertTrue(screen.isFinishing());
+        controller.pause().stop().destroy();
     }
 
     int scan(String text, String type, int collect) {

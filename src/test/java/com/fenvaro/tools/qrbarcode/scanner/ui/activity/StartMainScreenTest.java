@@ -39,12 +39,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J3-J7: the main screen's tabs, back, More rows, update check, consent and ad slots. */
 @RunWith(RobolectricTestRunner.class)
 public class StartMainScreenTest {
     private Application app;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -59,7 +61,8 @@ public class StartMainScreenTest {
         e_2.giftList = null;
         e_2.preferences = null;
         UpdateManager.updateDialog = null;
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
@@ -113,6 +116,10 @@ public class StartMainScreenTest {
         activity.getOnBackPressedDispatcher().onBackPressed();
         click(dialog("BottomExitDialog"), R.id.exit_button);
         assertTrue(activity.isFinishing());
+        // Leaving the screen: onDestroy stores the exit count and resets the once-per-process flags.
+        controller.pause().stop().destroy();
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app).getInt("exit_dialog_showed_count", 0));
+        assertFalse(e_2.isInitialized);
     }
 
     @Test
