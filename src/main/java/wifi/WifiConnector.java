@@ -30,26 +30,14 @@ public class WifiConnector {
         this.config = config;
     }
 
-    /**
-     * The security type is the T field of the code: WEP, a WPA kind, or nopass / empty for an open
-     * network. With no type, a password means WPA.
-     */
-    public void connect(String ssid, String password, String security, ResultCallback callback) throws Exception {
+    /** A password means a WPA2 network, none an open one. */
+    public void connect(String ssid, String password, ResultCallback callback) throws Exception {
         WifiManager wifiManager = (WifiManager) config.secondary;
-        String type = security == null ? "" : security.trim().toUpperCase();
-        boolean open = password == null || password.isEmpty() || type.equals("NOPASS");
-        boolean wep = !open && type.equals("WEP");
+        boolean open = password == null || password.isEmpty();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             WifiNetworkSuggestion.Builder builder = new WifiNetworkSuggestion.Builder().setSsid(ssid);
-            if (wep) {
-                callback.onFailure("WEP networks cannot be suggested");
-                return;
-            } else if (!open) {
-                if (type.equals("SAE") || type.equals("WPA3")) {
-                    builder.setWpa3Passphrase(password);
-                } else {
-                    builder.setWpa2Passphrase(password);
-                }
+            if (!open) {
+                builder.setWpa2Passphrase(password);
             }
             int status = wifiManager.addNetworkSuggestions(Collections.singletonList(builder.build()));
             if (status == WifiManager.STATUS_NETWORK_SUGGESTIONS_SUCCESS
@@ -69,15 +57,6 @@ public class WifiConnector {
             configuration.SSID = "\"" + ssid + "\"";
             if (open) {
                 configuration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
-            } else if (wep) {
-                configuration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
-                configuration.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
-                configuration.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.SHARED);
-                // WEP keys of 10, 26 or 58 hex digits are given bare; any other key is an ASCII key.
-                boolean hex = password.matches("[0-9A-Fa-f]+")
-                        && (password.length() == 10 || password.length() == 26 || password.length() == 58);
-                configuration.wepKeys[0] = hex ? password : "\"" + password + "\"";
-                configuration.wepTxKeyIndex = 0;
             } else {
                 configuration.preSharedKey = "\"" + password + "\"";
             }

@@ -48,6 +48,7 @@ open class Dispatcher : NameDialog.NameSaveListener, AdsInitListener {
             val relay = second as ResultHandler
             val mainActivity = relay.activity as MainActivity
             try {
+                mainActivity.isShouldShowAd = true
                 mainActivity.adLayout = LinearLayout(mainActivity.applicationContext)
                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width and only as tall as the
                 // banner.

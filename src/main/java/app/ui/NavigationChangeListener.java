@@ -45,7 +45,7 @@ public final class NavigationChangeListener implements RadioGroup.OnCheckedChang
                 transaction.commit();
             }
             // The flag is cleared after restoring, so switching between create and more does not
-            // call restoreSystemBars again.
+            // call setupWindow again.
             if (activity.fullscreenApplied) {
                 activity.setupWindow();
                 activity.fullscreenApplied = false;

@@ -96,11 +96,6 @@ public class ResultParser {
             smsMessage = sms.getBody();
         } else if (result instanceof TelParsedResult) {
             text = ((TelParsedResult) result).getNumber();
-        } else if (content.startsWith("MATMSG:")) {
-            // zxing drops a MATMSG whose address it finds odd (e.g. a@b.com)
-            to = field(content, "TO:");
-            subject = field(content, "SUB:");
-            body = field(content, "BODY:");
         }
     }
 

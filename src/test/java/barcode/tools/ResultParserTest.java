@@ -31,14 +31,6 @@ public class ResultParserTest {
     }
 
     @Test
-    public void aMatmsgZxingRejectsIsSplitByItsFields() {
-        ResultParser mail = parse("E_mail", "MATMSG:TO:a@b.com;SUB:Hi;BODY:See you;;");
-        assertEquals("a@b.com", mail.to);
-        assertEquals("Hi", mail.subject);
-        assertEquals("See you", mail.body);
-    }
-
-    @Test
     public void displayTextPerType() {
         assertEquals("home net", ResultParser.getDisplayText(context, "Wi-Fi", "WIFI:T:WPA;S:home net;P:pa55;;"));
         assertEquals("Ann Lee", ResultParser.getDisplayText(context, "Contacts", "MECARD:N:Ann Lee;TEL:555123;;"));

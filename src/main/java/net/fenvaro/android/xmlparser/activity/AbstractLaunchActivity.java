@@ -52,7 +52,10 @@ public abstract class AbstractLaunchActivity extends AppCompatActivity {
         requestConsent();
     }
 
-    /** Asks once per screen whether ads may be personalised; the answer continues the launch. */
+    /**
+     * Asks once per screen whether ads may be personalised; the answer continues the launch
+     * (NameSaveListener.finishLaunch, which calls this again).
+     */
     public void requestConsent() {
         if (consentAsked) {
             return;

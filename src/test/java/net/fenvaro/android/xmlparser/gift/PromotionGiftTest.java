@@ -20,9 +20,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.history.CollectionManager;
 import app.scanner.MultiTypeHolder;
 
+import barcode.tools.BarcodeUtils;
+
 import com.bumptech.glide.e_2;
 import com.fenvaro.tools.qrbarcode.scanner.ui.activity.MainActivity;
+import com.fenvaro.tools.qrbarcode.scanner.ui.activity.ScanResultActivity;
 import com.fenvaro.tools.qrbarcode.scanner.ui.fragment.MoreFragment;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -37,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import promotion.PromotionServer;
 
@@ -114,11 +120,15 @@ public class PromotionGiftTest {
     }
 
     @Test
-    public void giftSwitchCyclesServedIconsAndATapOpensTheShownApp() throws Exception {
+    public void theResultScreenOfAScanCyclesServedIconsAndATapOpensTheShownApp() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> e_2.giftList != null);
-        GiftSwitchView view = main.moreFragment.giftSwitchView;
-        e_2.startGiftSwitch(main, view);
+        // The scanner saves a decoded code and opens its result screen, which starts the gift switch.
+        main.scannerFragment.handleDecode(new Result("https://example.com/", null, null, BarcodeFormat.QR_CODE),
+                BarcodeUtils.encodeBarcode("QR code", "https://example.com/"));
+        ActivityController<ScanResultActivity> result = Robolectric.buildActivity(ScanResultActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        GiftSwitchView view = result.get().giftView;
         waitFor(() -> view.getCurrentGift() != null);
         assertNotNull(view.getDrawable());
         // The served icon was downloaded into the icon folder.
@@ -127,20 +137,19 @@ public class PromotionGiftTest {
         Intent store = shadowOf(app).getNextStartedActivity();
         assertTrue(store.getDataString().startsWith("market://details?id=" + view.getCurrentGift().packageName + "&referrer="));
         assertEquals("com.android.vending", store.getPackage());
-        view.release();
+        result.pause().stop().destroy();
     }
 
     @Test
     public void withTheServerDownTheScreensOpenWithNoPromotion() throws Exception {
         server.stop();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Thread.sleep(500);
-        shadowOf(getMainLooper()).idle();
-        assertEquals(View.GONE, main.findViewById(R.id.promotion_icon).getVisibility());
-        assertTrue(e_2.isGiftListEmpty());
         GiftWithGameActivity page = Robolectric.buildActivity(GiftWithGameActivity.class).setup().get();
         View loading = page.findViewById(R.id.iv_gift_loading);
+        // The page's fetch runs after the main screen's on the same serial executor.
         waitFor(() -> loading.getVisibility() == View.GONE);
+        assertEquals(View.GONE, main.findViewById(R.id.promotion_icon).getVisibility());
+        assertTrue(e_2.isGiftListEmpty());
         assertEquals(0, ((RecyclerView) page.findViewById(R.id.rv_gift_game)).getAdapter().getItemCount());
         server = new PromotionServer(new File("stubs/promotion"));
     }

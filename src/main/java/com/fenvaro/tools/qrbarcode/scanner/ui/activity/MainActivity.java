@@ -79,6 +79,7 @@ public class MainActivity extends BaseManagerActivity implements PromotionBadgeL
     public RadioGroup navBar;
     public ScaleGestureDetector scaleDetector;
     public boolean fullscreenApplied = false;
+    public boolean isShouldShowAd;
 
     public static final int defaultTab = 0;
 

@@ -1071,7 +1071,7 @@ public class ScanResultActivity extends BaseManagerActivity implements View.OnCl
                     if (wifiManager.isWifiEnabled()) {
                         WifiConnector wifiConnector = new WifiConnector(mContext, wifiCredentialConfig);
                         try {
-                            wifiConnector.connect(mSSID, mPassword, wifiSecurity, new ResultCallback() {
+                            wifiConnector.connect(mSSID, mPassword, new ResultCallback() {
                                 @Override
                                 public void onSuccess(@NonNull String result) {
                                     Toast.makeText(mContext, R.string.wifi_success_connection, Toast.LENGTH_SHORT).show();
@@ -1089,7 +1089,7 @@ public class ScanResultActivity extends BaseManagerActivity implements View.OnCl
                 } else {
                     WifiConnector wifiConnector = new WifiConnector(mContext, wifiCredentialConfig);
                     try {
-                        wifiConnector.connect(mSSID, mPassword, wifiSecurity, new ResultCallback() {
+                        wifiConnector.connect(mSSID, mPassword, new ResultCallback() {
                             @Override
                             public void onSuccess(@NonNull String result) {
                                 Toast.makeText(mContext, R.string.wifi_success_connection, Toast.LENGTH_SHORT).show();

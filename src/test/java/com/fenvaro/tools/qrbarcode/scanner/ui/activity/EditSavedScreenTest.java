@@ -1,6 +1,7 @@
 package com.fenvaro.tools.qrbarcode.scanner.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,6 +33,7 @@ import preview.CodeImageDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = LookCodeActivityTest.RecordingPrintManager.class)
 public class EditSavedScreenTest {
 
     // FileProvider keeps the roots of the first test's temporary folders in a static cache.
@@ -62,8 +65,9 @@ public class EditSavedScreenTest {
         assertEquals("WPA", text(screen, R.id.save_tv_wifi_type_des));
         assertEquals("secret99", text(screen, R.id.save_tv_wifi_password_des));
 
-        // No print service runs here: the print job is handed to PrintHelper and nothing fails.
+        LookCodeActivityTest.RecordingPrintManager.lastJob = null;
         screen.printButton.performClick();
+        assertNotNull(LookCodeActivityTest.RecordingPrintManager.lastJob);
 
         screen.shareButton.performClick();
         Intent chooser = shadowOf(app).getNextStartedActivity();

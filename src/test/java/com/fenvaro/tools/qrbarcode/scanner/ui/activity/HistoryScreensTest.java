@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -19,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvaro.tools.qrbarcode.scanner.R;
 import com.fenvaro.tools.qrbarcode.scanner.views.NameDialog;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,12 +39,14 @@ import app.history.CollectionItem;
 import app.history.CollectionManager;
 import app.scanner.CreateTypeItem;
 import app.scanner.MultiTypeHolder;
+import barcode.tools.BarcodeUtils;
 import history.HistoryDataItem;
 import history.HistoryDatabase;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryScreensTest {
     Application app;
+    MainActivity main;
 
     @Before
     public void freshDatabases() {
@@ -58,8 +60,8 @@ public class HistoryScreensTest {
 
     @Test
     public void historyListsNewestFirstShowsEmptyStateOpensItemsAndReloadsOnFlag() {
-        scan("first text", "Text", 0);
-        int newer = scan("https://example.com", "Website", 0);
+        scan("first text", 0);
+        int newer = scan("https://example.com", 0);
         ActivityController<HistoryActivity> controller = Robolectric.buildActivity(HistoryActivity.class,
                 new Intent(app, HistoryActivity.class)).setup();
         HistoryActivity screen = controller.get();
@@ -79,10 +81,8 @@ public class HistoryScreensTest {
         assertEquals(View.VISIBLE, screen.createFragment.noHistoryLayout.getVisibility());
         assertEquals(View.GONE, screen.ivChoice.getVisibility());
 
-        // A code saved elsewhere sets the createQr flag; the list reloads on the next resume.
+        // A code saved in the editor sets the createQr flag; the list reloads on the next resume.
         int created = create("Website", "https://made.example", 0);
-        CollectionItem flags = CollectionManager.getInstance(app).queryHistory().get(0);
-        CollectionManager.saveFlags(flags, CollectionManager.getInstance(app), flags.scanCount, 1);
         controller.pause().resume();
         idle();
         assertEquals(View.GONE, screen.createFragment.noHistoryLayout.getVisibility());
@@ -100,8 +100,8 @@ public class HistoryScreensTest {
 
     @Test
     public void itemMenuFavouritesRenamesAndDeletesOneRowOnEachTab() {
-        scan("keep me", "Text", 0);
-        scan("scanned text", "Text", 0);
+        scan("keep me", 0);
+        scan("scanned text", 0);
         create("Text", "keep this", 0);
         create("Text", "created text", 0);
         HistoryActivity screen = Robolectric.buildActivity(HistoryActivity.class, new Intent(app, HistoryActivity.class)).setup().get();
@@ -143,8 +143,8 @@ public class HistoryScreensTest {
 
     @Test
     public void selectModeFavouritesExportsAndDeletesTheSelection() throws Exception {
-        scan("say \"hi\"", "Text", 0);
-        scan("https://example.com", "Website", 0);
+        scan("say \"hi\"", 0);
+        scan("https://example.com", 0);
         HistoryActivity screen = Robolectric.buildActivity(HistoryActivity.class, new Intent(app, HistoryActivity.class)).setup().get();
         idle();
         RecyclerView scans = screen.scanFragment.recyclerView;
@@ -162,14 +162,15 @@ public class HistoryScreensTest {
 
         screen.ivChoice.performClick();
         screen.ivChoice.performClick();
+        String time = MultiTypeHolder.getInstance(app).loadScanHistory().get(0).time;
         screen.ivExportCsv.performClick();
         String toast = ShadowToast.getTextOfLatestToast();
         String path = toast.substring(app.getString(R.string.export_success).indexOf("%s"));
         List<String> lines = Files.readAllLines(Paths.get(path));
         assertEquals("\"" + app.getString(R.string.serial_number) + "\",\"" + app.getString(R.string.scan_content) + "\",\""
                 + app.getString(R.string.scan_time) + "\"", lines.get(0));
-        assertEquals("\"1\",\"https://example.com\",\"1/2/25, 10:00 AM\"", lines.get(1));
-        assertEquals("\"2\",\"say \"\"hi\"\"\",\"1/2/25, 10:00 AM\"", lines.get(2));
+        assertEquals("\"1\",\"https://example.com\",\"" + time + "\"", lines.get(1));
+        assertEquals("\"2\",\"say \"\"hi\"\"\",\"" + time + "\"", lines.get(2));
 
         screen.ivChoice.performClick();
         screen.ivChoice.performClick();
@@ -189,13 +190,13 @@ public class HistoryScreensTest {
         second.ivExportCsv.performClick();
         toast = ShadowToast.getTextOfLatestToast();
         lines = Files.readAllLines(Paths.get(toast.substring(app.getString(R.string.export_success).indexOf("%s"))));
-        assertEquals("\"1\",\"WIFI:S:HomeNet;;\",\"1/2/25, 10:00 AM\"", lines.get(1));
+        assertEquals("\"1\",\"WIFI:S:HomeNet;;\",\"" + HistoryDatabase.getInstance(app).getAll().get(0).time + "\"", lines.get(1));
     }
 
     @Test
     public void favouritesScreenListsOnlyFavouritesAndDropsAnUnfavouritedRow() {
-        scan("plain scan", "Text", 0);
-        scan("starred scan", "Text", 1);
+        scan("plain scan", 0);
+        scan("starred scan", 1);
         create("Text", "starred code", 1);
         create("Text", "plain code", 0);
         ActivityController<CollectActivity> controller = Robolectric.buildActivity(CollectActivity.class, new Intent(app, CollectActivity.class)).setup();
@@ -223,30 +224,29 @@ public class HistoryScreensTest {
         controller.pause().stop().destroy();
     }
 
-    int scan(String text, String type, int collect) {
-        // The row as the scanner stores it.
-        ContentValues values = new ContentValues();
-        values.put("text", text);
-        values.put("time", "1/2/25, 10:00 AM");
-        values.put("path", "");
-        values.put("format", "QR_CODE");
-        values.put("type", type);
-        values.put("des", (String) null);
-        values.put("collect", collect);
-        return (int) ((SQLiteDatabase) MultiTypeHolder.getInstance(app).target).insert("scanHistory", null, values);
+    /** Saves a scan through the scanner's own code, as a decoded QR code, and returns its row id. */
+    int scan(String text, int collect) {
+        if (main == null) {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        }
+        main.scannerFragment.handleDecode(new Result(text, null, null, BarcodeFormat.QR_CODE), BarcodeUtils.encodeBarcode("QR code", text));
+        shadowOf(app).getNextStartedActivity(); // the result screen it opens
+        CreateTypeItem row = MultiTypeHolder.getInstance(app).loadScanHistory().get(0);
+        row.collect = collect;
+        MultiTypeHolder.getInstance(app).updateHistoryRecord(row.id, row);
+        return row.id;
     }
 
+    /** Saves a code through the QR editor's own save, with the extras CreateQrCodeActivity sends, and returns its row id. */
     int create(String type, String content, int collect) {
-        // The row as the QR code editor stores it.
-        ContentValues values = new ContentValues();
-        values.put("type", type);
-        values.put("content", content);
-        values.put("generateQrCodePath", "");
-        values.put("time", "1/2/25, 10:00 AM");
-        values.put("des", (String) null);
-        values.put("collect", collect);
-        values.put("generateContent", type.equals("Wi-Fi") ? "WIFI:S:" + content + ";;" : content);
-        return (int) HistoryDatabase.getInstance(app).database.insert("createHistory", null, values);
+        Intent intent = new Intent(app, EditQrCodeActivity.class).putExtra("qrcode_type", type).putExtra("item_content", content)
+                .putExtra("generated_content", type.equals("Wi-Fi") ? "WIFI:S:" + content + ";;" : content);
+        Robolectric.buildActivity(EditQrCodeActivity.class, intent).setup().get().saveButton.performClick();
+        shadowOf(app).getNextStartedActivity(); // the saved screen it opens
+        HistoryDataItem row = HistoryDatabase.getInstance(app).getAll().get(0);
+        row.collect = collect;
+        HistoryDatabase.getInstance(app).update(row.id, row);
+        return row.id;
     }
 
     static void idle() {

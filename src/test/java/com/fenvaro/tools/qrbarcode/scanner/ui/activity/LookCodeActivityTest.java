@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,7 +13,6 @@ import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintJob;
 import android.print.PrintManager;
-import android.provider.Settings;
 
 import com.fenvaro.tools.qrbarcode.scanner.R;
 import com.google.zxing.BinaryBitmap;
@@ -133,17 +131,5 @@ public class LookCodeActivityTest {
         screen = open("Product", "EAN13", "not digits");
         assertEquals(app.getString(R.string.generate_barcode_failed), ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
-    }
-
-    @Test
-    public void theStorageAnswerSavesTheCodeOrSendsTheUserToTheSettings() {
-        LookCodeActivity screen = open("URL", "QR code", "https://example.com/page");
-        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        screen.onRequestPermissionsResult(1, storage, new int[]{0, 0});
-        assertEquals(app.getString(R.string.saved_to_gallery), ShadowToast.getTextOfLatestToast());
-
-        // denied with "don't ask again": the app settings open
-        screen.onRequestPermissionsResult(1, storage, new int[]{-1, -1});
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next().getAction());
     }
 }

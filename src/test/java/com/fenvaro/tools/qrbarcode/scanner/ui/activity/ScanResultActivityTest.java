@@ -205,7 +205,7 @@ public class ScanResultActivityTest {
     }
 
     @Test
-    public void theSecurityTypeOfTheCodePicksHowTheNetworkIsJoined() {
+    public void aCodeWithNoPasswordJoinsAnOpenNetwork() {
         scan("WIFI:T:nopass;S:Cafe;;", "Wi-Fi", "QR code");
         ScanResultActivity screen = open(null);
         assertEquals(View.GONE, screen.findViewById(R.id.scan_result_ll_result_three).getVisibility());
@@ -215,12 +215,6 @@ public class ScanResultActivityTest {
         screen.copyIcon.performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith(app.getString(R.string.password_colon)));
-
-        // Android 10+ cannot suggest a WEP network: the user is told it failed
-        scan("WIFI:T:WEP;S:OldNet;P:abcde;;", "Wi-Fi", "QR code");
-        screen = open(null);
-        screen.wifiIcon.performClick();
-        assertEquals(app.getString(R.string.wifi_failure_connection), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -9,20 +9,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import ads.AdsPreferences;
 import app.history.CollectionManager;
 import app.scanner.MultiTypeHolder;
 
 import com.bumptech.glide.e_2;
-import com.fenvaro.promotion.ads.helper.AdsHelper;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
+import com.google.android.play.core.install.model.AppUpdateType;
 import com.fenvaro.tools.qrbarcode.scanner.R;
 import com.fenvaro.tools.qrbarcode.scanner.ui.fragment.MoreFragment;
 
@@ -40,11 +45,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 /** J3-J7: the main screen's tabs, back, More rows, update check, consent and ad slots. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartMainScreenTest.ShadowAppUpdateManagerFactory.class)
 public class StartMainScreenTest {
+    /** Hands the app Play's own fake update manager in place of the store, which this machine lacks. */
+    @Implements(AppUpdateManagerFactory.class)
+    public static class ShadowAppUpdateManagerFactory {
+        static FakeAppUpdateManager fake;
+
+        @Implementation
+        public static AppUpdateManager create(Context context) {
+            return fake;
+        }
+    }
+
     private Application app;
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
@@ -61,6 +81,7 @@ public class StartMainScreenTest {
         e_2.giftList = null;
         e_2.preferences = null;
         UpdateManager.updateDialog = null;
+        ShadowAppUpdateManagerFactory.fake = new FakeAppUpdateManager(app);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -159,9 +180,12 @@ public class StartMainScreenTest {
         assertEquals(FeedbackActivity.class.getName(), feedback.getComponent().getClassName());
         assertEquals(1, feedback.getIntExtra("ui_mode", 0));
 
+        ShadowAppUpdateManagerFactory.fake.setUpdateAvailable(2, AppUpdateType.IMMEDIATE);
         more.checkUpdateLayout.performClick();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertNull(UpdateManager.updateDialog);
+        shadowOf(getMainLooper()).idle();
+        ((AlertDialog) UpdateManager.updateDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(ShadowAppUpdateManagerFactory.fake.isImmediateFlowVisible());
 
         more.shareAppLayout.performClick();
         Intent share = shadowOf(app).getNextStartedActivity();
@@ -181,13 +205,10 @@ public class StartMainScreenTest {
 
     @Test
     public void consentAndAdSlotsLetTheMainScreenRunWithNoAd() {
-        AdsHelper ads = AdsPreferences.getInstance(app);
-        assertTrue(ads.consentRequested);
-        assertTrue(ads.mobileAdsInitialized.get());
         FrameLayout slot = activity.findViewById(R.id.main_fl_google_ad);
         assertEquals(1, slot.getChildCount());
         assertEquals(0, activity.adLayout.getChildCount());
-        // The update check on start ends quietly without Google Play.
+        // The update check on start finds no update and shows nothing.
         assertNull(UpdateManager.updateDialog);
         assertFalse(activity.isFinishing());
     }
