@@ -24,12 +24,12 @@ class TaskRunner(val target: Any, val kind: Int) : Runnable {
                 if (TextUtils.isEmpty(AppUtils.getClipboardText(createTextFragment.qrActivity))) {
                     // Visibility is set only when it actually changes; an INVISIBLE button is left
                     // as it is in both branches.
-                    if (createTextFragment.pasteButton.visibility == View.VISIBLE) {
-                        createTextFragment.pasteButton.visibility = View.GONE
+                    if ((createTextFragment.pasteButton.parent as View).visibility == View.VISIBLE) {
+                        (createTextFragment.pasteButton.parent as View).visibility = View.GONE
                     }
                 } else {
-                    if (createTextFragment.pasteButton.visibility == View.GONE) {
-                        createTextFragment.pasteButton.visibility = View.VISIBLE
+                    if ((createTextFragment.pasteButton.parent as View).visibility == View.GONE) {
+                        (createTextFragment.pasteButton.parent as View).visibility = View.VISIBLE
                     }
                 }
             }

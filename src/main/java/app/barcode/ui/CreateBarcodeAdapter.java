@@ -98,12 +98,12 @@ public final class CreateBarcodeAdapter extends RecyclerView.Adapter {
 
         // Show/hide remove icon based on item count
         if (contents.size() == 1) {
-            if (holder.imageView.getVisibility() == View.VISIBLE) {
-                holder.imageView.setVisibility(View.GONE);
+            if (((View) holder.imageView.getParent()).getVisibility() == View.VISIBLE) {
+                ((View) holder.imageView.getParent()).setVisibility(View.GONE);
             }
         } else {
-            if (holder.imageView.getVisibility() == View.GONE) {
-                holder.imageView.setVisibility(View.VISIBLE);
+            if (((View) holder.imageView.getParent()).getVisibility() == View.GONE) {
+                ((View) holder.imageView.getParent()).setVisibility(View.VISIBLE);
             }
         }
 

@@ -209,15 +209,15 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                 if (selectableBarcodeViewHolder.checkBox.getVisibility() == 0) {
                     selectableBarcodeViewHolder.checkBox.setVisibility(8);
                 }
-                if (selectableBarcodeViewHolder.iconImage.getVisibility() == 8) {
-                    selectableBarcodeViewHolder.iconImage.setVisibility(0);
+                if (((View) selectableBarcodeViewHolder.iconImage.getParent()).getVisibility() == 8) {
+                    ((View) selectableBarcodeViewHolder.iconImage.getParent()).setVisibility(0);
                 }
                 // Outside selection mode the more icon and long press act on this position.
                 selectableBarcodeViewHolder.iconImage.setOnClickListener(new HistoryItemMoreListener(this, i));
                 selectableBarcodeViewHolder.itemView.setOnLongClickListener(new ItemLongClickListener(this, i));
             } else {
-                if (selectableBarcodeViewHolder.iconImage.getVisibility() == 0) {
-                    selectableBarcodeViewHolder.iconImage.setVisibility(8);
+                if (((View) selectableBarcodeViewHolder.iconImage.getParent()).getVisibility() == 0) {
+                    ((View) selectableBarcodeViewHolder.iconImage.getParent()).setVisibility(8);
                 }
                 if (selectableBarcodeViewHolder.checkBox.getVisibility() == 8) {
                     selectableBarcodeViewHolder.checkBox.setVisibility(0);

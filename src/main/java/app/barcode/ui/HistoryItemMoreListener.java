@@ -41,8 +41,8 @@ public final class HistoryItemMoreListener implements View.OnClickListener {
                 CreateCommonBarcodeFragment ccbf = a.fragment;
                 // 8 is View.GONE and 0 is View.VISIBLE. Removing a field shows the add button
                 // again.
-                if (ccbf.addImageView.getVisibility() == 8) {
-                    ccbf.addImageView.setVisibility(0);
+                if (((View) ccbf.addImageView.getParent()).getVisibility() == 8) {
+                    ((View) ccbf.addImageView.getParent()).setVisibility(0);
                 }
                 a.notifyDataSetChanged();
                 break;

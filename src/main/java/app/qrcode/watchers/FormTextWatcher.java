@@ -68,7 +68,7 @@ public final class FormTextWatcher implements TextWatcher {
                 return;
             case 2:
                 // The caption editor's clear button shows only while there is text to clear.
-                ((EditQrCodeActivity) target).clearButton.setVisibility(charSequence.length() != 0 ? View.VISIBLE : View.INVISIBLE);
+                ((View) ((EditQrCodeActivity) target).clearButton.getParent()).setVisibility(charSequence.length() != 0 ? View.VISIBLE : View.INVISIBLE);
                 return;
             case 12:
                 // The caption is kept for saving and shown under the code while it is not empty.
@@ -76,7 +76,7 @@ public final class FormTextWatcher implements TextWatcher {
                 captionFragment.activity.description = charSequence.toString();
                 captionFragment.activity.descView.setText(charSequence);
                 captionFragment.activity.descView.setVisibility(charSequence.length() != 0 ? View.VISIBLE : View.GONE);
-                captionFragment.clearButton.setVisibility(charSequence.length() != 0 ? View.VISIBLE : View.INVISIBLE);
+                ((View) captionFragment.clearButton.getParent()).setVisibility(charSequence.length() != 0 ? View.VISIBLE : View.INVISIBLE);
                 return;
             default:
                 setCount((TextView) target, charSequence);

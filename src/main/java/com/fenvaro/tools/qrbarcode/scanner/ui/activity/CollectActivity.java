@@ -133,12 +133,12 @@ public class CollectActivity extends BaseManagerActivity implements View.OnClick
     @Override
     public final void onMutedChanged(boolean isMuted) {
         if (isMuted) {
-            if (choiceButton.getVisibility() == View.VISIBLE) {
-                choiceButton.setVisibility(View.GONE);
+            if (((View) choiceButton.getParent()).getVisibility() == View.VISIBLE) {
+                ((View) choiceButton.getParent()).setVisibility(View.GONE);
             }
         } else {
-            if (choiceButton.getVisibility() == View.GONE) {
-                choiceButton.setVisibility(View.VISIBLE);
+            if (((View) choiceButton.getParent()).getVisibility() == View.GONE) {
+                ((View) choiceButton.getParent()).setVisibility(View.VISIBLE);
             }
         }
     }

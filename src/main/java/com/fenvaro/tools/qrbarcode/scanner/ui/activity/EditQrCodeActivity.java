@@ -268,9 +268,9 @@ public class EditQrCodeActivity extends BaseManagerActivity implements View.OnCl
         hiddenFocusView.requestFocus();
 
         if (TextUtils.isEmpty(textEditor.getText().toString())) {
-            clearButton.setVisibility(View.INVISIBLE);
+            ((View) clearButton.getParent()).setVisibility(View.INVISIBLE);
         } else {
-            clearButton.setVisibility(View.VISIBLE);
+            ((View) clearButton.getParent()).setVisibility(View.VISIBLE);
         }
         clearButton.setOnClickListener(new ClickActionListener(this, 2));
         textEditor.addTextChangedListener(new FormTextWatcher(this, 2));

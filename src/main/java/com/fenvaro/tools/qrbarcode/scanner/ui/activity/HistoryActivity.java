@@ -173,12 +173,12 @@ public class HistoryActivity extends BaseManagerActivity implements View.OnClick
         if (isMuted) {
             // Visibility is only changed when it actually differs from the target, which avoids
             // needless layout passes.
-            if (ivChoice.getVisibility() == View.VISIBLE) {
-                ivChoice.setVisibility(View.GONE);
+            if (((View) ivChoice.getParent()).getVisibility() == View.VISIBLE) {
+                ((View) ivChoice.getParent()).setVisibility(View.GONE);
             }
         } else {
-            if (ivChoice.getVisibility() == View.GONE) {
-                ivChoice.setVisibility(View.VISIBLE);
+            if (((View) ivChoice.getParent()).getVisibility() == View.GONE) {
+                ((View) ivChoice.getParent()).setVisibility(View.VISIBLE);
             }
         }
     }

@@ -239,7 +239,7 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
         // back does.
         if (getIntent().getBooleanExtra("isSave", false)) {
             titleText.setVisibility(View.VISIBLE);
-            homeButton.setVisibility(View.VISIBLE);
+            ((View) homeButton.getParent()).setVisibility(View.VISIBLE);
         }
 
         // The stored counter alternates between 0 and 1 on each open. A stored 0 loads a banner

@@ -166,7 +166,7 @@ public class CreateQrCodeTest {
         CreateQrCodeActivity form = Robolectric.buildActivity(CreateQrCodeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         CreateTextFragment text = (CreateTextFragment) form.fragments.get(0);
-        assertEquals(View.VISIBLE, text.pasteButton.getVisibility());
+        assertEquals(View.VISIBLE, ((View) text.pasteButton.getParent()).getVisibility());
         text.pasteButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Pasted text", text.textInput.getText().toString());

@@ -66,7 +66,7 @@ public class HistoryScreensTest {
         idle();
         assertEquals("https://example.com", content(screen.scanFragment.recyclerView, 0));
         assertEquals("first text", content(screen.scanFragment.recyclerView, 1));
-        assertEquals(View.VISIBLE, screen.ivChoice.getVisibility());
+        assertEquals(View.VISIBLE, ((View) screen.ivChoice.getParent()).getVisibility());
 
         holder(screen.scanFragment.recyclerView, 0).itemView.performClick();
         Intent open = shadowOf(app).getNextStartedActivity();
@@ -77,7 +77,7 @@ public class HistoryScreensTest {
         screen.tabLayout.getTabAt(1).select();
         idle();
         assertEquals(View.VISIBLE, screen.createFragment.noHistoryLayout.getVisibility());
-        assertEquals(View.GONE, screen.ivChoice.getVisibility());
+        assertEquals(View.GONE, ((View) screen.ivChoice.getParent()).getVisibility());
 
         // A code saved elsewhere sets the createQr flag; the list reloads on the next resume.
         int created = create("Website", "https://made.example", 0);

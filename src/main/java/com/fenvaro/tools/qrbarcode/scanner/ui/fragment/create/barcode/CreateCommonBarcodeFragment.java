@@ -97,7 +97,7 @@ public class CreateCommonBarcodeFragment extends Fragment implements View.OnClic
             // At 10 entries the add button is hidden. This keeps the list within the 10-slot array
             // built in openEditBarcode.
             if (this.adapter.contents.size() == 10) {
-                this.addImageView.setVisibility(8);
+                ((View) this.addImageView.getParent()).setVisibility(8);
             }
             final int size = this.adapter.contents.size() - 1;
             // The new index is compared with the adapter positions of the first and last attached
