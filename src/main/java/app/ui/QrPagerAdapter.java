@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import com.fenvaro.tools.qrbarcode.scanner.R;
 import com.fenvaro.tools.qrbarcode.scanner.base.BaseManagerActivity;
 import com.fenvaro.tools.qrbarcode.scanner.ui.activity.CreateQrCodeActivity;
 import com.fenvaro.tools.qrbarcode.scanner.ui.activity.EditQrCodeActivity;
@@ -13,6 +14,11 @@ import com.fenvaro.tools.qrbarcode.scanner.ui.activity.EditQrCodeActivity;
  * EditQrCodeActivity. host must match the kind, or the cast throws ClassCastException.
  */
 public final class QrPagerAdapter extends FragmentPagerAdapter {
+    /** Names of the 13 create types, in the order of the create screen's pages and type icons. */
+    public static final int[] TYPE_NAMES = {R.string.text, R.string.website, R.string.wifi, R.string.contacts,
+            R.string.facebook, R.string.youtube, R.string.whatsapp, R.string.tel, R.string.e_mail, R.string.sms,
+            R.string.paypal, R.string.instagram, R.string.twitter};
+    private static final int[] EDIT_TAB_NAMES = {R.string.edit_colour, R.string.edit_logo, R.string.text};
     public final int adapterType;
     public final BaseManagerActivity host;
 
@@ -48,5 +54,10 @@ public final class QrPagerAdapter extends FragmentPagerAdapter {
                 return ((EditQrCodeActivity) host).fragments.size();
             }
         }
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return host.getString((adapterType == 0 ? TYPE_NAMES : EDIT_TAB_NAMES)[position]);
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,6 +14,8 @@ import com.fenvaro.tools.qrbarcode.scanner.R;
 import com.fenvaro.tools.qrbarcode.scanner.ui.fragment.CreateFragment;
 
 import java.util.ArrayList;
+
+import app.ui.QrPagerAdapter;
 
 import barcode.tools.BarcodeUtils;
 
@@ -39,6 +42,7 @@ public final class QrTypeIconAdapter extends RecyclerView.Adapter {
             }
             typeIconViewHolder.typeIcon.setLayoutParams(layoutParams);
             typeIconViewHolder.typeIcon.setImageResource(((Integer) iconResIds.get(i)).intValue());
+            typeIconViewHolder.typeName.setText(QrPagerAdapter.TYPE_NAMES[i]);
             // Mode 3 of the shared listener handles type icon taps for this position.
             typeIconViewHolder.typeIcon.setOnClickListener(new ActionClickListener(this, typeIconViewHolder, i, 3));
         }
@@ -49,6 +53,7 @@ public final class QrTypeIconAdapter extends RecyclerView.Adapter {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_qrcode_type_icon, viewGroup, false);
         TypeIconViewHolder typeIconViewHolder = new TypeIconViewHolder(inflate);
         typeIconViewHolder.typeIcon = (ImageView) inflate.findViewById(R.id.qrcode_type_icon_iv);
+        typeIconViewHolder.typeName = (TextView) inflate.findViewById(R.id.qrcode_type_name_tv);
         return typeIconViewHolder;
     }
 

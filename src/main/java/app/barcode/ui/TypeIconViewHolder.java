@@ -2,6 +2,7 @@ package app.barcode.ui;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class TypeIconViewHolder extends RecyclerView.ViewHolder {
 
     public ImageView typeIcon;
+    public TextView typeName;
 
     public TypeIconViewHolder(View view) {
         super(view);

@@ -27,6 +27,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,11 +80,16 @@ public class CreateQrCodeTest {
         RecyclerView row = tab.codeTypeRecycler;
         row.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
-        row.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.qrcode_type_icon_iv).performClick();
+        View item = row.findViewHolderForAdapterPosition(position).itemView;
+        String word = ((TextView) item.findViewById(R.id.qrcode_type_name_tv)).getText().toString();
+        item.findViewById(R.id.qrcode_type_icon_iv).performClick();
         Intent open = shadowOf(tab.activity).getNextStartedActivity();
         assertEquals(CreateQrCodeActivity.class.getName(), open.getComponent().getClassName());
         CreateQrCodeActivity form = Robolectric.buildActivity(CreateQrCodeActivity.class, open).setup().get();
         assertEquals(position, form.viewPager.getCurrentItem());
+        // The icon's word is the name on the form's tab for that type.
+        assertFalse(word.isEmpty());
+        assertEquals(word, form.tabLayout.getTabAt(position).getText().toString());
         return form;
     }
 

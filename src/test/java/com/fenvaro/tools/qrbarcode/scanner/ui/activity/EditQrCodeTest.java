@@ -82,6 +82,7 @@ public class EditQrCodeTest {
         assertEquals(0xFF713DD0, activity.qrBitmap.getPixel(30, 30));
 
         activity.tabLayout.getTabAt(1).select();
+        assertEquals("Logo", activity.tabLayout.getTabAt(1).getText().toString());
         EditQrCodeLogoFragment logos = (EditQrCodeLogoFragment) activity.fragments.get(1);
         logos.logoViews.get(2).performClick();
         assertNotNull(activity.logoBitmap);
