@@ -35,6 +35,8 @@ public final class DecodeRunnable implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            fragment.setLayout(false);
+            return;
         }
         if (fragment.decodeThread == null) {
             fragment.decodeThread = new DecodeThread(fragment, fragment.cameraManager);

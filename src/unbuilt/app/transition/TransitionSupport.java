@@ -140,14 +140,25 @@ public class TransitionSupport extends FragmentTransitionImpl {
             CancellableTask task = (CancellableTask) obj;
             Rect rect = new Rect();
             FragmentTransitionImpl.g(view, rect);
-            task.setEpicenterCallback(new EmptyEpicenterCallback());
+            task.setEpicenterCallback(new CancellableTask.EpicenterCallback() {
+                @Override
+                public Rect onGetEpicenter(CancellableTask transition) {
+                    return rect;
+                }
+            });
         }
     }
 
     @Override
     public final void n(Object obj, Rect rect) {
         if (obj != null) {
-            ((CancellableTask) obj).setEpicenterCallback(new EmptyEpicenterCallback());
+            ((CancellableTask) obj).setEpicenterCallback(new CancellableTask.EpicenterCallback() {
+                @Override
+                public Rect onGetEpicenter(CancellableTask transition) {
+                    // An empty rect means no epicenter view was found, so there is none.
+                    return rect == null || rect.isEmpty() ? null : rect;
+                }
+            });
         }
     }
 

@@ -812,7 +812,7 @@ abstract class CoreHelpers {
                 // (location not Int.MIN_VALUE), and other is a different scope with a different
                 // anchor.
                 if (anchor != null && anchor.location != Int.MIN_VALUE &&
-                    scope != other && scope.anchor != other!!.anchor
+                    scope != other && scope.anchor != other?.anchor
                 ) {
                     return false
                 }

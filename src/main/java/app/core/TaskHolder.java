@@ -71,19 +71,21 @@ public final class TaskHolder implements NameDialog.NameSaveListener {
             URLConnection openConnection = new URL(url).openConnection();
             int contentLength = openConnection.getContentLength();
             if (!file.exists()) {
-                InputStream inputStream = openConnection.getInputStream();
                 byte[] bArr = new byte[1024];
-                FileOutputStream fileOutputStream = new FileOutputStream(path + ".tmp");
-                while (true) {
-                    int read = inputStream.read(bArr);
-                    if (read != -1) {
-                        fileOutputStream.write(bArr, 0, read);
-                    } else {
-                        fileOutputStream.close();
-                        // Renaming only after the stream is closed means the final path appears
-                        // only once every byte has been written.
-                        new File(path + ".tmp").renameTo(file);
-                        return;
+                // Both streams are closed on every path, a failed read or write included.
+                try (InputStream inputStream = openConnection.getInputStream();
+                     FileOutputStream fileOutputStream = new FileOutputStream(path + ".tmp")) {
+                    while (true) {
+                        int read = inputStream.read(bArr);
+                        if (read != -1) {
+                            fileOutputStream.write(bArr, 0, read);
+                        } else {
+                            fileOutputStream.close();
+                            // Renaming only after the stream is closed means the final path
+                            // appears only once every byte has been written.
+                            new File(path + ".tmp").renameTo(file);
+                            return;
+                        }
                     }
                 }
             } else {
@@ -94,18 +96,19 @@ public final class TaskHolder implements NameDialog.NameSaveListener {
                 // which never matches, so the file is fetched again.
                 if (fileInputStream.available() != contentLength) {
                     fileInputStream.close();
-                    InputStream inputStream2 = openConnection.getInputStream();
                     byte[] bArr2 = new byte[1024];
-                    FileOutputStream fileOutputStream2 = new FileOutputStream(path + ".tmp");
-                    while (true) {
-                        int read2 = inputStream2.read(bArr2);
-                        if (read2 != -1) {
-                            fileOutputStream2.write(bArr2, 0, read2);
-                        } else {
-                            fileOutputStream2.close();
-                            inputStream2.close();
-                            new File(path + ".tmp").renameTo(file);
-                            return;
+                    try (InputStream inputStream2 = openConnection.getInputStream();
+                         FileOutputStream fileOutputStream2 = new FileOutputStream(path + ".tmp")) {
+                        while (true) {
+                            int read2 = inputStream2.read(bArr2);
+                            if (read2 != -1) {
+                                fileOutputStream2.write(bArr2, 0, read2);
+                            } else {
+                                fileOutputStream2.close();
+                                inputStream2.close();
+                                new File(path + ".tmp").renameTo(file);
+                                return;
+                            }
                         }
                     }
                 } else {
@@ -132,6 +135,7 @@ public final class TaskHolder implements NameDialog.NameSaveListener {
                         fileInputStream.close();
                         return null;
                     }
+                    fileInputStream.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     if (fileInputStream != null) {

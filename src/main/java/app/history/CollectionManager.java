@@ -43,8 +43,8 @@ public final class CollectionManager implements ViewModelProvider.Factory, Color
      */
     public static synchronized CollectionManager getInstance(Context context) {
         // Synchronized, so only one instance is ever built. If opening the database throws, the
-        // instance is still cached with delegate null, and it is never reopened.
-        if (instance == null) {
+        // next call tries to open it again.
+        if (instance == null || instance.delegate == null) {
             CollectionManager historyRefreshDBManager = new CollectionManager();
             try {
                 DbHelper dbOpenHelper = new DbHelper(context, "history_refresh_db", null, 1, 1);
@@ -74,6 +74,7 @@ public final class CollectionManager implements ViewModelProvider.Factory, Color
                 list.add(item);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 

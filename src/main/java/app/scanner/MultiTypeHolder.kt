@@ -55,7 +55,7 @@ class MultiTypeHolder : NameDialog.NameSaveListener, PermissionRequester  {
             else -> {
                 if (Build.VERSION.SDK_INT < 33) {
                     val fragment = target as ScannerFragment
-                    fragment.isShowStorage = ActivityCompat.shouldShowRequestPermissionRationale(fragment.activity, "android.permission.READ_EXTERNAL_STORAGE")
+                    fragment.isShowStorage = !ActivityCompat.shouldShowRequestPermissionRationale(fragment.activity, "android.permission.READ_EXTERNAL_STORAGE")
                     ActivityCompat.requestPermissions(fragment.activity, IntentUtils.STORAGE_PERMISSIONS, 1)
                 }
             }
@@ -80,6 +80,7 @@ class MultiTypeHolder : NameDialog.NameSaveListener, PermissionRequester  {
                 createTypeItems.add(createTypeItem)
             } while (cursor.moveToNext())
         }
+        cursor.close()
         return createTypeItems
     }
 

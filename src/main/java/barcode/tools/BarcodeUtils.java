@@ -33,7 +33,6 @@ import com.qr.barcode.scannerlibrary.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -60,9 +59,6 @@ public abstract class BarcodeUtils {
     static {
         decodeHints.put(DecodeHintType.CHARACTER_SET, "utf-8");
         decodeHints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
-        // PURE_BARCODE tells the reader the image holds only a barcode with no skew or clutter, so
-        // photos of codes in a scene may fail to decode.
-        decodeHints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
         // Every format is allowed, so the reader tries all of them on each image, which costs time
         // on images with no code.
         decodeHints.put(DecodeHintType.POSSIBLE_FORMATS, EnumSet.allOf(BarcodeFormat.class));
@@ -155,7 +151,8 @@ public abstract class BarcodeUtils {
 
     /**
      * Returns name, phone and email in slots 0, 1 and 2; a slot stays null when that field is not
-     * found, and the whole result is null when the query returns no cursor or any step throws.
+     * found, and the whole result is null when the query returns no cursor or any step throws;
+     * the cursor is closed either way.
      */
     public static String[] getContactInfo(Activity activity, Uri contactUri) {
         String[] resultArr = new String[3]; // 0: name; 1: phone; 2: email
@@ -187,13 +184,12 @@ public abstract class BarcodeUtils {
                     }
                     cursor1.close();
                 }
-                // The cursor is only closed on the success path; an exception before this line
-                // skips the close.
                 cursor.close();
                 return resultArr;
             }
         } catch (Exception e) {
             e.printStackTrace();
+            cursor.close();
         }
         return null;
     }
@@ -390,16 +386,16 @@ public abstract class BarcodeUtils {
                 String strTime = sdf.format(new Date(date));
                 strTime += ".jpg";
                 savedPath = saveDir.getAbsolutePath() + File.separator + strTime;
-                FileOutputStream fileOutputStream = new FileOutputStream(new File(savedPath));
-                // isCompress selects JPEG quality 80 instead of 100; a null Boolean throws on
-                // unboxing and the method returns null.
-                if (isCompress) {
-                    screenBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
-                } else {
-                    screenBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                try (FileOutputStream fileOutputStream = new FileOutputStream(new File(savedPath))) {
+                    // isCompress selects JPEG quality 80 instead of 100; a null Boolean throws on
+                    // unboxing and the method returns null.
+                    if (isCompress) {
+                        screenBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+                    } else {
+                        screenBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                    }
+                    fileOutputStream.flush();
                 }
-                fileOutputStream.flush();
-                fileOutputStream.close();
                 return savedPath;
             }
         } catch (Exception e) {
@@ -474,13 +470,11 @@ public abstract class BarcodeUtils {
         // The image bytes are written only after the MediaStore row exists; if the insert fails,
         // nothing is written and false is returned.
         if (null != uri) {
-            try {
-                OutputStream outputStream = activity.getContentResolver().openOutputStream(uri);
+            try (OutputStream outputStream = activity.getContentResolver().openOutputStream(uri)) {
                 data.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                 outputStream.flush();
-                outputStream.close();
                 return true;
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

@@ -2,6 +2,7 @@ package app.barcode.ui;
 
 import android.content.Context;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -53,8 +54,8 @@ public final class BarcodeTextWatcher implements TextWatcher {
         switch (format) {
         case "EAN8 code":
             {
-                // A wrong length shows the length message and skips the check digit.
-                if (sn.length() != 8) {
+                // A wrong length or a non-digit shows the length message and skips the check digit.
+                if (sn.length() != 8 || !TextUtils.isDigitsOnly(sn)) {
                     if (iv.getVisibility() == 8) {
                         iv.setVisibility(0);
                     }
@@ -65,8 +66,8 @@ public final class BarcodeTextWatcher implements TextWatcher {
                     b = true;
                     break;
                 }
-                // Each character is parsed as one digit. A non-digit makes parseInt throw
-                // NumberFormatException, and nothing here catches it.
+                // Each character is parsed as one digit; text with a non-digit took the branch
+                // above.
                 int i1 = Integer.parseInt(sn.substring(0, 1));
                 int i2 = Integer.parseInt(sn.substring(1, 2));
                 int i3 = Integer.parseInt(sn.substring(2, 3));
@@ -102,7 +103,7 @@ public final class BarcodeTextWatcher implements TextWatcher {
             break;
         case "UPCCODE_A":
             {
-                if (sn.length() != 12) {
+                if (sn.length() != 12 || !TextUtils.isDigitsOnly(sn)) {
                     if (iv.getVisibility() == 8) {
                         iv.setVisibility(0);
                     }
@@ -151,7 +152,7 @@ public final class BarcodeTextWatcher implements TextWatcher {
             break;
         case "UPCCODE_E":
             {
-                if (sn.length() != 8) {
+                if (sn.length() != 8 || !TextUtils.isDigitsOnly(sn)) {
                     if (iv.getVisibility() == 8) {
                         iv.setVisibility(0);
                     }
@@ -213,7 +214,7 @@ public final class BarcodeTextWatcher implements TextWatcher {
             break;
         case "EAN13":
             {
-                if (sn.length() != 13) {
+                if (sn.length() != 13 || !TextUtils.isDigitsOnly(sn)) {
                     if (iv.getVisibility() == 8) {
                         iv.setVisibility(0);
                     }

@@ -159,8 +159,9 @@ public final class CreateBarcodeAdapter extends RecyclerView.Adapter {
 
         // Set text watcher for input field
         BarcodeTextWatcher textWatcher = new BarcodeTextWatcher(position, holder, this);
-        // A new watcher is added on every bind, and earlier ones are not removed, so a reused
-        // field can hold several watchers.
+        // The watcher of an earlier bind is removed, so a reused field reports to this position only.
+        holder.editText.removeTextChangedListener(holder.textWatcher);
+        holder.textWatcher = textWatcher;
         holder.editText.addTextChangedListener(textWatcher);
 
         // Set existing value

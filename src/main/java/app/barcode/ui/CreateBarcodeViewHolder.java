@@ -23,4 +23,5 @@ public final class CreateBarcodeViewHolder extends RecyclerView.ViewHolder {
     public EditText editText;
     public TextView countText;
     public TextView errorText;
+    public BarcodeTextWatcher textWatcher;
 }

@@ -94,13 +94,11 @@ public final class GeneratedBarcodeAdapter extends RecyclerView.Adapter {
             holder.contentText.setVisibility(View.INVISIBLE);
         }
 
-        // Add margin to last item
-        if (position == barcodes.size() - 1) {
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.contentText.getLayoutParams();
-            int marginPx = BarcodeUtils.dpToPx(context, 10.0f);
-            params.setMargins(0, marginPx, 0, marginPx);
-            holder.contentText.setLayoutParams(params);
-        }
+        // Add margin to last item; a reused holder of another row gets none
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.contentText.getLayoutParams();
+        int marginPx = position == barcodes.size() - 1 ? BarcodeUtils.dpToPx(context, 10.0f) : 0;
+        params.setMargins(0, marginPx, 0, marginPx);
+        holder.contentText.setLayoutParams(params);
     }
 
     @Override

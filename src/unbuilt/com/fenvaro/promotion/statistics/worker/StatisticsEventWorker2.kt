@@ -116,9 +116,9 @@ class StatisticsEventWorker2(private val appContext: Context, private val worker
                     // The HTTP status alone is not enough; the body's head code must also be 200.
                     if (code != 200) Result.failure()
                     else {
-                        // The grouped rows reach the dao only after a confirmed send.
+                        // The sent rows are deleted from the dao only after a confirmed send.
                         for (v in map.values) {
-                            database.statisticsEventDao().insert(v)
+                            database.statisticsEventDao().delete(v)
                         }
                         Result.success()
                     }
@@ -158,7 +158,7 @@ class StatisticsEventWorker2(private val appContext: Context, private val worker
                     val code = body.head.code
                     if (code != 200) Result.failure()
                     else {
-                        database.statisticsEventDao().insert(value)
+                        database.statisticsEventDao().delete(value)
                         Result.success()
                     }
                 }

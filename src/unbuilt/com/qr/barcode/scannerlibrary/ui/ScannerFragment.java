@@ -637,8 +637,8 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
 
         try {
             boolean canOpenCamera = cameraManager.openCamera(holder, previewWidth, previewHeight);
-            // A failed open switches the screen to the no-permission layout. An exception here is
-            // only logged, and the handler and animation are still set up.
+            // A failed open, returned or thrown, switches the screen to the no-permission layout
+            // before the handler and animation are set up.
             if (!canOpenCamera) {
 
                 setCameraViewState(false);
@@ -646,6 +646,8 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
             }
         } catch (Exception e) {
             e.printStackTrace();
+            setCameraViewState(false);
+            return;
         }
 
         if (previewHandler == null) {
@@ -1031,10 +1033,10 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
             @Override
             public void onPositiveClick() {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                    storageNeverAskAgain = activity.shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
+                    storageNeverAskAgain = !activity.shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
                     ActivityCompat.requestPermissions(activity, Permissions.STORAGE, 1);
                 } else {
-                    storageNeverAskAgain = activity.shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES);
+                    storageNeverAskAgain = !activity.shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES);
                     ActivityCompat.requestPermissions(activity, Permissions.MEDIA_IMAGES, 1);
                 }
             }
@@ -1105,8 +1107,8 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
 
                 if (rawResult != null) {
                     // This flag makes handleScanResult and showScanResult skip the camera and UI
-                    // steps that cannot run on this background thread. It stays set until changed
-                    // elsewhere.
+                    // steps that cannot run on this background thread. onPostExecute clears it
+                    // once the result is shown, so later camera scans run those steps again.
                     fragment.fromGalleryImage = true;
                     result = fragment.handleScanResult(rawResult, fragment.scannedBitmap);
 
@@ -1146,6 +1148,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
                         Toast.makeText(fragment.context, R.string.repeat_scan, Toast.LENGTH_SHORT).show();
                         break;
                 }
+                fragment.fromGalleryImage = false;
             }
             cancel(true);
         }

@@ -6,20 +6,18 @@ import android.graphics.Canvas;
 import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 
 /**
- * Construction passes a null Context to the superclass, and draw always throws, so this class
- * cannot render anything as shown.
+ * The drawer arrow of DrawerArrowDrawable, built on the given context's theme.
  */
 public class MyDrawerArrowDrawable extends DrawerArrowDrawable {
 
-    // Drawing is not supported: this always throws a NullPointerException.
     @Override
     public final void draw(Canvas canvas) {
         getBounds();
 
-        throw null;
+        super.draw(canvas);
     }
 
-    protected MyDrawerArrowDrawable() {
-        super((Context) null);
+    protected MyDrawerArrowDrawable(Context context) {
+        super(context);
     }
 }

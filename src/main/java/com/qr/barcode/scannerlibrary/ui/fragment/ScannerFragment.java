@@ -169,10 +169,9 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
             HashMap<DecodeHintType, Object> hints = new HashMap<>();
             hints.put(DecodeHintType.POSSIBLE_FORMATS, EnumSet.allOf(BarcodeFormat.class));
             hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
-            hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
             hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
             // First pass: single-code reader on a threshold-binarized image, with all formats
-            // allowed and the harder, pure-barcode hints on.
+            // allowed and the harder hint on.
             BinaryBitmap binaryBitmap = new BinaryBitmap(new GlobalHistogramBinarizer(source));
             try {
                 MultiFormatReader reader = new MultiFormatReader();

@@ -16,6 +16,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -32,6 +34,7 @@ import com.fenvaro.tools.qrbarcode.scanner.ui.activity.MainActivity;
 import com.fenvaro.tools.qrbarcode.scanner.ui.activity.ScanResultActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.datamatrix.DataMatrixWriter;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.qr.barcode.scannerlibrary.R;
 
@@ -105,18 +108,25 @@ public class ScanFragmentTest {
         Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFFFFFFFF);
         if (text != null) {
-            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400);
-            for (int y = 0; y < 400; y++) {
-                for (int x = 0; x < 400; x++) {
-                    if (matrix.get(x, y)) {
-                        bitmap.setPixel(x, y, 0xFF000000);
-                    }
+            draw(bitmap, new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400), 0, 0);
+        }
+        return picture(bitmap, text == null ? 1 : 2);
+    }
+
+    private static void draw(Bitmap bitmap, BitMatrix matrix, int left, int top) {
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                if (matrix.get(x, y)) {
+                    bitmap.setPixel(left + x, top + y, 0xFF000000);
                 }
             }
         }
+    }
+
+    private Uri picture(Bitmap bitmap, int id) {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-        Uri uri = Uri.parse("content://gallery/images/" + (text == null ? 1 : 2));
+        Uri uri = Uri.parse("content://gallery/images/" + id);
         shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
         return uri;
     }
@@ -171,6 +181,24 @@ public class ScanFragmentTest {
         idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         assertResultScreenFor("https://example.com/picked");
+    }
+
+    // A photo with a code among other things is read
+    @Test
+    public void aCodeWithinAPhotoIsRead() throws Exception {
+        openScanTab(true);
+        Bitmap photo = Bitmap.createBitmap(800, 800, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFFFFFFFF);
+        draw(photo, new DataMatrixWriter().encode("https://example.com/photo", BarcodeFormat.DATA_MATRIX, 240, 240), 280, 280);
+        new Canvas(photo).drawRect(40, 640, 120, 720, new Paint());
+        fragment.rootView.findViewById(R.id.scan_four_iv_gallery).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picture(photo, 3)));
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(ScanResultActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        try (Cursor rows = scanRows()) {
+            rows.moveToFirst();
+            assertEquals("https://example.com/photo", rows.getString(0));
+        }
     }
 
     @Test

@@ -75,11 +75,10 @@ public class EditQrCodeActivity extends BaseManagerActivity implements View.OnCl
     public final void applyLogo(Bitmap logoBitmap) {
         this.logoBitmap = logoBitmap;
         // The QR code is regenerated from generatedContent with the current colours and the logo.
-        // The preview is only replaced when this succeeds, but qrBitmap is set to the result even
-        // when it is null.
+        // The preview and qrBitmap are only replaced when this succeeds.
         Bitmap bmpWithLogo = BarcodeUtils.createQrWithLogo(generatedContent, foregroundColor, backgroundColor, logoBitmap);
-        this.qrBitmap = bmpWithLogo;
         if (bmpWithLogo != null) {
+            this.qrBitmap = bmpWithLogo;
             qrImageView.setImageBitmap(bmpWithLogo);
         }
     }

@@ -232,6 +232,7 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                 item.collect = cursor.getInt(cursor.getColumnIndex("collect"));
                 item.generateContent = cursor.getString(cursor.getColumnIndex("generateContent"));
             }
+            cursor.close();
             historyItem = item;
         }
 

@@ -777,7 +777,7 @@ public class ScanResultActivity extends BaseManagerActivity implements View.OnCl
                         // Each optional part already ends with "\n", so parts that are empty add
                         // no blank lines to the copied text.
                         content = getString(R.string.name_colon) + contactName + "\n" +
-                                getString(R.string.tel_colon) + displayText + "\n"
+                                getString(R.string.tel_colon) + (displayText == null ? "" : displayText) + "\n"
                                 + emailDes + addressDes + orgDes + birthdayDes + jobTitleDes + noteDes;
                         break;
                     case "E_mail":
@@ -1011,9 +1011,8 @@ public class ScanResultActivity extends BaseManagerActivity implements View.OnCl
             collectIcon.setImageResource(historyItem.collect == 0 ? R.drawable.ic_scan_result_btn_collect_normal : R.drawable.ic_scan_result_btn_collect);
             collectText.setText(historyItem.collect == 0 ? R.string.collect : R.string.cancel_collect);
             CollectionManager collectionManager = CollectionManager.getInstance(this);
-            // Takes the first collection item whether or not it belongs to this scan. This throws
-            // IndexOutOfBoundsException when the collection is empty, and that exception is not
-            // caught here.
+            // The one historyRefresh row, which MainActivity writes at start, holds the refresh
+            // flags; the scan flag makes the history lists reload.
             CollectionItem collectionItem = (CollectionItem) collectionManager.queryHistory().get(0);
             CollectionManager.saveFlags(collectionItem, collectionManager, 1, collectionItem.createQrCount);
         } else if (view.getId() == R.id.scan_result_iv_search) {
@@ -1110,9 +1109,9 @@ public class ScanResultActivity extends BaseManagerActivity implements View.OnCl
         } else if (view.getId() == R.id.scan_result_iv_call) {
             callNumber();
         } else if (view.getId() == R.id.scan_result_iv_send_email) {
-            // email is null unless this is an E_mail scan or a contact with getEmail() set.
-            // EXTRA_EMAIL then carries an array holding null.
-            String[] recipients = new String[]{email};
+            // email is null unless this is an E_mail scan or a contact with getEmail() set; a
+            // contact with only its second address sends to that one.
+            String[] recipients = new String[]{email == null ? email2 : email};
             String emailSubject = this.subject;
             String emailBody = message;
             Intent emailIntent = new Intent(Intent.ACTION_SEND);

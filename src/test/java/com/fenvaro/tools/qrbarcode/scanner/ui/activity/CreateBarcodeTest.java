@@ -98,6 +98,7 @@ public class CreateBarcodeTest {
     public void invalidCodesAreRefusedWithTheirWarning() {
         Object[][] cases = {
                 {0, "96385075", null},
+                {0, "9638507a", R.string.input_eight_number},
                 {1, "400638133393", R.string.input_thirteen_number},
                 {2, "036000291453", null},
                 {3, "24252614", R.string.input_upc_e_format_error},

@@ -178,8 +178,7 @@ public class CreateWifiFragment extends Fragment implements View.OnClickListener
 
         } else if (view.getId() == R.id.create_wifi_iv_show_password) {
             if (passwordVisible) {
-                // Set without TYPE_CLASS_TEXT, unlike the hide branch, which ORs it in.
-                passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 showPasswordButton.setImageResource(R.drawable.ic_create_ic_visible);
                 passwordVisible = false;
             } else {
