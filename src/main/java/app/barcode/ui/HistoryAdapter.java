@@ -8,8 +8,6 @@ import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -46,17 +44,17 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
      * The list is kept by reference, not copied, so changes made by the caller show up after the
      * next notify.
      */
-    public HistoryAdapter(Context context2, ArrayList items2, boolean selectionMode2) {
-        this.context = context2;
-        this.items = items2;
-        this.selectionMode = selectionMode2;
+    public HistoryAdapter(Context context, ArrayList items, boolean selectionMode) {
+        this.context = context;
+        this.items = items;
+        this.selectionMode = selectionMode;
     }
 
     /**
      * Swaps in a new list and redraws every row; the old list is no longer read.
      */
-    public final void setItems(List<? extends HistoryEntry> items2) {
-        this.items = items2;
+    public final void setItems(List<? extends HistoryEntry> items) {
+        this.items = items;
         this.notifyDataSetChanged();
     }
 
@@ -83,28 +81,26 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         if (viewHolder instanceof SelectableBarcodeViewHolder) {
             final SelectableBarcodeViewHolder selectableBarcodeViewHolder = (SelectableBarcodeViewHolder) viewHolder;
             ViewGroup.MarginLayoutParams marginLayoutParams = (RecyclerView.LayoutParams) selectableBarcodeViewHolder.itemView.getLayoutParams();
             // Cards get 15 dp at the sides and 5 dp between them, with 10 dp above the first and
             // below the last; a single-item list gets 10 dp on both.
-            marginLayoutParams.setMargins(BarcodeUtils.dpToPx(context, 15.0f), BarcodeUtils.dpToPx(context, (float) (i == 0 ? 10 : 5)), BarcodeUtils.dpToPx(context, 15.0f), BarcodeUtils.dpToPx(context, (float) (i + 1 == items.size() ? 10 : 5)));
-            final HistoryEntry historyEntry = items.get(i);
+            marginLayoutParams.setMargins(BarcodeUtils.dpToPx(context, 15.0f), BarcodeUtils.dpToPx(context, position == 0 ? 10 : 5), BarcodeUtils.dpToPx(context, 15.0f), BarcodeUtils.dpToPx(context, position + 1 == items.size() ? 10 : 5));
+            final HistoryEntry historyEntry = items.get(position);
             if (historyEntry instanceof HistoryDataItem) {
                 HistoryDataItem historyDataItem = (HistoryDataItem) historyEntry;
                 // decodeFile returns null for a missing or unreadable file, which leaves the icon
                 // empty.
                 selectableBarcodeViewHolder.iconView.setImageBitmap(BitmapFactory.decodeFile(historyDataItem.generateQrCodePath));
-                // 8 is GONE and 0 is VISIBLE; the star shows only for entries with a nonzero
-                // collected flag.
-                selectableBarcodeViewHolder.removeIcon.setVisibility(historyDataItem.collect == 0 ? 8 : 0);
-                if (selectableBarcodeViewHolder.removeIcon.getVisibility() == 0) {
-                    Context context2 = context;
+                // The star shows only for entries with a nonzero collected flag.
+                selectableBarcodeViewHolder.collectIcon.setVisibility(historyDataItem.collect == 0 ? View.GONE : View.VISIBLE);
+                if (selectableBarcodeViewHolder.collectIcon.getVisibility() == View.VISIBLE) {
                     // The star drawable is tinted with the accent colour each time it is shown.
-                    Drawable drawable = ResourcesCompat.getDrawable(context2.getResources(), R.drawable.ic_select_ic_collect_small, null);
-                    DrawableCompat.setTint(drawable, context2.getResources().getColor(R.color.colorAccent));
-                    selectableBarcodeViewHolder.removeIcon.setImageDrawable(drawable);
+                    Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_select_ic_collect_small, null);
+                    DrawableCompat.setTint(drawable, context.getResources().getColor(R.color.colorAccent));
+                    selectableBarcodeViewHolder.collectIcon.setImageDrawable(drawable);
                 }
                 if (e_2.isProductType(historyDataItem.type)) {
                     selectableBarcodeViewHolder.titleText.setText(historyDataItem.type);
@@ -113,21 +109,20 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                 }
                 // A non-empty description is shown with a leading dash; an empty one clears the
                 // text so a recycled row keeps no old subtitle.
-                CharSequence charSequence = historyDataItem.description;
-                if (!TextUtils.isEmpty(charSequence)) {
+                CharSequence description = historyDataItem.description;
+                if (!TextUtils.isEmpty(description)) {
                     TextView textView = selectableBarcodeViewHolder.subtitleText;
                     StringBuilder sb = new StringBuilder("-");
-                    sb.append(charSequence);
+                    sb.append(description);
                     textView.setText(sb.toString());
                 } else {
                     selectableBarcodeViewHolder.subtitleText.setText("");
                 }
-                selectableBarcodeViewHolder.warningText.setText(historyDataItem.content);
+                selectableBarcodeViewHolder.contentText.setText(historyDataItem.content);
                 selectableBarcodeViewHolder.itemView.setBackgroundResource(R.drawable.ripple_big_white_effect_border);
             } else if (historyEntry instanceof CreateTypeItem) {
                 CreateTypeItem createTypeItem = (CreateTypeItem) historyEntry;
-                String str = createTypeItem.type;
-                switch (str) {
+                switch (createTypeItem.type) {
                     case "MyCard":
                     case "Contacts":
                         selectableBarcodeViewHolder.iconView.setImageResource(R.drawable.ic_create_btn_contact);
@@ -173,62 +168,61 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                         selectableBarcodeViewHolder.iconView.setImageResource(R.drawable.ic_create_btn_text);
                         break;
                 }
-                selectableBarcodeViewHolder.removeIcon.setVisibility(createTypeItem.collect == 0 ? 8 : 0);
-                if (selectableBarcodeViewHolder.removeIcon.getVisibility() == 0) {
-                    Context context3 = context;
-                    Drawable drawable2 = ResourcesCompat.getDrawable(context3.getResources(), R.drawable.ic_select_ic_collect_small, null);
-                    DrawableCompat.setTint(drawable2, context3.getResources().getColor(R.color.colorAccent));
-                    selectableBarcodeViewHolder.removeIcon.setImageDrawable(drawable2);
+                selectableBarcodeViewHolder.collectIcon.setVisibility(createTypeItem.collect == 0 ? View.GONE : View.VISIBLE);
+                if (selectableBarcodeViewHolder.collectIcon.getVisibility() == View.VISIBLE) {
+                    Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_select_ic_collect_small, null);
+                    DrawableCompat.setTint(drawable, context.getResources().getColor(R.color.colorAccent));
+                    selectableBarcodeViewHolder.collectIcon.setImageDrawable(drawable);
                 }
                 if (e_2.isProductType(createTypeItem.type)) {
                     selectableBarcodeViewHolder.titleText.setText(createTypeItem.type);
                 } else {
                     e_2.setTypeLabel(selectableBarcodeViewHolder.titleText, createTypeItem.type);
                 }
-                CharSequence charSequence2 = createTypeItem.description;
-                if (!TextUtils.isEmpty(charSequence2)) {
-                    TextView textView2 = selectableBarcodeViewHolder.subtitleText;
-                    StringBuilder sb2 = new StringBuilder("-");
-                    sb2.append(charSequence2);
-                    textView2.setText(sb2.toString());
+                CharSequence description = createTypeItem.description;
+                if (!TextUtils.isEmpty(description)) {
+                    TextView textView = selectableBarcodeViewHolder.subtitleText;
+                    StringBuilder sb = new StringBuilder("-");
+                    sb.append(description);
+                    textView.setText(sb.toString());
                 } else {
                     selectableBarcodeViewHolder.subtitleText.setText("");
                 }
                 // If formatting the created content throws, the raw content is shown instead so
                 // the row still gets text.
                 try {
-                    selectableBarcodeViewHolder.warningText.setText(ResultParser.getDisplayText(context, createTypeItem.type, createTypeItem.content));
+                    selectableBarcodeViewHolder.contentText.setText(ResultParser.getDisplayText(context, createTypeItem.type, createTypeItem.content));
                 } catch (Exception e) {
-                    selectableBarcodeViewHolder.warningText.setText(historyEntry.content);
+                    selectableBarcodeViewHolder.contentText.setText(historyEntry.content);
                     e.printStackTrace();
                 }
                 selectableBarcodeViewHolder.itemView.setBackgroundResource(R.drawable.ripple_big_white_effect_border);
             }
             // The visibility checks only call setVisibility when the state actually has to change.
             if (!selectionMode) {
-                if (selectableBarcodeViewHolder.checkBox.getVisibility() == 0) {
-                    selectableBarcodeViewHolder.checkBox.setVisibility(8);
+                if (selectableBarcodeViewHolder.checkBox.getVisibility() == View.VISIBLE) {
+                    selectableBarcodeViewHolder.checkBox.setVisibility(View.GONE);
                 }
-                if (((View) selectableBarcodeViewHolder.iconImage.getParent()).getVisibility() == 8) {
-                    ((View) selectableBarcodeViewHolder.iconImage.getParent()).setVisibility(0);
+                if (((View) selectableBarcodeViewHolder.moreIcon.getParent()).getVisibility() == View.GONE) {
+                    ((View) selectableBarcodeViewHolder.moreIcon.getParent()).setVisibility(View.VISIBLE);
                 }
                 // Outside selection mode the more icon and long press act on this position.
-                selectableBarcodeViewHolder.iconImage.setOnClickListener(new HistoryItemMoreListener(this, i));
-                selectableBarcodeViewHolder.itemView.setOnLongClickListener(new ItemLongClickListener(this, i));
+                selectableBarcodeViewHolder.moreIcon.setOnClickListener(new HistoryItemMoreListener(this, position));
+                selectableBarcodeViewHolder.itemView.setOnLongClickListener(new ItemLongClickListener(this, position));
             } else {
-                if (((View) selectableBarcodeViewHolder.iconImage.getParent()).getVisibility() == 0) {
-                    ((View) selectableBarcodeViewHolder.iconImage.getParent()).setVisibility(8);
+                if (((View) selectableBarcodeViewHolder.moreIcon.getParent()).getVisibility() == View.VISIBLE) {
+                    ((View) selectableBarcodeViewHolder.moreIcon.getParent()).setVisibility(View.GONE);
                 }
-                if (selectableBarcodeViewHolder.checkBox.getVisibility() == 8) {
-                    selectableBarcodeViewHolder.checkBox.setVisibility(0);
+                if (selectableBarcodeViewHolder.checkBox.getVisibility() == View.GONE) {
+                    selectableBarcodeViewHolder.checkBox.setVisibility(View.VISIBLE);
                 }
                 // checkedItems must be set before selection mode is on, or this line throws.
-                selectableBarcodeViewHolder.checkBox.setChecked(checkedItems.get(i));
+                selectableBarcodeViewHolder.checkBox.setChecked(checkedItems.get(position));
                 // In selection mode long press is swallowed so it cannot start a second selection.
                 selectableBarcodeViewHolder.itemView.setOnLongClickListener(new NoOpLongClickListener());
             }
             // The click listener gets the holder so it can act on its checkbox.
-            selectableBarcodeViewHolder.itemView.setOnClickListener(new ActionClickListener(this, i, selectableBarcodeViewHolder));
+            selectableBarcodeViewHolder.itemView.setOnClickListener(new ActionClickListener(this, position, selectableBarcodeViewHolder));
         }
     }
 
@@ -236,21 +230,21 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_history_data, viewGroup, false);
         SelectableBarcodeViewHolder selectableBarcodeViewHolder = new SelectableBarcodeViewHolder(inflate);
-        selectableBarcodeViewHolder.iconView = (ImageView) inflate.findViewById(R.id.item_history_data_iv_icon);
-        selectableBarcodeViewHolder.removeIcon = (ImageView) inflate.findViewById(R.id.item_history_data_iv_collect);
-        selectableBarcodeViewHolder.titleText = (TextView) inflate.findViewById(R.id.item_history_data_tv_code_type);
-        selectableBarcodeViewHolder.subtitleText = (TextView) inflate.findViewById(R.id.item_history_data_tv_des);
-        selectableBarcodeViewHolder.warningText = (TextView) inflate.findViewById(R.id.item_history_data_tv_content);
-        selectableBarcodeViewHolder.iconImage = (ImageView) inflate.findViewById(R.id.item_history_data_iv_more);
-        selectableBarcodeViewHolder.checkBox = (CheckBox) inflate.findViewById(R.id.item_history_data_cb);
+        selectableBarcodeViewHolder.iconView = inflate.findViewById(R.id.item_history_data_iv_icon);
+        selectableBarcodeViewHolder.collectIcon = inflate.findViewById(R.id.item_history_data_iv_collect);
+        selectableBarcodeViewHolder.titleText = inflate.findViewById(R.id.item_history_data_tv_code_type);
+        selectableBarcodeViewHolder.subtitleText = inflate.findViewById(R.id.item_history_data_tv_des);
+        selectableBarcodeViewHolder.contentText = inflate.findViewById(R.id.item_history_data_tv_content);
+        selectableBarcodeViewHolder.moreIcon = inflate.findViewById(R.id.item_history_data_iv_more);
+        selectableBarcodeViewHolder.checkBox = inflate.findViewById(R.id.item_history_data_cb);
         return selectableBarcodeViewHolder;
     }
 
     /**
      * Passing true marks every current position as checked; passing false clears all marks.
      */
-    public final void selectAll(boolean z) {
-        if (!z) {
+    public final void selectAll(boolean checked) {
+        if (!checked) {
             checkedItems.clear();
         } else {
             for (int i = 0; i < items.size(); i++) {

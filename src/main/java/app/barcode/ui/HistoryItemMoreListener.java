@@ -16,35 +16,34 @@ public final class HistoryItemMoreListener implements View.OnClickListener {
     public final int position;
     public final RecyclerView.Adapter target;
 
-    public HistoryItemMoreListener(HistoryAdapter a, int p) {
+    public HistoryItemMoreListener(HistoryAdapter adapter, int position) {
         type = 1;
-        target = a;
-        position = p;
+        target = adapter;
+        this.position = position;
     }
 
-    public HistoryItemMoreListener(int p, CreateBarcodeViewHolder hp, CreateBarcodeAdapter a) {
+    public HistoryItemMoreListener(int position, CreateBarcodeViewHolder holder, CreateBarcodeAdapter adapter) {
         type = 0;
-        target = a;
-        position = p;
+        target = adapter;
+        this.position = position;
     }
 
     @Override
     public final void onClick(View v) {
         switch (type) {
             case 0:
-                CreateBarcodeAdapter a = (CreateBarcodeAdapter) target;
+                CreateBarcodeAdapter adapter = (CreateBarcodeAdapter) target;
                 // The three lists are indexed in parallel, so all three drop the same position to
                 // stay aligned.
-                a.contents.remove(position);
-                a.values.remove(position);
-                a.editViews.remove(position);
-                CreateCommonBarcodeFragment ccbf = a.fragment;
-                // 8 is View.GONE and 0 is View.VISIBLE. Removing a field shows the add button
-                // again.
-                if (((View) ccbf.addImageView.getParent()).getVisibility() == 8) {
-                    ((View) ccbf.addImageView.getParent()).setVisibility(0);
+                adapter.contents.remove(position);
+                adapter.values.remove(position);
+                adapter.editViews.remove(position);
+                CreateCommonBarcodeFragment fragment = adapter.fragment;
+                // Removing a field shows the add button again.
+                if (((View) fragment.addImageView.getParent()).getVisibility() == View.GONE) {
+                    ((View) fragment.addImageView.getParent()).setVisibility(View.VISIBLE);
                 }
-                a.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
                 break;
             default:
                 ((ItemEventListener) ((HistoryAdapter) target).fragment)

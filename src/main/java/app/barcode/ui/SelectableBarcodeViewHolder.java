@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class SelectableBarcodeViewHolder extends RecyclerView.ViewHolder {
     public CheckBox checkBox;
-    public ImageView iconImage, iconView, removeIcon;
-    public TextView titleText, subtitleText, warningText;
+    public ImageView moreIcon, iconView, collectIcon;
+    public TextView titleText, subtitleText, contentText;
 
     public SelectableBarcodeViewHolder(@NonNull View itemView) {
         super(itemView);

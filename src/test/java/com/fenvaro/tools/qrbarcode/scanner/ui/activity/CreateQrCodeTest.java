@@ -293,18 +293,18 @@ public class CreateQrCodeTest {
         assertEquals(SavedSuccessfullyActivity.class.getName(), shown.getComponent().getClassName());
         assertEquals(history.getAll().get(0).id, shown.getIntExtra("id", -1));
 
-        row.iconImage.performClick();
+        row.moreIcon.performClick();
         tapMenuItem(0);
         assertEquals(1, history.getAll().get(0).collect);
 
-        row.iconImage.performClick();
+        row.moreIcon.performClick();
         tapMenuItem(1);
         NameDialog rename = (NameDialog) ShadowDialog.getLatestDialog();
         rename.nameInput.setText("Greeting");
         rename.findViewById(R.id.dialog_name_tv_save).performClick();
         assertEquals("Greeting", history.getAll().get(0).description);
 
-        row.iconImage.performClick();
+        row.moreIcon.performClick();
         tapMenuItem(2);
         assertEquals(0, history.getAll().size());
         assertEquals(View.VISIBLE, tab.noHistoryLayout.getVisibility());

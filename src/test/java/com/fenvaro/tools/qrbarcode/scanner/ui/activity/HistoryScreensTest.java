@@ -111,7 +111,7 @@ public class HistoryScreensTest {
         menu(scans, 0, 0);
         assertEquals(1, MultiTypeHolder.getInstance(app).loadScanHistory().get(0).collect);
         assertEquals(app.getString(R.string.collected), ShadowToast.getTextOfLatestToast());
-        assertEquals(View.VISIBLE, holder(scans, 0).removeIcon.getVisibility());
+        assertEquals(View.VISIBLE, holder(scans, 0).collectIcon.getVisibility());
 
         menu(scans, 0, 1);
         rename("door code");
@@ -260,12 +260,12 @@ public class HistoryScreensTest {
     }
 
     static String content(RecyclerView list, int position) {
-        return holder(list, position).warningText.getText().toString();
+        return holder(list, position).contentText.getText().toString();
     }
 
     /** Taps the row's more button, then the menu entry at index (0 favourite, 1 rename, 2 delete). */
     static void menu(RecyclerView list, int position, int index) {
-        holder(list, position).iconImage.performClick();
+        holder(list, position).moreIcon.performClick();
         idle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView entries = findList(popup.getContentView());
