@@ -12,11 +12,11 @@ import com.fenvaro.tools.qrbarcode.scanner.ui.fragment.create.qrcode.CreateConta
 public final class ContactTextWatcher implements TextWatcher {
     // Selects which input field this watcher tracks.
     public final int mode;
-    public final CreateContactFragment mObject;
+    public final CreateContactFragment fragment;
 
-    public ContactTextWatcher(CreateContactFragment mObject,int mode) {
+    public ContactTextWatcher(CreateContactFragment fragment, int mode) {
         this.mode = mode;
-        this.mObject = mObject;
+        this.fragment = fragment;
     }
 
     private void onBeforeChange(int start, int before, int count, CharSequence charSequence) {
@@ -44,13 +44,13 @@ public final class ContactTextWatcher implements TextWatcher {
         // value of the edited field and the last stored value of the other.
         switch (mode) {
             case 0:
-                mObject.nameValidState = charSequence.toString().trim().length();
+                fragment.nameValidState = charSequence.toString().trim().length();
                 // setSureButtonEnabled receives true only when both stored states are nonzero.
-                mObject.qrActivity.setSureButtonEnabled(mObject.nameValidState!=0&&mObject.phoneValidState!=0);
+                fragment.qrActivity.setSureButtonEnabled(fragment.nameValidState!=0&&fragment.phoneValidState!=0);
                 return;
             default:
-                mObject.phoneValidState = charSequence.toString().trim().length();
-                mObject.qrActivity.setSureButtonEnabled(mObject.nameValidState!=0&&mObject.phoneValidState!=0);
+                fragment.phoneValidState = charSequence.toString().trim().length();
+                fragment.qrActivity.setSureButtonEnabled(fragment.nameValidState!=0&&fragment.phoneValidState!=0);
                 return;
         }
     }

@@ -12,11 +12,11 @@ import com.fenvaro.tools.qrbarcode.scanner.ui.fragment.create.qrcode.CreateEmail
 public final class EmailTextWatcher implements TextWatcher {
     // Selects which input field this watcher tracks.
     public final int mode;
-    public final CreateEmailFragment mObject;
+    public final CreateEmailFragment fragment;
 
-    public EmailTextWatcher(CreateEmailFragment mObject,int mode) {
+    public EmailTextWatcher(CreateEmailFragment fragment, int mode) {
         this.mode = mode;
-        this.mObject = mObject;
+        this.fragment = fragment;
     }
 
     private void onBeforeChange(int start, int before, int count, CharSequence charSequence) {
@@ -48,27 +48,27 @@ public final class EmailTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         switch (mode) {
             case 0:
-                mObject.emailValidState = charSequence.toString().trim().length();
-                mObject.qrActivity.setSureButtonEnabled(mObject.emailValidState!=0&&mObject.subjectValidState!=0&&mObject.contentValidState!=0);
+                fragment.emailValidState = charSequence.toString().trim().length();
+                fragment.qrActivity.setSureButtonEnabled(fragment.emailValidState!=0&&fragment.subjectValidState!=0&&fragment.contentValidState!=0);
                 return;
             case 1:
-                mObject.subjectValidState = charSequence.toString().trim().length();
-                mObject.qrActivity.setSureButtonEnabled(mObject.emailValidState!=0&&mObject.subjectValidState!=0&&mObject.contentValidState!=0);
+                fragment.subjectValidState = charSequence.toString().trim().length();
+                fragment.qrActivity.setSureButtonEnabled(fragment.emailValidState!=0&&fragment.subjectValidState!=0&&fragment.contentValidState!=0);
                 return;
             default:
                 // The counter shows the length against 150, so 42 characters read "42/150". Empty
                 // text clears the counter instead of showing "0/150".
                 int length = charSequence.toString().length();
                 if (length != 0) {
-                    mObject.inputCountView.setText(length+"/150");
+                    fragment.inputCountView.setText(length+"/150");
                 } else {
-                    mObject.inputCountView.setText("");
+                    fragment.inputCountView.setText("");
                 }
                 // The counter is updated before the state and the check, so it changes even when
                 // the combined check fails.
-                mObject.contentValidState = charSequence.toString().trim().length();
+                fragment.contentValidState = charSequence.toString().trim().length();
                 // setSureButtonEnabled receives true only when all three stored states are nonzero.
-                mObject.qrActivity.setSureButtonEnabled(mObject.emailValidState!=0&&mObject.subjectValidState!=0&&mObject.contentValidState!=0);
+                fragment.qrActivity.setSureButtonEnabled(fragment.emailValidState!=0&&fragment.subjectValidState!=0&&fragment.contentValidState!=0);
                 return;
         }
     }

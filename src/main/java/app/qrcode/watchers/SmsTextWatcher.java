@@ -12,11 +12,11 @@ import com.fenvaro.tools.qrbarcode.scanner.ui.fragment.create.qrcode.CreateSmsFr
 public final class SmsTextWatcher implements TextWatcher {
     // Selects which input field this watcher tracks.
     public final int mode;
-    public final CreateSmsFragment mObject;
+    public final CreateSmsFragment fragment;
 
-    public SmsTextWatcher(CreateSmsFragment mObject,int mode) {
+    public SmsTextWatcher(CreateSmsFragment fragment, int mode) {
         this.mode = mode;
-        this.mObject = mObject;
+        this.fragment = fragment;
     }
 
     private void onBeforeChange(int start, int before, int count, CharSequence charSequence) {
@@ -42,23 +42,23 @@ public final class SmsTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         switch (mode) {
             case 0:
-                mObject.addresseeValidState = charSequence.toString().trim().length();
-                mObject.qrActivity.setSureButtonEnabled(mObject.addresseeValidState!=0&&mObject.messageValidState!=0);
+                fragment.addresseeValidState = charSequence.toString().trim().length();
+                fragment.qrActivity.setSureButtonEnabled(fragment.addresseeValidState!=0&&fragment.messageValidState!=0);
                 return;
             default:
                 // With 12 characters the counter reads "12/150". Empty text clears it rather than
                 // showing "0/150".
                 int length = charSequence.toString().length();
                 if (length != 0) {
-                    mObject.inputCountView.setText(length+"/150");
+                    fragment.inputCountView.setText(length+"/150");
                 } else {
-                    mObject.inputCountView.setText("");
+                    fragment.inputCountView.setText("");
                 }
                 // The stored state is the trimmed length, not the raw length used for the counter above.
-                mObject.messageValidState = charSequence.toString().trim().length();
+                fragment.messageValidState = charSequence.toString().trim().length();
                 // setSureButtonEnabled receives true only when both the addressee state and the message state are
                 // nonzero.
-                mObject.qrActivity.setSureButtonEnabled(mObject.addresseeValidState!=0&&mObject.messageValidState!=0);
+                fragment.qrActivity.setSureButtonEnabled(fragment.addresseeValidState!=0&&fragment.messageValidState!=0);
                 return;
         }
     }

@@ -11,11 +11,11 @@ import com.fenvaro.tools.qrbarcode.scanner.ui.fragment.create.qrcode.CreateWhats
 public final class WhatsappTextWatcher implements TextWatcher {
     // Selects which input field this watcher tracks.
     public final int mode;
-    public final CreateWhatsappFragment mObject;
+    public final CreateWhatsappFragment fragment;
 
-    public WhatsappTextWatcher(CreateWhatsappFragment mObject,int mode) {
+    public WhatsappTextWatcher(CreateWhatsappFragment fragment, int mode) {
         this.mode = mode;
-        this.mObject = mObject;
+        this.fragment = fragment;
     }
 
     private void onBeforeChange(int start, int before, int count, CharSequence charSequence) {
@@ -43,14 +43,14 @@ public final class WhatsappTextWatcher implements TextWatcher {
             case 0:
                 // This stores the trimmed length. Only whether it is zero matters to the
                 // check below.
-                mObject.areaCodeLength = charSequence.toString().trim().length();
+                fragment.areaCodeLength = charSequence.toString().trim().length();
                 // setSureButtonEnabled receives true only when both stored values are nonzero, whichever field
                 // changed.
-                mObject.activity.setSureButtonEnabled(mObject.areaCodeLength!=0&&mObject.phoneNumberLength!=0);
+                fragment.activity.setSureButtonEnabled(fragment.areaCodeLength!=0&&fragment.phoneNumberLength!=0);
                 return;
             default:
-                mObject.phoneNumberLength = charSequence.toString().trim().length();
-                mObject.activity.setSureButtonEnabled(mObject.areaCodeLength!=0&&mObject.phoneNumberLength!=0);
+                fragment.phoneNumberLength = charSequence.toString().trim().length();
+                fragment.activity.setSureButtonEnabled(fragment.areaCodeLength!=0&&fragment.phoneNumberLength!=0);
                 return;
         }
     }

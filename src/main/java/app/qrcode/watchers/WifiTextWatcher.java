@@ -12,11 +12,11 @@ import com.fenvaro.tools.qrbarcode.scanner.ui.fragment.create.qrcode.CreateWifiF
 public final class WifiTextWatcher implements TextWatcher {
     // Selects which input field this watcher tracks.
     public final int mode;
-    public final CreateWifiFragment mObject;
+    public final CreateWifiFragment fragment;
 
-    public WifiTextWatcher(CreateWifiFragment mObject,int mode) {
+    public WifiTextWatcher(CreateWifiFragment fragment, int mode) {
         this.mode = mode;
-        this.mObject = mObject;
+        this.fragment = fragment;
     }
 
     private void onBeforeChange(int start, int before, int count, CharSequence charSequence) {
@@ -44,23 +44,23 @@ public final class WifiTextWatcher implements TextWatcher {
             case 0:
                 // The security type is compared with the localized "none" string on every change.
                 // The rule therefore follows the type set at the moment of the edit.
-                mObject.ssidLength = charSequence.toString().trim().length();
+                fragment.ssidLength = charSequence.toString().trim().length();
                 // Open networks need no password.
-                if(mObject.securityType.equals(mObject.getString(R.string.none))){
-                    mObject.activity.setSureButtonEnabled(mObject.ssidLength!=0);
+                if(fragment.securityType.equals(fragment.getString(R.string.none))){
+                    fragment.activity.setSureButtonEnabled(fragment.ssidLength!=0);
                 }else{
-                    mObject.activity.setSureButtonEnabled(mObject.ssidLength!=0&&mObject.passwordLength!=0);
+                    fragment.activity.setSureButtonEnabled(fragment.ssidLength!=0&&fragment.passwordLength!=0);
                 }
 
                 return;
             default:
                 // For an open network the password state is still stored, but only the SSID state
                 // decides what setSureButtonEnabled receives.
-                mObject.passwordLength = charSequence.toString().trim().length();
-                if(mObject.securityType.equals(mObject.getString(R.string.none))){
-                    mObject.activity.setSureButtonEnabled(mObject.ssidLength!=0);
+                fragment.passwordLength = charSequence.toString().trim().length();
+                if(fragment.securityType.equals(fragment.getString(R.string.none))){
+                    fragment.activity.setSureButtonEnabled(fragment.ssidLength!=0);
                 }else{
-                    mObject.activity.setSureButtonEnabled(mObject.ssidLength!=0&&mObject.passwordLength!=0);
+                    fragment.activity.setSureButtonEnabled(fragment.ssidLength!=0&&fragment.passwordLength!=0);
                 }
         }
     }
