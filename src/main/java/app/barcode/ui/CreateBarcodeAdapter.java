@@ -168,7 +168,7 @@ public final class CreateBarcodeAdapter extends RecyclerView.Adapter {
         holder.editText.setText(contents.get(position));
 
         // Set warning click listener
-        ActionClickListener2 warnClickListener = new ActionClickListener2(0, this, holder);
+        MultiClickListener warnClickListener = new MultiClickListener(0, this, holder);
         holder.errorText.setOnClickListener(warnClickListener);
     }
 

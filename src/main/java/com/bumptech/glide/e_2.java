@@ -110,7 +110,7 @@ public abstract class e_2 {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            giftSwitchView.setOnClickListener(new app.barcode.ui.ActionClickListener2(3, giftSwitchView, fragmentActivity));
+            giftSwitchView.setOnClickListener(new app.barcode.ui.MultiClickListener(3, giftSwitchView, fragmentActivity));
         }
     }
 

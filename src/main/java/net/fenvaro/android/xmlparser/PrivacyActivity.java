@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.barcode.ui.ActionClickListener2;
+import app.barcode.ui.MultiClickListener;
 import net.fenvaro.promotionsdk.R;
 
 /**
@@ -43,7 +43,7 @@ public class PrivacyActivity extends AppCompatActivity {
                 }
             }
         });
-        errorView.setOnClickListener(new ActionClickListener2(2, this, url));
+        errorView.setOnClickListener(new MultiClickListener(2, this, url));
         webView.loadUrl(url);
     }
 }

@@ -21,14 +21,14 @@ import net.fenvaro.android.xmlparser.widget.view.GiftSwitchView;
  * kind selects the action, and first and second are cast to the types that action expects. Passing
  * the wrong types for a kind throws ClassCastException.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class MultiClickListener implements View.OnClickListener {
 
     public final int kind;
     public final Object first;
     public final Object second;
 
-    public ActionClickListener2(int k, Object first, Object second) {
-        kind = k;
+    public MultiClickListener(int kind, Object first, Object second) {
+        this.kind = kind;
         this.first = first;
         this.second = second;
     }
@@ -37,20 +37,20 @@ public final class ActionClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0:
-                CreateBarcodeViewHolder hp = (CreateBarcodeViewHolder) second;
-                CreateBarcodeAdapter a = (CreateBarcodeAdapter) first;
-                boolean b = false;
+                CreateBarcodeViewHolder holder = (CreateBarcodeViewHolder) second;
+                CreateBarcodeAdapter adapter = (CreateBarcodeAdapter) first;
+                boolean corrected = false;
                 // Any failure while correcting is printed and treated as no change.
                 try {
-                    b = com.bumptech.glide.InputCorrector.correctInput(a.context,
-                        hp.editText, hp.iconView, hp.errorText, a.format);
+                    corrected = com.bumptech.glide.InputCorrector.correctInput(adapter.context,
+                        holder.editText, holder.iconView, holder.errorText, adapter.format);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // Moves the cursor to the end of the corrected text.
-                if (b) {
-                    EditText et = hp.editText;
-                    et.setSelection(et.getText().length());
+                if (corrected) {
+                    EditText editText = holder.editText;
+                    editText.setSelection(editText.getText().length());
                 }
                 break;
             case 1:
@@ -65,47 +65,46 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 2:
                 PrivacyActivity activity = (PrivacyActivity) first;
                 activity.webView.loadUrl((String) second);
-                // 0 is View.VISIBLE and 8 is View.GONE. The loading view shows while the error
-                // view hides for the new page.
-                activity.loadingView.setVisibility(0);
-                activity.errorView.setVisibility(8);
+                // The loading view shows while the error view hides for the new page.
+                activity.loadingView.setVisibility(View.VISIBLE);
+                activity.errorView.setVisibility(View.GONE);
                 break;
             default:
-                GiftSwitchView gsw = (GiftSwitchView) first;
-                FragmentActivity fa = (FragmentActivity) second;
+                GiftSwitchView giftSwitch = (GiftSwitchView) first;
+                FragmentActivity fragmentActivity = (FragmentActivity) second;
                 // Nothing happens unless the current gift has a non-empty url.
-                if (gsw.getCurrentGift() != null
-                    && !TextUtils.isEmpty(gsw.getCurrentGift().packageName)) {
-                    String url2 = gsw.getCurrentGift().packageName;
+                if (giftSwitch.getCurrentGift() != null
+                    && !TextUtils.isEmpty(giftSwitch.getCurrentGift().packageName)) {
+                    String url = giftSwitch.getCurrentGift().packageName;
                     try {
-                        if (!TextUtils.isEmpty(url2)) {
+                        if (!TextUtils.isEmpty(url)) {
                             // The market URI is opened only when both checks pass. Either fallback
                             // opens the store listing for this app's own package, not the gift's.
-                            if (PromotionUtils.isAbstractApplication(fa.getApplication())) {
-                                if (StoreUtils.isAppInstalled(fa, "com.android.vending")) {
-                                    url2 = "market://details?id="
-                                        + url2
+                            if (PromotionUtils.isAbstractApplication(fragmentActivity.getApplication())) {
+                                if (StoreUtils.isAppInstalled(fragmentActivity, "com.android.vending")) {
+                                    url = "market://details?id="
+                                        + url
                                         + "&referrer=utm_source%3Dexampleco_toolbar_"
                                         + com.bumptech.glide.e_2.getCategoryName()
                                         + "%26utm_medium%3Dclick_download";
-                                    Uri uri = Uri.parse(url2);
+                                    Uri uri = Uri.parse(url);
                                     Intent intent = new Intent("android.intent.action.VIEW");
                                     intent.setData(uri);
                                     // Pinning the package sends the intent straight to the store
                                     // app rather than to a chooser.
                                     intent.setPackage("com.android.vending");
-                                    Application app = fa.getApplication();
+                                    Application app = fragmentActivity.getApplication();
                                     ads.AdsPreferences.getInstance(app).skipAppOpenAd = true;
-                                    fa.startActivity(intent);
+                                    fragmentActivity.startActivity(intent);
                                 } else {
                                     StoreUtils.openStoreListing(
-                                        fa,
-                                        fa.getPackageName());
+                                        fragmentActivity,
+                                        fragmentActivity.getPackageName());
                                 }
                             } else {
                                 StoreUtils.openStoreListing(
-                                    fa,
-                                    fa.getPackageName());
+                                    fragmentActivity,
+                                    fragmentActivity.getPackageName());
                             }
                         }
                     } catch (Exception e) {
