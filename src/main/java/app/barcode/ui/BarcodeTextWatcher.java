@@ -10,8 +10,6 @@ import android.widget.TextView;
 import com.fenvaro.tools.qrbarcode.scanner.R;
 
 import java.nio.charset.Charset;
-import java.util.ArrayList;
-import java.util.EnumMap;
 
 /**
  * Validates one create-form field on each edit against the adapter's format. It toggles the error
@@ -23,32 +21,31 @@ public final class BarcodeTextWatcher implements TextWatcher {
     public final CreateBarcodeViewHolder holder;
     public final CreateBarcodeAdapter owner;
 
-    public BarcodeTextWatcher(int p, CreateBarcodeViewHolder hp, CreateBarcodeAdapter a) {
-        owner = a;
-        holder = hp;
-        position = p;
+    public BarcodeTextWatcher(int position, CreateBarcodeViewHolder holder, CreateBarcodeAdapter owner) {
+        this.owner = owner;
+        this.holder = holder;
+        this.position = position;
     }
 
     @Override
     public final void afterTextChanged(Editable s) {
-        CreateBarcodeAdapter a = owner;
+        CreateBarcodeAdapter adapter = owner;
         // With no format, nothing is validated or stored.
-        if (a.format == null) {
+        if (adapter.format == null) {
             return;
         }
         String sn = s.toString().trim();
-        String format = a.format;
+        String format = adapter.format;
         // Uppercasing happens before validation and storage. Stored CODE39 and CODE93 text is
         // therefore uppercase.
         if (format.equals("CODE39")
                 || format.equals("CODE93")) {
             sn = sn.toUpperCase();
         }
-        CreateBarcodeViewHolder hp = holder;
-        ImageView iv = hp.iconView;
-        TextView tv = hp.errorText;
-        boolean b = false;
-        Context ctx = a.context;
+        ImageView iv = holder.iconView;
+        TextView tv = holder.errorText;
+        boolean invalid = false;
+        Context ctx = adapter.context;
         // Keys must match exactly, spaces included, as in "EAN8 code". An unknown format takes the
         // default branch.
         switch (format) {
@@ -63,7 +60,7 @@ public final class BarcodeTextWatcher implements TextWatcher {
                         tv.setVisibility(0);
                     }
                     tv.setText(ctx.getString(R.string.input_eight_number));
-                    b = true;
+                    invalid = true;
                     break;
                 }
                 // Each character is parsed as one digit; text with a non-digit took the branch
@@ -97,7 +94,7 @@ public final class BarcodeTextWatcher implements TextWatcher {
                     }
                     // The message carries the digit that would make the code valid.
                     tv.setText(ctx.getString(R.string.correct_check_code, i10));
-                    b = true;
+                    invalid = true;
                 }
             }
             break;
@@ -111,7 +108,7 @@ public final class BarcodeTextWatcher implements TextWatcher {
                         tv.setVisibility(0);
                     }
                     tv.setText(ctx.getString(R.string.input_twelve_number));
-                    b = true;
+                    invalid = true;
                     break;
                 }
                 int i1 = Integer.parseInt(sn.substring(0, 1));
@@ -146,7 +143,7 @@ public final class BarcodeTextWatcher implements TextWatcher {
                         tv.setVisibility(0);
                     }
                     tv.setText(ctx.getString(R.string.correct_check_code, i14));
-                    b = true;
+                    invalid = true;
                 }
             }
             break;
@@ -160,7 +157,7 @@ public final class BarcodeTextWatcher implements TextWatcher {
                         tv.setVisibility(0);
                     }
                     tv.setText(ctx.getString(R.string.input_eight_number));
-                    b = true;
+                    invalid = true;
                     break;
                 }
                 // The first digit must be 0 or 1. Any other digit shows the format error before
@@ -174,7 +171,7 @@ public final class BarcodeTextWatcher implements TextWatcher {
                         tv.setVisibility(0);
                     }
                     tv.setText(ctx.getString(R.string.input_upc_e_format_error));
-                    b = true;
+                    invalid = true;
                     break;
                 }
                 int i1 = Integer.parseInt(sn.substring(0, 1));
@@ -208,7 +205,7 @@ public final class BarcodeTextWatcher implements TextWatcher {
                         tv.setVisibility(0);
                     }
                     tv.setText(ctx.getString(R.string.correct_check_code, i10));
-                    b = true;
+                    invalid = true;
                 }
             }
             break;
@@ -222,7 +219,7 @@ public final class BarcodeTextWatcher implements TextWatcher {
                         tv.setVisibility(0);
                     }
                     tv.setText(ctx.getString(R.string.input_thirteen_number));
-                    b = true;
+                    invalid = true;
                     break;
                 }
                 int i1 = Integer.parseInt(sn.substring(0, 1));
@@ -258,7 +255,7 @@ public final class BarcodeTextWatcher implements TextWatcher {
                         tv.setVisibility(0);
                     }
                     tv.setText(ctx.getString(R.string.correct_check_code, i15));
-                    b = true;
+                    invalid = true;
                 }
             }
             break;
@@ -273,7 +270,7 @@ public final class BarcodeTextWatcher implements TextWatcher {
                     tv.setVisibility(0);
                 }
                 tv.setText(ctx.getString(R.string.input_even_digits));
-                b = true;
+                invalid = true;
             } else {
                 if (iv.getVisibility() == 0) {
                     iv.setVisibility(8);
@@ -285,7 +282,6 @@ public final class BarcodeTextWatcher implements TextWatcher {
             break;
         case "CODABAR":
             {
-                EnumMap eb = barcode.tools.BarcodeUtils.decodeHints;
                 int i = 0;
                 // First and last characters must be A-D start/stop symbols
                 while (true) {
@@ -299,7 +295,7 @@ public final class BarcodeTextWatcher implements TextWatcher {
                                 && sn.charAt(0) != 'C' && sn.charAt(0) != 'D'
                                 && sn.charAt(0) != 'a' && sn.charAt(0) != 'b'
                                 && sn.charAt(0) != 'c' && sn.charAt(0) != 'd') {
-                            b = true;
+                            invalid = true;
                             break;
                         }
                     } else if (i == sn.length() - 1) {
@@ -311,7 +307,7 @@ public final class BarcodeTextWatcher implements TextWatcher {
                                 && sn.charAt(sn.length() - 1) != 'b'
                                 && sn.charAt(sn.length() - 1) != 'c'
                                 && sn.charAt(sn.length() - 1) != 'd') {
-                            b = true;
+                            invalid = true;
                             break;
                         }
                     } else {
@@ -323,7 +319,7 @@ public final class BarcodeTextWatcher implements TextWatcher {
                                 && sn.charAt(i) != '.'
                                 && sn.charAt(i) != '$'
                                 && sn.charAt(i) != '+') {
-                            b = true;
+                            invalid = true;
                             break;
                         }
                     }
@@ -331,8 +327,8 @@ public final class BarcodeTextWatcher implements TextWatcher {
                 }
                 // Empty and one-character input are invalid even though the loop flagged nothing.
                 if (sn.length() < 2) {
-                    b = true;
-                } else if (!b) {
+                    invalid = true;
+                } else if (!invalid) {
                     if (iv.getVisibility() == 0) {
                         iv.setVisibility(8);
                     }
@@ -342,7 +338,7 @@ public final class BarcodeTextWatcher implements TextWatcher {
                 }
             }
             // This block shows the same message whether the scan or the length test failed.
-            if (b) {
+            if (invalid) {
                 if (iv.getVisibility() == 8) {
                     iv.setVisibility(0);
                 }
@@ -354,14 +350,13 @@ public final class BarcodeTextWatcher implements TextWatcher {
             break;
         case "CODE128":
             {
-                EnumMap eb = barcode.tools.BarcodeUtils.decodeHints;
                 // Any text that US-ASCII can encode passes, control characters included. Empty
                 // text fails.
-                boolean b1 = Charset.forName("US-ASCII")
+                boolean encodable = Charset.forName("US-ASCII")
                         .newEncoder()
                         .canEncode(sn);
-                if (!b1 || sn.length() == 0) {
-                    b = true;
+                if (!encodable || sn.length() == 0) {
+                    invalid = true;
                     if (iv.getVisibility() == 8) {
                         iv.setVisibility(0);
                     }
@@ -383,9 +378,8 @@ public final class BarcodeTextWatcher implements TextWatcher {
         case "CODE93":
             {
                 // The two sets differ only in '*', which CODE93 allows and CODE39 does not.
-                boolean boo1 = format.equals("CODE39");
-                EnumMap eb = barcode.tools.BarcodeUtils.decodeHints;
-                if (boo1) {
+                boolean isCode39 = format.equals("CODE39");
+                if (isCode39) {
                     int i = 0;
                     while (true) {
                         if (i >= sn.length()) {
@@ -401,7 +395,7 @@ public final class BarcodeTextWatcher implements TextWatcher {
                                 && sn.charAt(i) != '/'
                                 && sn.charAt(i) != '+'
                                 && sn.charAt(i) != '%') {
-                            b = true;
+                            invalid = true;
                             break;
                         }
                         ++i;
@@ -422,13 +416,13 @@ public final class BarcodeTextWatcher implements TextWatcher {
                                 && sn.charAt(i) != '/'
                                 && sn.charAt(i) != '+'
                                 && sn.charAt(i) != '%') {
-                            b = true;
+                            invalid = true;
                         }
                         ++i;
                     }
                 }
                 // Empty text counts as invalid for both formats.
-                if (!b && sn.length() != 0) {
+                if (!invalid && sn.length() != 0) {
                     if (iv.getVisibility() == 0) {
                         iv.setVisibility(8);
                     }
@@ -436,7 +430,7 @@ public final class BarcodeTextWatcher implements TextWatcher {
                         tv.setVisibility(8);
                     }
                 } else {
-                    b = true;
+                    invalid = true;
                     if (iv.getVisibility() == 8) {
                         iv.setVisibility(0);
                     }
@@ -453,42 +447,38 @@ public final class BarcodeTextWatcher implements TextWatcher {
             break;
         default:
             // The icon and error views are left as they were, and the row counts as invalid.
-            b = true;
+            invalid = true;
             break;
         }
         // Contents is updated even when the text is invalid, so it always holds the latest trimmed
         // text.
-        a.contents.set(position, sn);
+        adapter.contents.set(position, sn);
         // A valid row keeps its text and an invalid one is emptied, so updateValidity sees only
         // valid rows as filled
-        if (!b) {
-            String string = sn;
-            a.values.set(position, string);
+        if (!invalid) {
+            adapter.values.set(position, sn);
         } else {
-            ArrayList<String> vs = a.values;
-            int p = position;
-            String string = "";
-            vs.set(p, string);
+            adapter.values.set(position, "");
         }
         // Runs after both lists are updated, so it sees this edit.
-        a.updateValidity(a.allFilled);
+        adapter.updateValidity(adapter.allFilled);
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence cs, int start, int count, int after) {}
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after) {}
 
     /**
      * Shows the current length against the format's maximum. The count uses the raw text, while
      * validation uses trimmed text. For example, "1234567 " shows 8/8 but fails as 7 digits.
      */
     @Override
-    public final void onTextChanged(CharSequence cs, int start, int before, int count) {
-        CreateBarcodeAdapter a = owner;
-        if (a.format == null) {
+    public final void onTextChanged(CharSequence text, int start, int before, int count) {
+        CreateBarcodeAdapter adapter = owner;
+        if (adapter.format == null) {
             return;
         }
-        int length = cs.length();
-        String format = a.format;
+        int length = text.length();
+        String format = adapter.format;
         String sn;
         switch (format) {
         case "EAN8 code":
