@@ -25,20 +25,19 @@ public final class FragmentTabAdapter extends PagerAdapter {
     public final String[] titles;
     public boolean executingTransaction;
 
-    public FragmentTabAdapter(FragmentManager fragmentManager2, ArrayList fragments2, String[] strArr) {
-        this.fragmentManager = fragmentManager2;
-        this.fragments = fragments2;
-        this.titles = strArr;
+    public FragmentTabAdapter(FragmentManager fragmentManager, ArrayList fragments, String[] titles) {
+        this.fragmentManager = fragmentManager;
+        this.fragments = fragments;
+        this.titles = titles;
     }
 
     // detaches the page fragment
     @Override
-    public final void destroyItem(ViewGroup viewPager, int i, Object obj) {
-        Fragment fragment = (Fragment) obj;
+    public final void destroyItem(ViewGroup viewPager, int position, Object object) {
+        Fragment fragment = (Fragment) object;
         // Detaches share one lazily made transaction and are committed together in finishUpdate().
         if (this.curTransaction == null) {
             FragmentManager manager = this.fragmentManager;
-            manager.getClass();
             this.curTransaction = manager.beginTransaction();
         }
         this.curTransaction.detach(fragment);
@@ -81,36 +80,34 @@ public final class FragmentTabAdapter extends PagerAdapter {
 
     // page title
     @Override
-    public final CharSequence getPageTitle(int i) {
+    public final CharSequence getPageTitle(int position) {
         // Out-of-range positions get an empty title instead of throwing.
-        if (i < 0 || i >= this.titles.length) {
+        if (position < 0 || position >= this.titles.length) {
             return "";
         }
-        return this.titles[i];
+        return this.titles[position];
     }
 
     // whether the view belongs to the page fragment
     @Override
-    public final boolean isViewFromObject(View view, Object obj) {
-        return ((Fragment) obj).getView() == view;
+    public final boolean isViewFromObject(View view, Object object) {
+        return ((Fragment) object).getView() == view;
     }
 
     // reattaches a tagged fragment or adds the fragment for this position
     @Override
-    public final Object instantiateItem(ViewGroup viewPager, int i) {
+    public final Object instantiateItem(ViewGroup viewPager, int position) {
         FragmentTransaction transaction = this.curTransaction;
         FragmentManager manager = this.fragmentManager;
         if (transaction == null) {
-            manager.getClass();
             this.curTransaction = manager.beginTransaction();
         }
         // The tag is "android:switcher:<pager id>:<position>", for example
         // "android:switcher:42:1"; it lets fragments be found again after the view is rebuilt.
-        long j = (long) i;
         StringBuilder sb = new StringBuilder("android:switcher:");
         sb.append(viewPager.getId());
         sb.append(":");
-        sb.append(j);
+        sb.append(position);
         String tag = sb.toString();
         Fragment fragment = manager.findFragmentByTag(tag);
         // A fragment already known to the manager under this tag is reattached, not recreated.
@@ -121,13 +118,13 @@ public final class FragmentTabAdapter extends PagerAdapter {
             ArrayList arrayList = this.fragments;
             // An empty or missing list leaves fragment null, and the visibility calls below would
             // then throw.
-            fragment = arrayList != null && arrayList.size() > 0 ? (Fragment) arrayList.get(i) : null;
+            fragment = arrayList != null && arrayList.size() > 0 ? (Fragment) arrayList.get(position) : null;
             int id = viewPager.getId();
-            StringBuilder sb3 = new StringBuilder("android:switcher:");
-            sb3.append(viewPager.getId());
-            sb3.append(":");
-            sb3.append(j);
-            this.curTransaction.add(id, fragment, sb3.toString());
+            StringBuilder newTag = new StringBuilder("android:switcher:");
+            newTag.append(viewPager.getId());
+            newTag.append(":");
+            newTag.append(position);
+            this.curTransaction.add(id, fragment, newTag.toString());
         }
         // Pages other than the primary start with their menu and user hint off.
         if (fragment != this.currentPrimary) {
@@ -150,12 +147,12 @@ public final class FragmentTabAdapter extends PagerAdapter {
 
     // makes the given fragment the visible primary page
     @Override
-    public final void setPrimaryItem(ViewGroup container, int position, Object obj) {
-        Fragment fragment = (Fragment) obj;
-        Fragment fragment2 = this.currentPrimary;
-        if (fragment != fragment2) {
-            if (fragment2 != null) {
-                fragment2.setMenuVisibility(false);
+    public final void setPrimaryItem(ViewGroup container, int position, Object object) {
+        Fragment fragment = (Fragment) object;
+        Fragment previous = this.currentPrimary;
+        if (fragment != previous) {
+            if (previous != null) {
+                previous.setMenuVisibility(false);
                 this.currentPrimary.setUserVisibleHint(false);
             }
             fragment.setMenuVisibility(true);

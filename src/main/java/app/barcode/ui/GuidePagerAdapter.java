@@ -24,8 +24,8 @@ public final class GuidePagerAdapter extends PagerAdapter {
 
     // removes a page view from the pager
     @Override
-    public final void destroyItem(ViewGroup viewPager, int i, Object obj) {
-        viewPager.removeView((View) obj);
+    public final void destroyItem(ViewGroup viewPager, int position, Object object) {
+        viewPager.removeView((View) object);
     }
 
     // page count
@@ -36,18 +36,18 @@ public final class GuidePagerAdapter extends PagerAdapter {
 
     // whether the view belongs to the page object
     @Override
-    public final boolean isViewFromObject(View view, Object obj) {
+    public final boolean isViewFromObject(View view, Object object) {
         // Each page object is its own view, so a match is plain identity.
-        return view == obj;
+        return view == object;
     }
 
     // inflates and adds the page view at the given position
     @Override
-    public final Object instantiateItem(ViewGroup viewPager, int i) {
+    public final Object instantiateItem(ViewGroup viewPager, int position) {
         // The page is inflated with no parent and then added to the pager by hand.
-        View inflate = LayoutInflater.from(this.activity).inflate(R.layout.item_guide_page, null);
-        ((ImageView) inflate.findViewById(R.id.guide_item_iv)).setImageResource(((Integer) this.pages.get(i)).intValue());
-        viewPager.addView(inflate);
-        return inflate;
+        View page = LayoutInflater.from(this.activity).inflate(R.layout.item_guide_page, null);
+        ((ImageView) page.findViewById(R.id.guide_item_iv)).setImageResource(((Integer) this.pages.get(position)).intValue());
+        viewPager.addView(page);
+        return page;
     }
 }
