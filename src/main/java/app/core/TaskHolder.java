@@ -44,15 +44,15 @@ public final class TaskHolder implements NameDialog.NameSaveListener {
     public Object primary;
     public Object secondary;
 
-    public TaskHolder(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.primary = obj;
-        this.secondary = obj2;
+    public TaskHolder(int kind, Object primary, Object secondary) {
+        this.kind = kind;
+        this.primary = primary;
+        this.secondary = secondary;
     }
 
     /**
-     * Kind 9 leaves both fields null, 14 sets up the bitmap cache map and a main-looper handler,
-     * and 18 creates two empty lists. Every other value takes the default branch.
+     * Kind 14 sets up the bitmap cache map and a main-looper handler; every other kind leaves both
+     * fields null.
      */
     public TaskHolder(int kind) {
         this.kind = kind;
@@ -71,14 +71,14 @@ public final class TaskHolder implements NameDialog.NameSaveListener {
             URLConnection openConnection = new URL(url).openConnection();
             int contentLength = openConnection.getContentLength();
             if (!file.exists()) {
-                byte[] bArr = new byte[1024];
+                byte[] buffer = new byte[1024];
                 // Both streams are closed on every path, a failed read or write included.
                 try (InputStream inputStream = openConnection.getInputStream();
                      FileOutputStream fileOutputStream = new FileOutputStream(path + ".tmp")) {
                     while (true) {
-                        int read = inputStream.read(bArr);
+                        int read = inputStream.read(buffer);
                         if (read != -1) {
-                            fileOutputStream.write(bArr, 0, read);
+                            fileOutputStream.write(buffer, 0, read);
                         } else {
                             fileOutputStream.close();
                             // Renaming only after the stream is closed means the final path
@@ -96,16 +96,16 @@ public final class TaskHolder implements NameDialog.NameSaveListener {
                 // which never matches, so the file is fetched again.
                 if (fileInputStream.available() != contentLength) {
                     fileInputStream.close();
-                    byte[] bArr2 = new byte[1024];
-                    try (InputStream inputStream2 = openConnection.getInputStream();
-                         FileOutputStream fileOutputStream2 = new FileOutputStream(path + ".tmp")) {
+                    byte[] buffer = new byte[1024];
+                    try (InputStream inputStream = openConnection.getInputStream();
+                         FileOutputStream fileOutputStream = new FileOutputStream(path + ".tmp")) {
                         while (true) {
-                            int read2 = inputStream2.read(bArr2);
-                            if (read2 != -1) {
-                                fileOutputStream2.write(bArr2, 0, read2);
+                            int read = inputStream.read(buffer);
+                            if (read != -1) {
+                                fileOutputStream.write(buffer, 0, read);
                             } else {
-                                fileOutputStream2.close();
-                                inputStream2.close();
+                                fileOutputStream.close();
+                                inputStream.close();
                                 new File(path + ".tmp").renameTo(file);
                                 return;
                             }
@@ -121,9 +121,9 @@ public final class TaskHolder implements NameDialog.NameSaveListener {
     }
 
     // Deletes an empty file and returns null; otherwise decodes at half size in RGB_565.
-    public static Bitmap decodeSampledBitmap(String str) {
+    public static Bitmap decodeSampledBitmap(String path) {
         try {
-            File file = new File(str);
+            File file = new File(path);
             if (file.exists()) {
                 FileInputStream fileInputStream = null;
                 try {
@@ -154,7 +154,7 @@ public final class TaskHolder implements NameDialog.NameSaveListener {
             // ARGB_8888.
             options.inSampleSize = 2;
             options.inPreferredConfig = Bitmap.Config.RGB_565;
-            return BitmapFactory.decodeFile(str, options);
+            return BitmapFactory.decodeFile(path, options);
         } catch (OutOfMemoryError e5) {
             return null;
         } catch (Exception e6) {
@@ -163,11 +163,11 @@ public final class TaskHolder implements NameDialog.NameSaveListener {
     }
 
     @Override
-    public void onSave(String str) {
+    public void onSave(String name) {
         HistoryDataItem item = (HistoryDataItem) this.primary;
         // An unchanged name skips the database write and the list refresh.
-        if (!str.equals(item.description)) {
-            item.description = str;
+        if (!name.equals(item.description)) {
+            item.description = name;
             HistoryCreateFragment historyCreateFragment = (HistoryCreateFragment) this.secondary;
             HistoryDatabase.getInstance(historyCreateFragment.context).update(item.id, item);
             historyCreateFragment.adapter.setItems(historyCreateFragment.items);
@@ -180,7 +180,7 @@ public final class TaskHolder implements NameDialog.NameSaveListener {
     }
 
     // Returns a cached or on-disk bitmap; otherwise starts a background download and returns null.
-    public Bitmap loadBitmap(String str, GiftItem item, LoadCallback callback) {
+    public Bitmap loadBitmap(String directory, GiftItem item, LoadCallback callback) {
         // The map lock covers only the cache lookup; disk decoding and starting the download
         // happen outside it.
         synchronized (((HashMap) this.primary)) {
@@ -198,9 +198,9 @@ public final class TaskHolder implements NameDialog.NameSaveListener {
                 ((HashMap) this.primary).remove(item.iconUrl);
             }
         }
-        // The directory and file name are joined without a separator, so str must end with one,
+        // The directory and file name are joined without a separator, so directory must end with one,
         // e.g. "/cache/" + "a.png".
-        String path = new StringBuilder(str).append(item.packageName).toString();
+        String path = new StringBuilder(directory).append(item.packageName).toString();
         Bitmap decodeSampledBitmap = decodeSampledBitmap(path);
         if (!item.iconUrl.equals("") && decodeSampledBitmap != null) {
             return decodeSampledBitmap;
