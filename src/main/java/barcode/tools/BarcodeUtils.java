@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Build;
@@ -113,7 +114,7 @@ public abstract class BarcodeUtils {
         try {
             // Draws black on white; any encoding failure, such as content a linear format cannot
             // hold, is logged and null is returned.
-            return renderBitmap(content, parseFormat(key), 0xFF000000, 0xFFffffff, width, margin);
+            return renderBitmap(content, parseFormat(key), Color.BLACK, Color.WHITE, width, margin);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -124,12 +125,12 @@ public abstract class BarcodeUtils {
      * Encodes the text and draws the resulting matrix into a new bitmap.
      */
     public static Bitmap renderBitmap(String textToEncode, BarcodeFormat format, int color,
-                                      int fillColor, int length, int q) throws WriterException {
+                                      int fillColor, int length, int margin) throws WriterException {
         Hashtable<EncodeHintType, Object> hints = new Hashtable<>();
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
         // Error correction level H applies to QR; the same hints are passed for every format.
         hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
-        hints.put(EncodeHintType.MARGIN, q);
+        hints.put(EncodeHintType.MARGIN, margin);
         MultiFormatWriter writer = new MultiFormatWriter();
         BitMatrix grid = writer.encode(textToEncode, format, length, format == BarcodeFormat.QR_CODE || format == BarcodeFormat.DATA_MATRIX ? length : length / 2, hints);
         int width = grid.getWidth();
@@ -167,7 +168,7 @@ public abstract class BarcodeUtils {
                 // 取联系人名字
                 resultArr[0] = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                 // 查询联系人电话号码
-                String hasPhone = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
+                String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
                 Cursor cursor0 = resolver.query(contactUri, new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null);
                 if (null != cursor0) {
                     if (cursor0.moveToFirst()) {
@@ -177,7 +178,7 @@ public abstract class BarcodeUtils {
                 }
 
                 // 查询联系人邮箱
-                Cursor cursor1 = resolver.query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, new String[]{ContactsContract.CommonDataKinds.Email.DATA}, ContactsContract.CommonDataKinds.Email.CONTACT_ID + "=" + hasPhone, null, null);
+                Cursor cursor1 = resolver.query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, new String[]{ContactsContract.CommonDataKinds.Email.DATA}, ContactsContract.CommonDataKinds.Email.CONTACT_ID + "=" + contactId, null, null);
                 if (null != cursor1) {
                     if (cursor1.moveToNext()) {
                         resultArr[2] = cursor1.getString(cursor1.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA));
@@ -199,13 +200,13 @@ public abstract class BarcodeUtils {
      * the scaled logo, relying on level H error correction to keep it readable.
      */
     public static Bitmap createQrWithLogo(String content, int foreground, int background, Bitmap logo) {
-        int q = 1;
+        int margin = 1;
         int width = 600;
         int height = 600;
         Bitmap result = null;
         if (null == logo) {
             try {
-                result = BarcodeUtils.renderBitmap(content, BarcodeUtils.parseFormat("QR code"), foreground, background, width, q);
+                result = BarcodeUtils.renderBitmap(content, BarcodeUtils.parseFormat("QR code"), foreground, background, width, margin);
             } catch (WriterException e) {
                 e.printStackTrace();
             }
@@ -214,7 +215,7 @@ public abstract class BarcodeUtils {
                 Hashtable<EncodeHintType, Object> hints = new Hashtable<>();
                 hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
                 hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
-                hints.put(EncodeHintType.MARGIN, q);
+                hints.put(EncodeHintType.MARGIN, margin);
                 QRCodeWriter writer = new QRCodeWriter();
                 BitMatrix grid = writer.encode(content, BarcodeFormat.QR_CODE, width, height, hints);
                 int gridW = grid.getWidth();
@@ -229,7 +230,7 @@ public abstract class BarcodeUtils {
                 // The scale factors stretch the logo to exactly 2 × logoRadius in each direction
                 // regardless of its aspect ratio.
                 matrix.setScale(2.f * (float) logoRadius / logo.getWidth(), 2.f * (float) logoRadius / logo.getHeight());
-                Bitmap b2 = Bitmap.createBitmap(logo, 0, 0, logo.getWidth(), logo.getHeight(), matrix, false);
+                Bitmap scaledLogo = Bitmap.createBitmap(logo, 0, 0, logo.getWidth(), logo.getHeight(), matrix, false);
                 // The pixel buffer and loops use the fixed 600×600 size, while the logo index uses
                 // gridW; these agree only when the encoder returns a 600×600 matrix.
                 int[] pixels = new int[width * height];
@@ -245,7 +246,7 @@ public abstract class BarcodeUtils {
                             // Maps the square's pixel to logo coordinates, e.g. x = halfGridW − 59
                             // reads logo column 1; the strict bounds keep the index inside 1 to 2
                             // × logoRadius − 1.
-                            int p = b2.getPixel(logoRadius + (x - halfGridW), logoRadius + (y - halfGridH));
+                            int p = scaledLogo.getPixel(logoRadius + (x - halfGridW), logoRadius + (y - halfGridH));
                             pixels[y * gridW + x] = p;
                         } else {
                             if (grid.get(x, y)) {
@@ -308,13 +309,13 @@ public abstract class BarcodeUtils {
     }
 
     /**
-     * i is passed as inSampleSize, so larger values decode a smaller, downsampled image; returns
+     * sampleSize is passed as inSampleSize, so larger values decode a smaller, downsampled image; returns
      * null when the file cannot be read or no code is found.
      */
-    public static Result decodeImageFile(int i, String imgPath) {
+    public static Result decodeImageFile(int sampleSize, String imgPath) {
 
         BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = i;
+        options.inSampleSize = sampleSize;
 
         Bitmap image = BitmapFactory.decodeFile(imgPath, options);
 
