@@ -73,77 +73,77 @@ public final class LogoGiftAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         switch (this.mode) {
             case 0:
                 // In mode 0 each position is its own view type, so holders are never shared across
                 // positions.
-                return i;
+                return position;
             default:
-                return super.getItemViewType(i);
+                return super.getItemViewType(position);
         }
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         switch (this.mode) {
             case 0:
-                return (long) -1;
+                return -1L;
             default:
-                return super.getItemId(i);
+                return super.getItemId(position);
         }
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (this.mode) {
             case 0:
                 if (viewHolder instanceof LogoViewHolder) {
                     LogoViewHolder logoViewHolder = (LogoViewHolder) viewHolder;
-                    ArrayList arrayList = (ArrayList) this.data;
+                    ArrayList labels = (ArrayList) this.data;
                     // Labels are collected only while fewer than 12 are stored; after that,
                     // binding does nothing.
-                    if (arrayList.size() < 12) {
+                    if (labels.size() < 12) {
                         Context context = this.context;
                         // The first two cells keep their layout size; logo cells are shrunk to 26
                         // dp.
-                        if (i != 0 && i != 1) {
+                        if (position != 0 && position != 1) {
                             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) logoViewHolder.logoImage.getLayoutParams();
                             layoutParams.width = BarcodeUtils.dpToPx(context, 26.0f);
                             layoutParams.height = BarcodeUtils.dpToPx(context, 26.0f);
                             logoViewHolder.logoImage.setLayoutParams(layoutParams);
                         }
-                        logoViewHolder.logoImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), ((Integer) items.get(i)).intValue(), null));
+                        logoViewHolder.logoImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), ((Integer) items.get(position)).intValue(), null));
                         TextView textView = logoViewHolder.selectedText;
                         // Each label is added once, and the fragment gets the whole list so it can
                         // clear other selections.
-                        if (!arrayList.contains(textView)) {
-                            arrayList.add(textView);
+                        if (!labels.contains(textView)) {
+                            labels.add(textView);
                         }
-                        ((EditQrCodeLogoFragment) host).logoViews = arrayList;
+                        ((EditQrCodeLogoFragment) host).logoViews = labels;
                         // Cell 0 is the "no logo" choice and starts out selected; cell 1 opens the
                         // gallery; later cells pick a logo.
-                        if (i == 0) {
+                        if (position == 0) {
                             textView.setSelected(true);
                             textView.setOnClickListener(new LogoOptionClickListener(this, 0));
-                        } else if (i == 1) {
+                        } else if (position == 1) {
                             textView.setOnClickListener(new LogoOptionClickListener(this, 1));
-                        } else if (i > 1) {
-                            textView.setOnClickListener(new ActionClickListener(this, logoViewHolder, i, 2));
+                        } else if (position > 1) {
+                            textView.setOnClickListener(new ActionClickListener(this, logoViewHolder, position, 2));
                         }
                     }
                 }
                 return;
             default:
                 GiftViewHolder giftViewHolder = (GiftViewHolder) viewHolder;
-                GiftItem giftItem = (GiftItem) this.items.get(i);
+                GiftItem giftItem = (GiftItem) this.items.get(position);
                 if (giftItem != null) {
                     // The badge is only ever shown on the first three gifts, and only when the tag
                     // check passes.
-                    if (i >= 3) {
-                        giftViewHolder.badgeView.setVisibility(8);
+                    if (position >= 3) {
+                        giftViewHolder.badgeView.setVisibility(View.GONE);
                     } else {
-                        giftViewHolder.badgeView.setVisibility(e_2.isPreferenceAbsent(giftItem.packageName) ? 0 : 8);
+                        giftViewHolder.badgeView.setVisibility(e_2.isPreferenceAbsent(giftItem.packageName) ? View.VISIBLE : View.GONE);
                     }
                     GiftConfig.g(giftViewHolder.titleView, (HashMap) this.data, giftItem.title, giftItem.title);
                     ImageView iconView = giftViewHolder.iconView;
@@ -163,14 +163,13 @@ public final class LogoGiftAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.mode) {
             case 0:
-                View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_logo_layout, viewGroup, false);
-                LogoViewHolder logoViewHolder = new LogoViewHolder(inflate);
-                RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.logo_item_relative_layout);
-                logoViewHolder.logoImage = (ImageView) inflate.findViewById(R.id.logo_item_iv_logo);
-                logoViewHolder.selectedText = (TextView) inflate.findViewById(R.id.logo_item_tv_selected);
+                View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_logo_layout, viewGroup, false);
+                LogoViewHolder logoViewHolder = new LogoViewHolder(itemView);
+                logoViewHolder.logoImage = itemView.findViewById(R.id.logo_item_iv_logo);
+                logoViewHolder.selectedText = itemView.findViewById(R.id.logo_item_tv_selected);
                 return logoViewHolder;
             default:
                 return new GiftViewHolder(this, LayoutInflater.from(this.context).inflate(net.fenvaro.promotionsdk.R.layout.item_gift_game, viewGroup, false));

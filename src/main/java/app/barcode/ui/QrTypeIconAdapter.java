@@ -4,9 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,31 +27,31 @@ public final class QrTypeIconAdapter extends RecyclerView.Adapter {
     public CreateFragment fragment;
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof TypeIconViewHolder) {
             TypeIconViewHolder typeIconViewHolder = (TypeIconViewHolder) viewHolder;
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) typeIconViewHolder.typeIcon.getLayoutParams();
             // Only the first icon gets a 14 dp leading margin; others reset to 0 so recycled
             // holders lose it.
-            if (i == 0) {
+            if (position == 0) {
                 layoutParams.setMarginStart(BarcodeUtils.dpToPx(this.context, 14.0f));
             } else {
                 layoutParams.setMarginStart(0);
             }
             typeIconViewHolder.typeIcon.setLayoutParams(layoutParams);
-            typeIconViewHolder.typeIcon.setImageResource(((Integer) iconResIds.get(i)).intValue());
-            typeIconViewHolder.typeName.setText(QrPagerAdapter.TYPE_NAMES[i]);
+            typeIconViewHolder.typeIcon.setImageResource(iconResIds.get(position));
+            typeIconViewHolder.typeName.setText(QrPagerAdapter.TYPE_NAMES[position]);
             // Mode 3 of the shared listener handles type icon taps for this position.
-            typeIconViewHolder.typeIcon.setOnClickListener(new ActionClickListener(this, typeIconViewHolder, i, 3));
+            typeIconViewHolder.typeIcon.setOnClickListener(new ActionClickListener(this, typeIconViewHolder, position, 3));
         }
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_qrcode_type_icon, viewGroup, false);
-        TypeIconViewHolder typeIconViewHolder = new TypeIconViewHolder(inflate);
-        typeIconViewHolder.typeIcon = (ImageView) inflate.findViewById(R.id.qrcode_type_icon_iv);
-        typeIconViewHolder.typeName = (TextView) inflate.findViewById(R.id.qrcode_type_name_tv);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_qrcode_type_icon, viewGroup, false);
+        TypeIconViewHolder typeIconViewHolder = new TypeIconViewHolder(itemView);
+        typeIconViewHolder.typeIcon = itemView.findViewById(R.id.qrcode_type_icon_iv);
+        typeIconViewHolder.typeName = itemView.findViewById(R.id.qrcode_type_name_tv);
         return typeIconViewHolder;
     }
 
@@ -61,17 +59,16 @@ public final class QrTypeIconAdapter extends RecyclerView.Adapter {
      * All items return -1 (no id), so no stable ids are given.
      */
     @Override
-    public final long getItemId(int i) {
-        return (long) -1;
+    public final long getItemId(int position) {
+        return -1L;
     }
 
     @Override
     public final int getItemCount() {
-        ArrayList<Integer> arrayList = iconResIds;
         // Before the icon list is set, the row is empty.
-        if (arrayList == null) {
+        if (iconResIds == null) {
             return 0;
         }
-        return arrayList.size();
+        return iconResIds.size();
     }
 }
