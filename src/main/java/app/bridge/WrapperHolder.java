@@ -19,9 +19,9 @@ public class WrapperHolder implements PermissionRequester {
     public Object target;
     public final int kind;
 
-    public WrapperHolder(Object obj, int kind) {
+    public WrapperHolder(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override

@@ -50,9 +50,8 @@ open class Dispatcher : NameDialog.NameSaveListener, AdsInitListener {
             try {
                 mainActivity.isShouldShowAd = true
                 mainActivity.adLayout = LinearLayout(mainActivity.applicationContext)
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width and only as tall as the
-                // banner.
-                val adLayoutParams = LinearLayout.LayoutParams(-1, -2)
+                // Full width and only as tall as the banner.
+                val adLayoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 mainActivity.adLayout.layoutParams = adLayoutParams
                 mainActivity.adFrame.addView(mainActivity.adLayout)
                 val application: Application = mainActivity.application

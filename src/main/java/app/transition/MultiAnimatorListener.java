@@ -20,10 +20,10 @@ public final class MultiAnimatorListener extends AnimatorListenerAdapter {
     public final Object owner;
     public final Object target;
 
-    public MultiAnimatorListener(int kind, Object owner, Object animation) {
+    public MultiAnimatorListener(int kind, Object owner, Object target) {
         this.kind = kind;
         this.owner = owner;
-        this.target = animation;
+        this.target = target;
     }
 
     @Override

@@ -38,13 +38,13 @@ public final class CameraZoomListener extends ScaleGestureDetector.SimpleOnScale
             if (cameraManager == null) return true;
             AdListenerWrapper predicate = new AdListenerWrapper(scannerFragment, 19);
             try {
-                Camera androidCamera = (Camera) cameraManager.camera;
+                Camera androidCamera = cameraManager.camera;
                 if (androidCamera == null) return true;
                 // Parameters are read from the camera once and then cached on the manager.
-                if ((Camera.Parameters) cameraManager.parameters == null) {
+                if (cameraManager.parameters == null) {
                     cameraManager.parameters = androidCamera.getParameters();
                 }
-                int maxZoom = ((Camera.Parameters) cameraManager.parameters).getMaxZoom();
+                int maxZoom = cameraManager.parameters.getMaxZoom();
                 int desiredZoom;
                 // Each event moves one step, however far the pinch went. A factor of exactly 1
                 // changes nothing.
@@ -58,19 +58,19 @@ public final class CameraZoomListener extends ScaleGestureDetector.SimpleOnScale
                 // 0 stays 0 on zoom-out.
                 int clampedZoom = Math.max(0, Math.min(desiredZoom, maxZoom));
                 if (cameraManager.zoomIndex != clampedZoom) {
-                    ValueAnimator animator = (ValueAnimator) cameraManager.zoomAnimator;
+                    ValueAnimator animator = cameraManager.zoomAnimator;
                     // The animator is built once. Later steps cancel it and restart from the
                     // stored index to the new target, linearly over 250 ms.
                     if (animator == null) {
                         cameraManager.zoomAnimator = ValueAnimator.ofInt(cameraManager.zoomIndex, clampedZoom);
-                        ((ValueAnimator) cameraManager.zoomAnimator).setDuration(250L);
-                        ((ValueAnimator) cameraManager.zoomAnimator).setInterpolator(new LinearInterpolator());
-                        ((ValueAnimator) cameraManager.zoomAnimator).addUpdateListener(new ZoomUpdateListener(0, cameraManager, predicate));
-                        ((ValueAnimator) cameraManager.zoomAnimator).start();
+                        cameraManager.zoomAnimator.setDuration(250L);
+                        cameraManager.zoomAnimator.setInterpolator(new LinearInterpolator());
+                        cameraManager.zoomAnimator.addUpdateListener(new ZoomUpdateListener(0, cameraManager, predicate));
+                        cameraManager.zoomAnimator.start();
                     } else {
                         animator.cancel();
-                        ((ValueAnimator) cameraManager.zoomAnimator).setIntValues(cameraManager.zoomIndex, clampedZoom);
-                        ((ValueAnimator) cameraManager.zoomAnimator).start();
+                        cameraManager.zoomAnimator.setIntValues(cameraManager.zoomIndex, clampedZoom);
+                        cameraManager.zoomAnimator.start();
                     }
                     // Stored as the target at once, so the next event steps from it even while the
                     // animation is still running.

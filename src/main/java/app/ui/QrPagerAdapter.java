@@ -30,7 +30,7 @@ public final class QrPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * position must be below c(), which returns the size of the same list.
+     * position must be below getCount(), which returns the size of the same list.
      */
     @Override
     public Fragment getItem(int position) {

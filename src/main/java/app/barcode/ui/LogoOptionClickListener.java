@@ -1,5 +1,6 @@
 package app.barcode.ui;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
@@ -20,9 +21,9 @@ public final class LogoOptionClickListener implements View.OnClickListener {
     public final LogoGiftAdapter adapter;
     public final int action;
 
-    public LogoOptionClickListener(LogoGiftAdapter logoGiftAdapter, int i) {
-        this.action = i;
-        this.adapter = logoGiftAdapter;
+    public LogoOptionClickListener(LogoGiftAdapter adapter, int action) {
+        this.action = action;
+        this.adapter = adapter;
     }
 
     @Override
@@ -41,10 +42,10 @@ public final class LogoOptionClickListener implements View.OnClickListener {
                 // From API 33 the legacy storage permissions do not apply, so the gallery opens
                 // without a check.
                 if (Build.VERSION.SDK_INT < 33) {
-                    int checkPermission = ContextCompat.checkSelfPermission(fragment1.context, "android.permission.WRITE_EXTERNAL_STORAGE");
+                    int writePermission = ContextCompat.checkSelfPermission(fragment1.context, "android.permission.WRITE_EXTERNAL_STORAGE");
                     // The dialog shows only when both read and write are denied; one grant is
                     // enough to open the gallery.
-                    if (ContextCompat.checkSelfPermission(fragment1.context, "android.permission.READ_EXTERNAL_STORAGE") != 0 && checkPermission != 0) {
+                    if (ContextCompat.checkSelfPermission(fragment1.context, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED && writePermission != PackageManager.PERMISSION_GRANTED) {
                         new PermissionDialog(fragment1.context, R.style.AlertDialogTheme, fragment1.getString(R.string.scan_dialog_gallery_title), fragment1.getString(R.string.need_storage_permission_message), new MultiTypeHolder(fragment1, 19)).show();
                         return;
                     }
