@@ -31,7 +31,7 @@ public final class PageChangeHandler implements ViewPager.OnPageChangeListener {
      * No pageKind reacts to scroll-state changes.
      */
     @Override
-    public final void onPageScrollStateChanged(int n) {
+    public final void onPageScrollStateChanged(int state) {
         switch (pageKind) {
             case 0:
             default: {
@@ -41,12 +41,12 @@ public final class PageChangeHandler implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void onPageSelected(int n) {
+    public final void onPageSelected(int position) {
         switch (pageKind) {
             // Page 0 refreshes the scan fragment. Every other page refreshes the create fragment.
             case 0: {
                 CollectActivity activity = (CollectActivity) host;
-                if (n == 0) {
+                if (position == 0) {
                     activity.scanFragment.refresh();
                 } else {
                     activity.createFragment.refresh();
@@ -59,7 +59,7 @@ public final class PageChangeHandler implements ViewPager.OnPageChangeListener {
                 // is selected, and a previously selected neighbour shrinks back to 6 dp. Only
                 // adjacent indicators are checked: page 0 checks indicator two, page 1 checks one
                 // and three, page 2 checks two and four, and page 3 checks two and three.
-                if (n == 0) {
+                if (position == 0) {
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) activity.ivOne.getLayoutParams();
                     // 12 dp marks the current page and 6 dp the others. dpToPx converts both for
                     // this screen.
@@ -78,7 +78,7 @@ public final class PageChangeHandler implements ViewPager.OnPageChangeListener {
                     // The ad container is visible on the first and last pages and gone on the two
                     // middle ones.
                     activity.adContainer.setVisibility(View.VISIBLE);
-                } else if (n == 1) {
+                } else if (position == 1) {
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) activity.ivTwo.getLayoutParams();
                     params.width = BarcodeUtils.dpToPx(activity, 12.0F);
                     activity.ivTwo.setLayoutParams(params);
@@ -98,7 +98,7 @@ public final class PageChangeHandler implements ViewPager.OnPageChangeListener {
                     activity.tvDescription.setText(R.string.guide_pager_two_des);
                     activity.tvNext.setText(R.string.next);
                     activity.adContainer.setVisibility(View.GONE);
-                } else if (n == 2) {
+                } else if (position == 2) {
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) activity.ivThree.getLayoutParams();
                     params.width = BarcodeUtils.dpToPx(activity, 12.0F);
                     activity.ivThree.setLayoutParams(params);
@@ -118,7 +118,7 @@ public final class PageChangeHandler implements ViewPager.OnPageChangeListener {
                     activity.tvDescription.setText(R.string.guide_pager_three_des);
                     activity.tvNext.setText(R.string.next);
                     activity.adContainer.setVisibility(View.GONE);
-                } else if (n == 3) {
+                } else if (position == 3) {
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) activity.ivFour.getLayoutParams();
                     params.width = BarcodeUtils.dpToPx(activity, 12.0F);
                     activity.ivFour.setLayoutParams(params);
@@ -148,7 +148,7 @@ public final class PageChangeHandler implements ViewPager.OnPageChangeListener {
                 // Reached for every pageKind other than 0 and 1, with the same page 0 versus other
                 // split as CollectActivity.
                 HistoryActivity activity = (HistoryActivity) host;
-                if (n == 0) {
+                if (position == 0) {
                     activity.scanFragment.refresh();
                 } else {
                     activity.createFragment.refresh();
@@ -159,7 +159,7 @@ public final class PageChangeHandler implements ViewPager.OnPageChangeListener {
 
     @Override
 
-    public final void onPageScrolled(int n, float f, int offsetPixels) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
         // No pageKind reacts to scroll offsets.
         switch (pageKind) {
             case 0:
