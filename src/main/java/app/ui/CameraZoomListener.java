@@ -28,7 +28,6 @@ public final class CameraZoomListener extends ScaleGestureDetector.SimpleOnScale
     @Override
     public final boolean onScale(android.view.ScaleGestureDetector detector) {
         float scaleFactor = detector.getScaleFactor();
-        MainActivity activity = this.activity;
         Fragment fragment = activity.scannerFragment;
         if (fragment != null && !fragment.isHidden()) {
             final ScannerFragment scannerFragment = activity.scannerFragment;

@@ -18,7 +18,6 @@ public final class DeferredAction implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity activity = this.activity;
         switch (kind) {
             case 0: {
                 activity.updateFullscreenState();

@@ -21,9 +21,7 @@ public final class NavigationChangeListener implements RadioGroup.OnCheckedChang
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // Ids other than the three navigation tabs leave the fragments and system bars unchanged.
-        int mainRbNavScan = R.id.main_rb_nav_scan;
-        MainActivity activity = this.activity;
-        if (checkedId == mainRbNavScan) {
+        if (checkedId == R.id.main_rb_nav_scan) {
             // Only the scan tab calls updateFullscreenState. The other tabs restore the system
             // bars instead.
             activity.updateFullscreenState();
