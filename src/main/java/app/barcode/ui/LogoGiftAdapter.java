@@ -56,7 +56,7 @@ public final class LogoGiftAdapter extends RecyclerView.Adapter {
         super();
         this.mode = 1;
         this.items = new ArrayList();
-        this.data = GiftConfig.c(context);
+        this.data = GiftConfig.getTitleMap(context);
         this.context = context;
     }
 
@@ -145,7 +145,7 @@ public final class LogoGiftAdapter extends RecyclerView.Adapter {
                     } else {
                         giftViewHolder.badgeView.setVisibility(e_2.isPreferenceAbsent(giftItem.packageName) ? 0 : 8);
                     }
-                    GiftConfig.g(giftViewHolder.titleView, (HashMap) this.data, giftItem.title, giftItem.title);
+                    GiftConfig.setTitle(giftViewHolder.titleView, (HashMap) this.data, giftItem.title, giftItem.title);
                     ImageView iconView = giftViewHolder.iconView;
                     // The icon view is held weakly so a slow load does not keep a recycled view
                     // alive.

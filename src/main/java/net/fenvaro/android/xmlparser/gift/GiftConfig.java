@@ -14,24 +14,24 @@ import net.fenvaro.promotionsdk.R;
  */
 public final class GiftConfig {
     /** The title translations. */
-    public static HashMap<String, String> c(Context context) {
+    public static HashMap<String, String> getTitleMap(Context context) {
         return load(context, R.array.promotion_gift_title_translations);
     }
 
     /** The description translations. */
-    public static HashMap<String, String> b(Context context) {
+    public static HashMap<String, String> getDescriptionMap(Context context) {
         return load(context, R.array.promotion_gift_description_translations);
     }
 
     /** Shows the translation of text, else text, else fallback. */
-    public static void g(TextView view, HashMap<String, String> map, String text, String fallback) {
+    public static void setTitle(TextView view, HashMap<String, String> map, String text, String fallback) {
         String translated = map.get(text);
         view.setText(!TextUtils.isEmpty(translated) ? translated : !TextUtils.isEmpty(text) ? text : fallback);
     }
 
     /** The same for a description. */
-    public static void f(TextView view, HashMap<String, String> map, String text, String fallback) {
-        g(view, map, text, fallback);
+    public static void setDescription(TextView view, HashMap<String, String> map, String text, String fallback) {
+        setTitle(view, map, text, fallback);
     }
 
     private static HashMap<String, String> load(Context context, int arrayId) {

@@ -152,10 +152,10 @@ public class BottomExitDialog extends DialogFragment implements View.OnClickList
                     } else {
                         adItem = mInSideGiftItemList.get(index);
                     }
-                    HashMap<String, String> map = GiftConfig.c(requireActivity());
-                    GiftConfig.g(mInSideAdsGiftTitleTextView, map, adItem.title, adItem.title);
-                    HashMap<String, String> map1 = GiftConfig.b(requireActivity());
-                    GiftConfig.f(mInSideAdsGiftDesTextView, map1, adItem.description, adItem.summary);
+                    HashMap<String, String> map = GiftConfig.getTitleMap(requireActivity());
+                    GiftConfig.setTitle(mInSideAdsGiftTitleTextView, map, adItem.title, adItem.title);
+                    HashMap<String, String> map1 = GiftConfig.getDescriptionMap(requireActivity());
+                    GiftConfig.setDescription(mInSideAdsGiftDesTextView, map1, adItem.description, adItem.summary);
                     //set icon/banner
                     ImageLoader.loadImage(adItem.iconUrl, e_2.appLabel + adItem.packageName,
                             new ImageCallback(mInSideAdsGiftIconImageView, 0));
@@ -193,10 +193,10 @@ public class BottomExitDialog extends DialogFragment implements View.OnClickList
             mGiftLayout.setVisibility(View.GONE);
         } else {
             giftItem = giftItemList.get(0);
-            HashMap<String, String> map = GiftConfig.c(requireContext());
-            GiftConfig.g(mTitleTextView, map, giftItem.title, giftItem.title);
-            HashMap<String, String> map1 = GiftConfig.b(requireContext());
-            GiftConfig.f(mDescriptionTextView, map1, giftItem.description, giftItem.summary);
+            HashMap<String, String> map = GiftConfig.getTitleMap(requireContext());
+            GiftConfig.setTitle(mTitleTextView, map, giftItem.title, giftItem.title);
+            HashMap<String, String> map1 = GiftConfig.getDescriptionMap(requireContext());
+            GiftConfig.setDescription(mDescriptionTextView, map1, giftItem.description, giftItem.summary);
 
             TaskHolder taskHolder = new TaskHolder(14);
             Bitmap bitmap = taskHolder.loadBitmap(e_2.appLabel,

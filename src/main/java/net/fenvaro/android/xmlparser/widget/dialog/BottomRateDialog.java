@@ -232,10 +232,10 @@ public class BottomRateDialog extends DialogFragment implements View.OnClickList
             adTagTextView.setVisibility(View.VISIBLE);
         }
         gift = gifts.get(0);
-        HashMap<String, String> map = GiftConfig.c(requireContext());
-        GiftConfig.g(mTitleTextView, map, gift.title, gift.title);
-        HashMap<String, String> map1 = GiftConfig.b(requireContext());
-        GiftConfig.f(mDescriptionTextView, map1, gift.description, gift.summary);
+        HashMap<String, String> map = GiftConfig.getTitleMap(requireContext());
+        GiftConfig.setTitle(mTitleTextView, map, gift.title, gift.title);
+        HashMap<String, String> map1 = GiftConfig.getDescriptionMap(requireContext());
+        GiftConfig.setDescription(mDescriptionTextView, map1, gift.description, gift.summary);
 
         TaskHolder taskHolder = new TaskHolder(14);
         Bitmap bitmap = taskHolder.loadBitmap(e_2.appLabel,
