@@ -94,18 +94,18 @@ public abstract class e_2 {
      */
     public static void startGiftSwitch(FragmentActivity fragmentActivity, GiftSwitchView giftSwitchView) {
         if (fragmentActivity != null && !fragmentActivity.isFinishing() && giftSwitchView != null) {
-            if (giftSwitchView.g != null) {
-                Future future = giftSwitchView.h;
+            if (giftSwitchView.executor != null) {
+                Future future = giftSwitchView.switchFuture;
                 // The switching task is still running.
-                if (future != null && !future.isCancelled() && !giftSwitchView.g.isShutdown()) {
+                if (future != null && !future.isCancelled() && !giftSwitchView.executor.isShutdown()) {
                     return;
                 }
             }
             giftSwitchView.setGift(giftList);
             try {
-                if (!giftSwitchView.g.isShutdown()) {
-                    // Starts at once and then repeats every m milliseconds.
-                    giftSwitchView.h = giftSwitchView.g.scheduleAtFixedRate(giftSwitchView.i, 0L, giftSwitchView.m, TimeUnit.MILLISECONDS);
+                if (!giftSwitchView.executor.isShutdown()) {
+                    // Starts at once and then repeats every switchInterval milliseconds.
+                    giftSwitchView.switchFuture = giftSwitchView.executor.scheduleAtFixedRate(giftSwitchView.switchTask, 0L, giftSwitchView.switchInterval, TimeUnit.MILLISECONDS);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -15,15 +15,15 @@ import java.util.concurrent.ScheduledExecutorService;
 import gift.GiftItem;
 
 /**
- * Toolbar icon cycling through the promoted apps: every m milliseconds the next app's icon is loaded
- * and shown; a tap opens the app shown.
+ * Toolbar icon cycling through the promoted apps: every switchInterval milliseconds the next app's
+ * icon is loaded and shown; a tap opens the app shown.
  */
 public class GiftSwitchView extends AppCompatImageView {
-    public ScheduledExecutorService g = Executors.newSingleThreadScheduledExecutor();
-    public Future h;
+    public ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    public Future switchFuture;
     /** One tick: loads the icon of gifts[currentIndex]. */
-    public Runnable i = new TaskRunner(this, 16);
-    public long m = 3000L;
+    public Runnable switchTask = new TaskRunner(this, 16);
+    public long switchInterval = 3000L;
     public List<GiftItem> gifts = new ArrayList<>();
     public int currentIndex;
     /** The gift whose icon is on screen. */
@@ -42,9 +42,9 @@ public class GiftSwitchView extends AppCompatImageView {
     }
 
     public void release() {
-        if (h != null) {
-            h.cancel(true);
+        if (switchFuture != null) {
+            switchFuture.cancel(true);
         }
-        g.shutdownNow();
+        executor.shutdownNow();
     }
 }
