@@ -67,7 +67,7 @@ public abstract class PromotionUtils {
         viewGroup.addOnLayoutChangeListener(layoutListener);
         // The observer removes the layout listener again on its lifecycle event, so each call adds
         // exactly one pair.
-        lifecycle.addObserver(new AdsUtils$1(viewGroup, layoutListener));
+        lifecycle.addObserver(new CollapsibleBannerObserver(viewGroup, layoutListener));
     }
 
     public static void setTermsOfServiceText(View.OnClickListener onClickListener, TextView textView) {
