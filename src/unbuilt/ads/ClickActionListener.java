@@ -7,14 +7,14 @@ import t5.AdDialogHolder;
 import v5.NativeAdListener;
 
 public final class ClickActionListener implements View.OnClickListener {
-    public final int n;
+    public final int kind;
 
-    public final Object mId;
+    public final Object target;
 
     @Override
     public final void onClick(View v) {
-        Object adDialogHolder = this.mId;
-        switch (this.n) {
+        Object adDialogHolder = this.target;
+        switch (this.kind) {
             case 0:
                 AdDialogHolder adDialogHolder2 = (AdDialogHolder) adDialogHolder;
                 // Branches 0 and 7 allow a null target and ignore the click in that case.

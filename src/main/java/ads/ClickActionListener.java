@@ -21,32 +21,31 @@ import preview.CodeImageDialog;
 import barcode.tools.ShowKeyboardTask;
 
 /**
- * One click handler shared by several screens: n selects the branch and fixes the runtime type
- * that mId must have, so a mismatched pair throws ClassCastException on click.
+ * One click handler shared by several screens: kind selects the branch and fixes the runtime
+ * type that target must have, so a mismatched pair throws ClassCastException on click.
  */
 public final class ClickActionListener implements View.OnClickListener {
-    public final int n;
+    public final int kind;
 
-    public final Object mId;
+    public final Object target;
 
     @Override
     public final void onClick(View v) {
-        Object adDialogHolder = this.mId;
-        switch (this.n) {
+        switch (this.kind) {
             case 1:
-                ColorAdapter colorAdapter = (ColorAdapter) adDialogHolder;
+                ColorAdapter colorAdapter = (ColorAdapter) target;
                 ColorSelectListener colorSelectListener = (ColorSelectListener) colorAdapter.listener;
                 colorSelectListener.onColorRemoved(colorAdapter.type);
                 return;
             case 2:
-                EditQrCodeActivity editQrCodeActivity = (EditQrCodeActivity) adDialogHolder;
+                EditQrCodeActivity editQrCodeActivity = (EditQrCodeActivity) target;
                 // Clears the text before requesting focus, so the user resumes typing in an empty
                 // field.
                 editQrCodeActivity.textEditor.setText("");
                 editQrCodeActivity.textEditor.requestFocusFromTouch();
                 return;
             case 3:
-                GuidePageActivity guidePageActivity = (GuidePageActivity) adDialogHolder;
+                GuidePageActivity guidePageActivity = (GuidePageActivity) target;
                 // Steps through pages 0 to 3 one at a time; a click on page 3 leaves the guide.
                 // Any other page index does nothing.
                 if (guidePageActivity.vpGuide.getCurrentItem() == 0) {
@@ -68,10 +67,10 @@ public final class ClickActionListener implements View.OnClickListener {
                     return;
                 }
             case 4:
-                ((AlertDialog) adDialogHolder).dismiss();
+                ((AlertDialog) target).dismiss();
                 return;
             case 5:
-                CreateTextFragment createTextFragment = (CreateTextFragment) adDialogHolder;
+                CreateTextFragment createTextFragment = (CreateTextFragment) target;
                 Activity activity = createTextFragment.qrActivity;
                 EditText editText = createTextFragment.textInput;
                 // Posting to the decor view delays showing the keyboard until after the current
@@ -79,26 +78,23 @@ public final class ClickActionListener implements View.OnClickListener {
                 activity.getWindow().getDecorView().post(new ShowKeyboardTask(activity, editText, 1));
                 return;
             case 6:
-                EditQrCodeTextFragment editQrCodeTextFragment = (EditQrCodeTextFragment) adDialogHolder;
+                EditQrCodeTextFragment editQrCodeTextFragment = (EditQrCodeTextFragment) target;
                 // Clears both the fragment's field and the activity's editor so the two stay in
                 // step.
                 editQrCodeTextFragment.editText.setText("");
                 editQrCodeTextFragment.activity.textEditor.setText("");
                 return;
             case 8:
-                ((CodeImageDialog) adDialogHolder).dismiss();
+                ((CodeImageDialog) target).dismiss();
                 return;
             default:
-                // The flag is read and discarded; reading it only triggers class initialisation of
-                // AbstractLaunchActivity.
-                int i2 = AbstractLaunchActivity.launchFlag;
-                ((AbstractLaunchActivity) adDialogHolder).onButtonClicked();
+                ((AbstractLaunchActivity) target).onButtonClicked();
                 return;
         }
     }
 
-    public ClickActionListener(Object obj, int i) {
-        this.n = i;
-        this.mId = obj;
+    public ClickActionListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }
