@@ -100,8 +100,8 @@ public class GiftGameFragment extends Fragment implements GiftLoadCallback {
                 application = requireActivity().getApplication();
                 targetPath = application.getFilesDir().getPath();
                 loadTask = new GiftLoadTask(application, targetPath, e_2.appLabel, this);
-                // The request URL is the concatenation of e_2.a and e_2.c; files go under the
-                // app's private files directory.
+                // The request URL is the concatenation of e_2.serverUrl and e_2.appTitle; files go
+                // under the app's private files directory.
                 loadTask.execute(e_2.serverUrl + e_2.appTitle);
             }
         }

@@ -38,13 +38,13 @@ import net.fenvaro.promotionsdk.R;
 public class BottomExitDialog extends DialogFragment implements View.OnClickListener {
 
     /**
-     * Set only by bindGift when e_2.l is non-empty; stays null otherwise, so onClick checks it for
-     * null first.
+     * Set only by bindGift when e_2.giftList is non-empty; stays null otherwise, so onClick checks
+     * it for null first.
      */
     public GiftItem giftItem;
     /**
-     * Set only when e_2.m is non-empty in onViewCreated; stays null otherwise, so onClick checks
-     * it for null first.
+     * Set only when e_2.cachedList is non-empty in onViewCreated; stays null otherwise, so onClick
+     * checks it for null first.
      */
     public GiftItem adItem;
     /**
@@ -104,7 +104,8 @@ public class BottomExitDialog extends DialogFragment implements View.OnClickList
         final AppCompatTextView mDescriptionTextView = view.findViewById(R.id.tv_description);
         final AppCompatImageView mIconView = view.findViewById(R.id.iv_icon);
         final AppCompatImageView mIconInstallView = view.findViewById(R.id.btn_icon_install);
-        // When e_2.D returns true, neither the gift section nor the ad section is shown.
+        // When e_2.isPurchasedRemoveAds returns true, neither the gift section nor the ad section is
+        // shown.
         if (e_2.isPurchasedRemoveAds(requireContext())) {
             mGiftLayout.setVisibility(View.GONE);
             mAdsLayout.setVisibility(View.GONE);
@@ -182,8 +183,8 @@ public class BottomExitDialog extends DialogFragment implements View.OnClickList
     }
 
     /**
-     * Binds the first item of e_2.l to the gift row, or hides the row when the list is null or
-     * empty.
+     * Binds the first item of e_2.giftList to the gift row, or hides the row when the list is null
+     * or empty.
      */
     public final void bindGift(final AppCompatTextView mTitleTextView, final AppCompatTextView mDescriptionTextView,
                                final AppCompatImageView mIconView, final AppCompatImageView mIconInstallView,
@@ -234,7 +235,7 @@ public class BottomExitDialog extends DialogFragment implements View.OnClickList
                 FragmentActivity activity = requireActivity();
                 // The referrer is URL-encoded (%3D is '=', %26 is '&') so it stays a single
                 // parameter value. Decoded, it reads
-                // utm_source=acmeapps_exit_bottom_ad_<e_2.s()>&utm_medium=click_download.
+                // utm_source=acmeapps_exit_bottom_ad_<e_2.getCategoryName()>&utm_medium=click_download.
                 e_2.openPlayStoreListing(activity, giftItem.packageName,
                         "&referrer=utm_source%3Dacmeapps_exit_bottom_ad_" + e_2.getCategoryName() +
                                 "%26utm_medium%3Dclick_download");

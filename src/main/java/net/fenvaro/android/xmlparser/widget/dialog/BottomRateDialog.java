@@ -145,14 +145,14 @@ public class BottomRateDialog extends DialogFragment implements View.OnClickList
         for (View view1 : starViews) {
             view1.setOnClickListener(this);
         }
-        // When e_2.C returns true, the gift row, the ad and the ad tag are all hidden.
+        // When e_2.isPurchased returns true, the gift row, the ad and the ad tag are all hidden.
         if (isBuyApp) {
             giftLayout.setVisibility(View.GONE);
             adsContentLayout.setVisibility(View.GONE);
             adTagTextView.setVisibility(View.GONE);
         } else {
-            // When e_2.D returns true, no ad is shown, and the gift row only appears if there are
-            // gifts.
+            // When e_2.isPurchasedRemoveAds returns true, no ad is shown, and the gift row only
+            // appears if there are gifts.
             boolean isRemoveAds = e_2.isPurchasedRemoveAds(requireContext());
             if (isRemoveAds) {
                 adsContentLayout.setVisibility(View.GONE);
