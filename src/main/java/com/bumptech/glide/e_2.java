@@ -63,18 +63,18 @@ public abstract class e_2 {
      * preferences; returns 0 for a null or empty list.
      */
     public static int countMissingItems() {
-        int i;
+        int count;
         if (!isGiftListEmpty()) {
-            i = 0;
-            for (int i2 = 0; i2 < Math.min(giftList.size(), 3); i2++) {
-                if (isPreferenceAbsent(((GiftItem) giftList.get(i2)).packageName)) {
-                    i++;
+            count = 0;
+            for (int index = 0; index < Math.min(giftList.size(), 3); index++) {
+                if (isPreferenceAbsent(((GiftItem) giftList.get(index)).packageName)) {
+                    count++;
                 }
             }
         } else {
-            i = 0;
+            count = 0;
         }
-        return i;
+        return count;
     }
 
     /**
@@ -122,13 +122,13 @@ public abstract class e_2 {
      * Only an AbstractApplication is served; the request runs in the background, and a failure to
      * start it is only logged.
      */
-    public static void fetchDataAsync(final Application application, final String str, promotion.PromotionBadgeListener callback) {
+    public static void fetchDataAsync(final Application application, final String filesPath, promotion.PromotionBadgeListener callback) {
         if (!(application instanceof AbstractApplication)) {
             return;
         }
         if (net.fenvaro.android.xmlparser.utils.PromotionUtils.isNetworkConnected(application.getApplicationContext())) {
             try {
-                new giftloader.GiftLoadTask(application, str, appLabel, callback::updatePromotionBadge).execute(serverUrl + appTitle);
+                new giftloader.GiftLoadTask(application, filesPath, appLabel, callback::updatePromotionBadge).execute(serverUrl + appTitle);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -138,9 +138,8 @@ public abstract class e_2 {
     /**
      * With no preferences loaded every key counts as absent.
      */
-    public static boolean isPreferenceAbsent(String str) {
-        SharedPreferences sharedPreferences = preferences;
-        return sharedPreferences == null || !sharedPreferences.contains(str);
+    public static boolean isPreferenceAbsent(String key) {
+        return preferences == null || !preferences.contains(key);
     }
 
     /**
@@ -176,17 +175,16 @@ public abstract class e_2 {
     }
 
     /**
-     * An empty or null package id opens nothing; str2 is appended verbatim after the id.
+     * An empty or null package id opens nothing; referrer is appended verbatim after the id.
      */
-    public static void openPlayStoreListing(Activity activity, String str, String str2) {
-        if (!TextUtils.isEmpty(str)) {
+    public static void openPlayStoreListing(Activity activity, String packageName, String referrer) {
+        if (!TextUtils.isEmpty(packageName)) {
             try {
                 StringBuilder sb = new StringBuilder();
                 sb.append("market://details?id=");
-                sb.append(str);
-                String sb2 = sb.toString();
+                sb.append(packageName);
                 Intent intent = new Intent("android.intent.action.VIEW");
-                intent.setData(Uri.parse(sb2 + str2));
+                intent.setData(Uri.parse(sb.toString() + referrer));
                 // Bound to the Play Store package, so without it startActivity throws and the
                 // exception is only logged.
                 intent.setPackage("com.android.vending");
@@ -220,15 +218,15 @@ public abstract class e_2 {
     /**
      * A null type is handled first because a switch on a null String throws NullPointerException.
      */
-    public static void setTypeIcon(final String str, final ImageView imageView) {
-        if (str == null) {
+    public static void setTypeIcon(final String type, final ImageView imageView) {
+        if (type == null) {
             imageView.setImageResource(R.drawable.ic_scan_result_ic_text);
             return;
         }
         // 65535 is char -1, marking a type not listed; it reaches default, which shows the text
         // icon.
         char c = 65535;
-        switch (str) {
+        switch (type) {
             case "Text":
                 c = 0;
                 break;
@@ -346,8 +344,8 @@ public abstract class e_2 {
     /**
      * A null type throws NullPointerException from the String switch.
      */
-    public static boolean isProductType(final String str) {
-        switch (str) {
+    public static boolean isProductType(final String type) {
+        switch (type) {
             case "EAN8 code":
             case "EAN13":
             case "Product":
@@ -368,11 +366,11 @@ public abstract class e_2 {
     }
 
     /**
-     * A null str throws NullPointerException here, since there is no null check as in setTypeIcon.
+     * A null type throws NullPointerException here, since there is no null check as in setTypeIcon.
      */
-    public static void setTypeLabel(final TextView textView, final String str) {
+    public static void setTypeLabel(final TextView textView, final String type) {
         char c = 65535;
-        switch (str) {
+        switch (type) {
             case "Text":
                 c = 0;
                 break;
@@ -483,7 +481,7 @@ public abstract class e_2 {
                 return;
             // An unlisted type is shown as its raw string rather than a resource label.
             default:
-                textView.setText(str);
+                textView.setText(type);
         }
     }
 }
