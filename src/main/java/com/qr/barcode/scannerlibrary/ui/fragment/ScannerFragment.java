@@ -456,12 +456,11 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
     public final void initSound() {
         SoundPool.Builder builder = new SoundPool.Builder();
         builder.setMaxStreams(1);
-        AudioAttributes.Builder builder2 = new AudioAttributes.Builder();
-        builder2.setLegacyStreamType(3);
-        builder.setAudioAttributes(builder2.build());
-        SoundPool build = builder.build();
-        this.soundPool = build;
-        this.beepSoundId = build.load(this.context, R.raw.beep, 1);
+        AudioAttributes.Builder attributesBuilder = new AudioAttributes.Builder();
+        attributesBuilder.setLegacyStreamType(3);
+        builder.setAudioAttributes(attributesBuilder.build());
+        this.soundPool = builder.build();
+        this.beepSoundId = this.soundPool.load(this.context, R.raw.beep, 1);
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -643,14 +642,13 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
                 this.zoomSeekBar.setProgress(zoom);
             }
         } else if (view.getId() == R.id.iv_camera_zoom_in && this.zoomSeekBar.getProgress() != this.zoomSeekBar.getMax() && this.cameraManager != null) {
-            int zoom2 = this.zoomSeekBar.getProgress();
-            int zoom3 = zoom2 + (this.zoomSeekBar.getMax() / 10);
+            int zoom = this.zoomSeekBar.getProgress() + (this.zoomSeekBar.getMax() / 10);
             // With a maximum of 100, a progress of 95 would give 105 and is clamped to 100.
-            if (zoom3 > this.zoomSeekBar.getMax()) {
-                zoom3 = this.zoomSeekBar.getMax();
+            if (zoom > this.zoomSeekBar.getMax()) {
+                zoom = this.zoomSeekBar.getMax();
             }
-            this.cameraManager.setZoom(zoom3);
-            this.zoomSeekBar.setProgress(zoom3);
+            this.cameraManager.setZoom(zoom);
+            this.zoomSeekBar.setProgress(zoom);
         }
     }
 
@@ -692,7 +690,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
     @Override // androidx.fragment.app.Fragment
     public final void onHiddenChanged(boolean hidden) {
         // Holds whether camera permission is granted. It becomes false only when the check fails.
-        boolean bulk = true;
+        boolean hasCameraPermission = true;
         super.onHiddenChanged(hidden);
         if (!hidden) {
             this.hiddenPending = false;
@@ -702,9 +700,9 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
                 setBatchMode(false);
             }
             if (ContextCompat.checkSelfPermission(this.context, "android.permission.CAMERA") != 0) {
-                bulk = false;
+                hasCameraPermission = false;
             }
-            setLayout(bulk);
+            setLayout(hasCameraPermission);
             if (this.fourButtonStyle) {
                 this.bulkScan = this.preferences.getBoolean("preferences_bulk_scan", false);
                 if (this.bulkScan) {
@@ -814,16 +812,16 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
             }
             openGallery();
         } else if (requestCode == 102) {
-            for (int i2 = 0; i2 < grantResults.length; i2++) {
-                if (grantResults[i2] == -1) {
-                    if (!ActivityCompat.shouldShowRequestPermissionRationale(this.activity, permissions[i2])) {
+            for (int i = 0; i < grantResults.length; i++) {
+                if (grantResults[i] == -1) {
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(this.activity, permissions[i])) {
                         if (!this.isPermissionCamera && this.isShowCamera) {
                             setBatchMode(false);
-                            Intent intent2 = IntentUtils.getAppSettingsIntent(this.activity);
+                            Intent intent = IntentUtils.getAppSettingsIntent(this.activity);
                             try {
-                                startActivityForResult(intent2, 259);
-                            } catch (Exception e2) {
-                                e2.printStackTrace();
+                                startActivityForResult(intent, 259);
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
                         this.isPermissionCamera = false;
@@ -1042,6 +1040,6 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
     }
 
     @Override // android.view.SurfaceHolder.Callback
-    public final void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+    public final void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
     }
 }
