@@ -463,7 +463,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         this.beepSoundId = this.soundPool.load(this.context, R.raw.beep, 1);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The views are bound before the activity null check, so they are set even if the method
@@ -552,7 +552,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         initSound();
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 259 is the return from the app settings screen. The camera starts only if
@@ -573,7 +573,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         }
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         if (view.getId() == R.id.scan_iv_gallery || view.getId() == R.id.scan_ll_gallery || view.getId() == R.id.scan_four_iv_gallery || view.getId() == R.id.scan_three_ll_gallery) {
             // Below API 33, the gallery asks for storage permission first. The dialog appears only
@@ -652,14 +652,14 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_scanner, container, false);
         this.rootView = inflate;
         return inflate;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final void onDestroy() {
         super.onDestroy();
         // Removes the surface callback only if no surface is live. A live surface keeps its
@@ -687,7 +687,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final void onHiddenChanged(boolean hidden) {
         // Holds whether camera permission is granted. It becomes false only when the check fails.
         boolean hasCameraPermission = true;
@@ -749,7 +749,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         this.hiddenPending = true;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final void onPause() {
         super.onPause();
         // Skips teardown when onHiddenChanged already did it, and clears the flag so the next
@@ -783,7 +783,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         this.hiddenPending = false;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request 1 is storage permission. If every permission is granted, the gallery opens.
@@ -834,7 +834,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final void onResume() {
         super.onResume();
         if (!isHidden()) {
@@ -980,7 +980,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         }
     }
 
-    @Override // android.view.SurfaceHolder.Callback
+    @Override
     public final void surfaceCreated(SurfaceHolder surfaceHolder) {
         // The guard starts the camera once for each created surface, and not while the fragment is
         // hidden.
@@ -992,7 +992,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         }
     }
 
-    @Override // android.view.SurfaceHolder.Callback
+    @Override
     public final void surfaceDestroyed(SurfaceHolder surfaceHolder) {
         // Cleared here so camera starts from onActivityResult wait for a new surface.
         this.surfaceReady = false;
@@ -1039,7 +1039,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         new PermissionDialog(this.context, R.style.dialogTheme, getString(R.string.scan_dialog_camera_title), getString(R.string.scan_dialog_camera_message), new CollectionManager(this)).show();
     }
 
-    @Override // android.view.SurfaceHolder.Callback
+    @Override
     public final void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
     }
 }
