@@ -89,7 +89,7 @@ public final class ImageDecodeTask extends AsyncTask<Uri, Void, Integer> {
         options.inSampleSize = sampleSize;
         try {
             Bitmap bitmap = IntentUtils.decodeBitmap(context, uri, options);
-            if (bitmap == null || Build.VERSION.SDK_INT < 24) {
+            if (bitmap == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 return bitmap;
             }
             int orientation;

@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
@@ -48,13 +49,13 @@ public abstract class PromotionUtils {
         Locale locale;
         // API 24 added a locale list; the first entry is the primary locale, older versions have a
         // single locale field.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             locale = context.getResources().getConfiguration().getLocales().get(0);
         } else {
             locale = context.getResources().getConfiguration().locale;
         }
-        // True only when the resolved direction is 1 (right to left).
-        return TextUtils.getLayoutDirectionFromLocale(locale) == 1;
+        // True only when the resolved direction is right to left.
+        return TextUtils.getLayoutDirectionFromLocale(locale) == View.LAYOUT_DIRECTION_RTL;
     }
 
     public static void setupCollapsibleBanner(Lifecycle lifecycle, ViewGroup viewGroup) {
@@ -82,11 +83,11 @@ public abstract class PromotionUtils {
         int indexOf = format.indexOf(string);
         int length = string.length() + indexOf;
         spannableStringBuilder.append(format);
-        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text appended later does not inherit the link,
-        // colour or underline.
-        spannableStringBuilder.setSpan(new PrivacyPolicyClickSpan(onClickListener, textView), indexOf, length, 33);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.splashPrivacyTextColor)), indexOf, length, 33);
-        spannableStringBuilder.setSpan(new UnderlineSpan(), indexOf, length, 33);
+        // Exclusive at both ends, so text appended later does not inherit the link, colour or
+        // underline.
+        spannableStringBuilder.setSpan(new PrivacyPolicyClickSpan(onClickListener, textView), indexOf, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.splashPrivacyTextColor)), indexOf, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new UnderlineSpan(), indexOf, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         ArrayList<CharSequence> arrayList = new ArrayList<>(Arrays.asList(context.getResources().getTextArray(R.array.promotion_terms_of_service_permissions)));
         // The permissions section, its bold heading and its spacing appear only when the array has
@@ -95,7 +96,7 @@ public abstract class PromotionUtils {
             spannableStringBuilder.append("\n\n");
             int length2 = spannableStringBuilder.length();
             spannableStringBuilder.append(context.getString(R.string.promotion_term_of_service_permission));
-            spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), length2, spannableStringBuilder.length(), 33);
+            spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), length2, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableStringBuilder.append("\n\n");
 
             for (int index = 0; index < arrayList.size(); index++) {

@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Point;
@@ -287,11 +288,11 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         AudioManager audioService = (AudioManager) this.activity.getSystemService("audio");
         if (audioService != null) {
             if (this.playBeep) {
-                // Stream 3 is the music stream. The beep uses its current level as a fraction of
-                // its maximum, so level 7 of 15 plays at about 0.47.
-                this.activity.setVolumeControlStream(3);
-                float maxVolume = audioService.getStreamMaxVolume(3);
-                float volume = audioService.getStreamVolume(3) / maxVolume;
+                // The beep uses the music stream's current level as a fraction of its maximum, so
+                // level 7 of 15 plays at about 0.47.
+                this.activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
+                float maxVolume = audioService.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                float volume = audioService.getStreamVolume(AudioManager.STREAM_MUSIC) / maxVolume;
                 // The sound pool is released in onDestroy, so it is rebuilt here if a scan arrives
                 // after that.
                 if (this.soundPool == null) {
@@ -306,9 +307,9 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
                 }
             }
         }
-        // Style 3 is DateFormat.SHORT for both date and time. The stored time is therefore a
+        // The short style for both date and time: the stored time is therefore a
         // locale-formatted string, not a sortable value.
-        DateFormat sdf = DateFormat.getDateTimeInstance(3, 3);
+        DateFormat sdf = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
         Date curDate = new Date(System.currentTimeMillis());
         String time = sdf.format(curDate);
         BarcodeFormat barcodeFormat = rawResult.getBarcodeFormat();
@@ -450,14 +451,14 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
     }
 
     /**
-     * A single stream is enough because only the beep is ever played. The legacy stream type 3
+     * A single stream is enough because only the beep is ever played. The legacy stream type
      * matches the music stream used for its volume.
      */
     public final void initSound() {
         SoundPool.Builder builder = new SoundPool.Builder();
         builder.setMaxStreams(1);
         AudioAttributes.Builder attributesBuilder = new AudioAttributes.Builder();
-        attributesBuilder.setLegacyStreamType(3);
+        attributesBuilder.setLegacyStreamType(AudioManager.STREAM_MUSIC);
         builder.setAudioAttributes(attributesBuilder.build());
         this.soundPool = builder.build();
         this.beepSoundId = this.soundPool.load(this.context, R.raw.beep, 1);
@@ -504,7 +505,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         }
         this.activity = getActivity();
         this.context = getContext();
-        this.preferences = this.context.getSharedPreferences("QrCode", 0);
+        this.preferences = this.context.getSharedPreferences("QrCode", Context.MODE_PRIVATE);
         this.cameraManager = new CameraManager();
         if (this.activity.getSystemService("window") != null) {
             WindowManager wm = (WindowManager) this.activity.getSystemService("window");
@@ -558,7 +559,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         // Request 259 is the return from the app settings screen. The camera starts only if
         // permission was granted there and the surface already exists.
         if (requestCode != 100) {
-            if (requestCode == 259 && ContextCompat.checkSelfPermission(this.context, "android.permission.CAMERA") == 0 && this.surfaceReady) {
+            if (requestCode == 259 && ContextCompat.checkSelfPermission(this.context, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED && this.surfaceReady) {
                 initCamera(this.surfaceHolder);
             }
         } else if (data != null) {
@@ -578,10 +579,10 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         if (view.getId() == R.id.scan_iv_gallery || view.getId() == R.id.scan_ll_gallery || view.getId() == R.id.scan_four_iv_gallery || view.getId() == R.id.scan_three_ll_gallery) {
             // Below API 33, the gallery asks for storage permission first. The dialog appears only
             // when both read and write are denied; if either is granted, the gallery opens.
-            if (Build.VERSION.SDK_INT < 33) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 int writePermission = ContextCompat.checkSelfPermission(this.context, "android.permission.WRITE_EXTERNAL_STORAGE");
                 int readPermission = ContextCompat.checkSelfPermission(this.context, "android.permission.READ_EXTERNAL_STORAGE");
-                if (writePermission != 0 && readPermission != 0) {
+                if (writePermission != PackageManager.PERMISSION_GRANTED && readPermission != PackageManager.PERMISSION_GRANTED) {
                     Context context = this.context;
                     new PermissionDialog(context, R.style.dialogTheme, getString(R.string.scan_dialog_gallery_title), getString(R.string.scan_dialog_gallery_message), new MultiTypeHolder(this, 27)).show();
                     return;
@@ -591,7 +592,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         } else if (view.getId() == R.id.scan_iv_flash) {
             flashOnOff();
         } else if (view.getId() == R.id.scan_four_iv_flash || view.getId() == R.id.scan_three_ll_flash) {
-            if (ContextCompat.checkSelfPermission(this.context, "android.permission.CAMERA") == 0) {
+            if (ContextCompat.checkSelfPermission(this.context, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                 flashOnOff();
             } else {
                 showCameraPermissionDialog();
@@ -699,7 +700,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
             if (this.batchCount > 0 && !this.stopDecode) {
                 setBatchMode(false);
             }
-            if (ContextCompat.checkSelfPermission(this.context, "android.permission.CAMERA") != 0) {
+            if (ContextCompat.checkSelfPermission(this.context, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                 hasCameraPermission = false;
             }
             setLayout(hasCameraPermission);
@@ -789,7 +790,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         // Request 1 is storage permission. If every permission is granted, the gallery opens.
         if (requestCode == 1) {
             for (int i = 0; i < grantResults.length; i++) {
-                if (grantResults[i] == -1) {
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     // A denial with no rationale to show is treated as permanent. The settings
                     // screen opens only if the flags show the dialog was offered and this is not a
                     // repeat denial.
@@ -813,7 +814,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
             openGallery();
         } else if (requestCode == 102) {
             for (int i = 0; i < grantResults.length; i++) {
-                if (grantResults[i] == -1) {
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(this.activity, permissions[i])) {
                         if (!this.isPermissionCamera && this.isShowCamera) {
                             setBatchMode(false);
@@ -841,7 +842,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
             if (this.batchCount > 0 && !this.stopDecode) {
                 setBatchMode(false);
             }
-            setLayout(ContextCompat.checkSelfPermission(this.context, "android.permission.CAMERA") == 0);
+            setLayout(ContextCompat.checkSelfPermission(this.context, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED);
             if (this.fourButtonStyle) {
                 this.bulkScan = this.preferences.getBoolean("preferences_bulk_scan", false);
                 if (this.bulkScan) {
