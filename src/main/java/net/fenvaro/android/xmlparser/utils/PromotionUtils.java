@@ -59,12 +59,12 @@ public abstract class PromotionUtils {
     }
 
     public static void setupCollapsibleBanner(Lifecycle lifecycle, ViewGroup viewGroup) {
-        int dimensionPixelOffset = viewGroup.getResources()
+        int maxSize = viewGroup.getResources()
                 .getDimensionPixelOffset(R.dimen.promotion_ads_collapsible_banner_max_size);
-        int dimensionPixelOffset2 = viewGroup.getResources()
+        int size = viewGroup.getResources()
                 .getDimensionPixelOffset(R.dimen.promotion_ads_collapsible_banner_size);
         // The listener gets both the maximum and normal banner sizes in pixels.
-        CollapsibleBannerLayoutListener layoutListener = new CollapsibleBannerLayoutListener(dimensionPixelOffset, viewGroup, dimensionPixelOffset2);
+        CollapsibleBannerLayoutListener layoutListener = new CollapsibleBannerLayoutListener(maxSize, viewGroup, size);
         viewGroup.addOnLayoutChangeListener(layoutListener);
         // The observer removes the layout listener again on its lifecycle event, so each call adds
         // exactly one pair.
@@ -75,28 +75,28 @@ public abstract class PromotionUtils {
         Context context = textView.getContext();
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 
-        String string = context.getString(R.string.fenvaro_setting_privacypolicy_title);
-        String format = String.format(context.getString(R.string.promotion_term_of_service_privacy_policy), string);
+        String policyTitle = context.getString(R.string.fenvaro_setting_privacypolicy_title);
+        String terms = String.format(context.getString(R.string.promotion_term_of_service_privacy_policy), policyTitle);
 
         // Span range covers the inserted policy title, e.g. index 10 and title length 14 give
         // 10..24. If the format result lacks the title, indexOf is -1 and setSpan would throw.
-        int indexOf = format.indexOf(string);
-        int length = string.length() + indexOf;
-        spannableStringBuilder.append(format);
+        int start = terms.indexOf(policyTitle);
+        int end = policyTitle.length() + start;
+        spannableStringBuilder.append(terms);
         // Exclusive at both ends, so text appended later does not inherit the link, colour or
         // underline.
-        spannableStringBuilder.setSpan(new PrivacyPolicyClickSpan(onClickListener, textView), indexOf, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.splashPrivacyTextColor)), indexOf, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.setSpan(new UnderlineSpan(), indexOf, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new PrivacyPolicyClickSpan(onClickListener, textView), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.splashPrivacyTextColor)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new UnderlineSpan(), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         ArrayList<CharSequence> arrayList = new ArrayList<>(Arrays.asList(context.getResources().getTextArray(R.array.promotion_terms_of_service_permissions)));
         // The permissions section, its bold heading and its spacing appear only when the array has
         // entries.
         if (!arrayList.isEmpty()) {
             spannableStringBuilder.append("\n\n");
-            int length2 = spannableStringBuilder.length();
+            int headingStart = spannableStringBuilder.length();
             spannableStringBuilder.append(context.getString(R.string.promotion_term_of_service_permission));
-            spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), length2, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), headingStart, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableStringBuilder.append("\n\n");
 
             for (int index = 0; index < arrayList.size(); index++) {

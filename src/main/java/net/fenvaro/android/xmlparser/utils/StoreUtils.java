@@ -21,9 +21,9 @@ public abstract class StoreUtils {
             } else if (!isAppInstalled(activity, "com.android.vending")) {
                 openStoreListing(activity, activity.getPackageName());
             } else {
-                Uri parse = Uri.parse("market://details?id=" + activity.getPackageName());
+                Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());
                 Intent intent = new Intent("android.intent.action.VIEW");
-                intent.setData(parse);
+                intent.setData(uri);
                 intent.setPackage("com.android.vending");
 
                 Application application = activity.getApplication();
@@ -57,11 +57,11 @@ public abstract class StoreUtils {
     }
 
     /**
-     * Empty text does nothing; a non-AbstractApplication opens this app's own listing, not the
-     * given one.
+     * An empty package name does nothing; a non-AbstractApplication opens this app's own listing,
+     * not the given one.
      */
-    public static void openStorePage(Activity activity, String text) {
-        if (TextUtils.isEmpty(text)) {
+    public static void openStorePage(Activity activity, String packageName) {
+        if (TextUtils.isEmpty(packageName)) {
             return;
         }
 
@@ -74,7 +74,7 @@ public abstract class StoreUtils {
             Application application = activity.getApplication();
             AdsPreferences.getInstance(application).skipAppOpenAd = true;
 
-            String url = "market://details?id=" + text;
+            String url = "market://details?id=" + packageName;
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
             intent.setPackage("com.android.vending");
@@ -90,9 +90,9 @@ public abstract class StoreUtils {
      * Installed here means the package has a launch intent; packages without a launcher activity
      * count as absent.
      */
-    public static boolean isAppInstalled(Context context, String str) {
-        return context != null && !TextUtils.isEmpty(str) &&
-                context.getApplicationContext().getPackageManager().getLaunchIntentForPackage(str) != null;
+    public static boolean isAppInstalled(Context context, String packageName) {
+        return context != null && !TextUtils.isEmpty(packageName) &&
+                context.getApplicationContext().getPackageManager().getLaunchIntentForPackage(packageName) != null;
     }
 
     public static boolean isPlayStoreInstalled(Context context) {
