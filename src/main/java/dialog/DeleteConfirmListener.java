@@ -14,7 +14,7 @@ import app.scanner.CreateTypeItem;
 import app.scanner.MultiTypeHolder;
 import history.HistoryDataItem;
 import history.HistoryDatabase;
-import video.VideoStateListener;
+import video.HistorySelectionListener;
 
 /**
  * The OK button of the delete dialog of a history list: deletes the selected rows (isMore) or the
@@ -46,7 +46,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
             scanFragment.setupRecyclerView();
             scanFragment.lastRecord = scanFragment.dataHelper.queryHistory().get(0);
             CollectionManager.saveFlags(scanFragment.lastRecord, scanFragment.dataHelper, 1, scanFragment.lastRecord.createQrCount);
-            ((VideoStateListener) scanFragment.managerActivity).onFinished();
+            ((HistorySelectionListener) scanFragment.managerActivity).onItemsDeleted();
         } else {
             HistoryCreateFragment createFragment = (HistoryCreateFragment) fragment;
             ArrayList<HistoryDataItem> rows = new ArrayList<>(isMore ? createFragment.selectedItems : createFragment.items.subList(position, position + 1));
@@ -58,7 +58,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
             createFragment.setupRecyclerView();
             createFragment.lastRecord = createFragment.dataHelper.queryHistory().get(0);
             CollectionManager.saveFlags(createFragment.lastRecord, createFragment.dataHelper, createFragment.lastRecord.scanCount, 1);
-            ((VideoStateListener) createFragment.managerActivity).onFinished();
+            ((HistorySelectionListener) createFragment.managerActivity).onItemsDeleted();
         }
     }
 }

@@ -26,7 +26,7 @@ import java.util.List;
 
 import app.barcode.ui.FragmentTabAdapter;
 
-import video.VideoStateListener;
+import video.HistorySelectionListener;
 
 import app.ui.PageChangeHandler;
 
@@ -36,7 +36,7 @@ import barcode.tools.BarcodeUtils;
  * Shows the collected scan and create history in two tabs and drives a shared multi-select mode
  * with collect, CSV export and delete actions.
  */
-public class CollectActivity extends BaseManagerActivity implements View.OnClickListener, VideoStateListener {
+public class CollectActivity extends BaseManagerActivity implements View.OnClickListener, HistorySelectionListener {
     public ImageView backButton;
     public TextView titleText;
     public ImageView choiceButton;
@@ -131,8 +131,8 @@ public class CollectActivity extends BaseManagerActivity implements View.OnClick
     }
 
     @Override
-    public final void onMutedChanged(boolean isMuted) {
-        if (isMuted) {
+    public final void onListEmptyChanged(boolean isEmpty) {
+        if (isEmpty) {
             if (((View) choiceButton.getParent()).getVisibility() == View.VISIBLE) {
                 ((View) choiceButton.getParent()).setVisibility(View.GONE);
             }
@@ -144,7 +144,7 @@ public class CollectActivity extends BaseManagerActivity implements View.OnClick
     }
 
     @Override
-    public final void onStateChanged(int selectCount, boolean isAllSelected, boolean isCollected) {
+    public final void onSelectionChanged(int selectCount, boolean isAllSelected, boolean isCollected) {
         selectAll = isAllSelected;
         collected = isCollected;
         if (!selectionMode) {
@@ -216,21 +216,21 @@ public class CollectActivity extends BaseManagerActivity implements View.OnClick
     }
 
     @Override
-    public final void onFinished() {
+    public final void onItemsDeleted() {
         setSelectionMode(false, false);
         Toast.makeText(this, getString(R.string.delete_successful), Toast.LENGTH_SHORT).show();
     }
 
     /**
      * skipDelete true changes only this activity's UI and leaves the current fragment's selection
-     * state untouched. selecting true also resets the counts to zero through onStateChanged.
+     * state untouched. selecting true also resets the counts to zero through onSelectionChanged.
      */
     public final void setSelectionMode(boolean skipDelete, boolean selecting) {
         selectionMode = selecting;
         if (selecting) {
             // Runs before selectionMode is checked, so selectionMode already equals true and
-            // onStateChanged does not repeat the lock and show steps.
-            onStateChanged(0, false, false);
+            // onSelectionChanged does not repeat the lock and show steps.
+            onSelectionChanged(0, false, false);
             viewPager.setNoScroll(true);
             updateTabs(true);
             if (!skipDelete) {
@@ -346,7 +346,7 @@ public class CollectActivity extends BaseManagerActivity implements View.OnClick
             this.setSelectionMode(false, false);
         } else if (view.getId() == R.id.collect_iv_delete) {
             if (viewPager.getCurrentItem() == 0) {
-                // Selection mode is not exited here; the fragment calls onFinished when deletion
+                // Selection mode is not exited here; the fragment calls onItemsDeleted when deletion
                 // completes, which exits it and shows the toast.
                 this.scanFragment.showDeleteDialog(0, true);
             } else {

@@ -26,7 +26,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import video.VideoStateListener;
+import video.HistorySelectionListener;
 
 import app.ui.PageChangeHandler;
 
@@ -34,7 +34,7 @@ import app.ui.PageChangeHandler;
  * History screen with scan and create tabs; a long-press style select mode locks paging and tabs
  * and shows the collect, export and delete bar.
  */
-public class HistoryActivity extends BaseManagerActivity implements View.OnClickListener, VideoStateListener {
+public class HistoryActivity extends BaseManagerActivity implements View.OnClickListener, HistorySelectionListener {
 
     public ImageView ivBack, ivChoice, ivCollect, ivExportCsv, ivDelete;
     public TextView tvTitle, tvCollect, tvExportCsv, tvDelete;
@@ -144,7 +144,7 @@ public class HistoryActivity extends BaseManagerActivity implements View.OnClick
             }
         } else if (v.getId() == R.id.history_iv_collect) {
             if (viewPager.getCurrentItem() == 0) {
-                // mCollected comes from the last onStateChanged call and tells the fragment which
+                // mCollected comes from the last onSelectionChanged call and tells the fragment which
                 // way to flip the selection; the toast reads the same value.
                 scanFragment.setCollectedForSelected(mCollected);
             } else {
@@ -169,8 +169,8 @@ public class HistoryActivity extends BaseManagerActivity implements View.OnClick
     }
 
     @Override
-    public final void onMutedChanged(boolean isMuted) {
-        if (isMuted) {
+    public final void onListEmptyChanged(boolean isEmpty) {
+        if (isEmpty) {
             // Visibility is only changed when it actually differs from the target, which avoids
             // needless layout passes.
             if (((View) ivChoice.getParent()).getVisibility() == View.VISIBLE) {
@@ -191,7 +191,7 @@ public class HistoryActivity extends BaseManagerActivity implements View.OnClick
     }
 
     @Override
-    public final void onStateChanged(int checkNum, boolean selectAll, boolean collected) {
+    public final void onSelectionChanged(int checkNum, boolean selectAll, boolean collected) {
         isCheckAll = selectAll;
         mCollected = collected;
         if (!mSelectMode) {
@@ -269,7 +269,7 @@ public class HistoryActivity extends BaseManagerActivity implements View.OnClick
     }
 
     @Override
-    public final void onFinished() {
+    public final void onItemsDeleted() {
         setSelectMode(false, false);
         Toast.makeText(this, getString(R.string.delete_successful), Toast.LENGTH_SHORT).show();
     }
@@ -284,7 +284,7 @@ public class HistoryActivity extends BaseManagerActivity implements View.OnClick
         if (mSelectMode) {
             // Entering select mode resets the title to 0 selected with every action disabled until
             // the fragment reports a real count.
-            onStateChanged(0, false, false);
+            onSelectionChanged(0, false, false);
             viewPager.setNoScroll(true);
             setTabsEnabled(true);
             if (!fromFragment) {

@@ -45,7 +45,7 @@ import history.HistoryDatabase;
 import app.history.CollectionItem;
 import app.history.CollectionManager;
 
-import video.VideoStateListener;
+import video.HistorySelectionListener;
 
 import dialog.DeleteConfirmListener;
 
@@ -138,7 +138,7 @@ public class HistoryCreateFragment extends Fragment implements ItemEventListener
 	 * Reports whether the list is empty, as true or false.
 	 */
 	public final void updateEmptyState() {
-		((VideoStateListener) managerActivity).onMutedChanged((items.size() == 0));
+		((HistorySelectionListener) managerActivity).onListEmptyChanged((items.size() == 0));
 	}
 
 	/**
@@ -253,7 +253,7 @@ public class HistoryCreateFragment extends Fragment implements ItemEventListener
 				break;
 			}
 		}
-		((VideoStateListener) managerActivity).onStateChanged(selectedItems.size(), (items.size() == selectedItems.size()), hasUncollected);
+		((HistorySelectionListener) managerActivity).onSelectionChanged(selectedItems.size(), (items.size() == selectedItems.size()), hasUncollected);
 	}
 
 	@Override

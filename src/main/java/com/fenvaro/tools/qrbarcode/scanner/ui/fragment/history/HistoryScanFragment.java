@@ -42,7 +42,7 @@ import barcode.tools.IntentUtils;
 import app.history.CollectionItem;
 import app.history.CollectionManager;
 
-import video.VideoStateListener;
+import video.HistorySelectionListener;
 
 import dialog.DeleteConfirmListener;
 
@@ -126,7 +126,7 @@ public class HistoryScanFragment extends Fragment implements ItemEventListener {
 	}
 
 	public final void updateEmptyState() {
-		((VideoStateListener) managerActivity).onMutedChanged((items.size() == 0));
+		((HistorySelectionListener) managerActivity).onListEmptyChanged((items.size() == 0));
 	}
 
 	/**
@@ -232,7 +232,7 @@ public class HistoryScanFragment extends Fragment implements ItemEventListener {
 		}
 		// The listener is called only when the hosting activity has been assigned.
 		if (managerActivity != null)
-			((VideoStateListener) managerActivity).onStateChanged(selectedItems.size(), (items.size() == selectedItems.size()), hasUncollected);
+			((HistorySelectionListener) managerActivity).onSelectionChanged(selectedItems.size(), (items.size() == selectedItems.size()), hasUncollected);
 	}
 
 	@Override
