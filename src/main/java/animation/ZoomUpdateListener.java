@@ -4,14 +4,14 @@ import android.animation.ValueAnimator;
 
 import camera.CameraManager;
 
-import wrappers.AdListenerWrapper;
+import wrappers.CameraActiveCheck;
 
 /** Each frame of the pinch-zoom animation sets the camera to the animated zoom level, while the scanner is on screen. */
 public final class ZoomUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     private final CameraManager cameraManager;
-    private final AdListenerWrapper predicate;
+    private final CameraActiveCheck predicate;
 
-    public ZoomUpdateListener(int kind, CameraManager cameraManager, AdListenerWrapper predicate) {
+    public ZoomUpdateListener(int kind, CameraManager cameraManager, CameraActiveCheck predicate) {
         this.cameraManager = cameraManager;
         this.predicate = predicate;
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.barcode.ui.LogoGiftAdapter;
-import callbacks.SharedCallback;
+import callbacks.GiftClickHandler;
 import gift.GiftItem;
 import net.fenvaro.promotionsdk.R;
 
@@ -27,7 +27,7 @@ public final class GiftViewHolder extends RecyclerView.ViewHolder {
         view.setOnClickListener(v -> {
             int position = getAdapterPosition();
             if (position != RecyclerView.NO_POSITION && adapter.host != null) {
-                ((SharedCallback) adapter.host).onGiftClicked((GiftItem) adapter.items.get(position));
+                ((GiftClickHandler) adapter.host).onGiftClicked((GiftItem) adapter.items.get(position));
             }
         });
     }

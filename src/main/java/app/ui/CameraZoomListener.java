@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import animation.ZoomUpdateListener;
 import camera.CameraManager;
-import wrappers.AdListenerWrapper;
+import wrappers.CameraActiveCheck;
 
 import com.fenvaro.tools.qrbarcode.scanner.ui.activity.MainActivity;
 import com.qr.barcode.scannerlibrary.ui.fragment.ScannerFragment;
@@ -36,7 +36,7 @@ public final class CameraZoomListener extends ScaleGestureDetector.SimpleOnScale
             // Returning true marks the event as handled, so the scale factor is measured afresh
             // from here.
             if (cameraManager == null) return true;
-            AdListenerWrapper predicate = new AdListenerWrapper(scannerFragment, 19);
+            CameraActiveCheck predicate = new CameraActiveCheck(scannerFragment, 19);
             try {
                 Camera androidCamera = (Camera) cameraManager.camera;
                 if (androidCamera == null) return true;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.barcode.ui.LogoGiftAdapter;
 
-import callbacks.SharedCallback;
+import callbacks.GiftClickHandler;
 
 import com.bumptech.glide.e_2;
 
@@ -108,7 +108,7 @@ public class GiftGameFragment extends Fragment implements GiftLoadCallback {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(requireContext());
         // The click host is set after loading starts, on both branches, so it is in place before
         // any item can be tapped.
-        adapter.host = new SharedCallback(6, this, sharedPreferences);
+        adapter.host = new GiftClickHandler(6, this, sharedPreferences);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.qr.barcode.scannerlibrary.ui.fragment;
 
-import tasks.DecodeRunnable;
+import tasks.CameraStartTask;
 
 import android.animation.AnimatorSet;
 import android.app.Application;
@@ -870,7 +870,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         Handler handler = this.mainHandler;
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
-            this.mainHandler.post(new DecodeRunnable(14, this, surfaceHolder));
+            this.mainHandler.post(new CameraStartTask(14, this, surfaceHolder));
         }
     }
 

@@ -11,11 +11,11 @@ import net.fenvaro.android.xmlparser.gift.GiftGameFragment;
  * A tap on a recommended app: it counts as seen from now on (no more "new" badge) and its store
  * page opens.
  */
-public final class SharedCallback {
+public final class GiftClickHandler {
     public final GiftGameFragment fragment;
     public final SharedPreferences preferences;
 
-    public SharedCallback(int kind, GiftGameFragment fragment, SharedPreferences preferences) {
+    public GiftClickHandler(int kind, GiftGameFragment fragment, SharedPreferences preferences) {
         this.fragment = fragment;
         this.preferences = preferences;
     }

@@ -15,11 +15,11 @@ import decode.DecodeThread;
  * surface, starts the decode thread on it and runs the scan-line sweep. A camera that cannot be
  * opened switches the screen to the no-permission layout.
  */
-public final class DecodeRunnable implements Runnable {
+public final class CameraStartTask implements Runnable {
     private final ScannerFragment fragment;
     private final SurfaceHolder holder;
 
-    public DecodeRunnable(int kind, ScannerFragment fragment, SurfaceHolder holder) {
+    public CameraStartTask(int kind, ScannerFragment fragment, SurfaceHolder holder) {
         this.fragment = fragment;
         this.holder = holder;
     }

@@ -2,11 +2,11 @@ package wrappers;
 
 import com.qr.barcode.scannerlibrary.ui.fragment.ScannerFragment;
 
-/** Kind 19 (the pinch zoom's check): the scanner is on screen with its camera open. */
-public final class AdListenerWrapper {
+/** The pinch zoom's check: the scanner is on screen with its camera open. */
+public final class CameraActiveCheck {
     private final ScannerFragment fragment;
 
-    public AdListenerWrapper(ScannerFragment fragment, int kind) {
+    public CameraActiveCheck(ScannerFragment fragment, int kind) {
         this.fragment = fragment;
     }
 
