@@ -50,7 +50,7 @@ public class NameSaveListener implements PermissionRequester
 
     public void finishLaunch()
     {
-        int splashDelay = AbstractLaunchActivity.DEFAULT_STATE;
+        int splashDelay = AbstractLaunchActivity.DEFAULT_SPLASH_DELAY;
         AbstractLaunchActivity abstractLaunchActivity = (AbstractLaunchActivity) this.target;
         abstractLaunchActivity.requestConsent();
         abstractLaunchActivity.startTimer(abstractLaunchActivity.splashDelay);

@@ -28,9 +28,9 @@ import net.fenvaro.promotionsdk.R;
 public abstract class AbstractLaunchActivity extends AppCompatActivity {
     public static int launchFlag;
     /** Splash time in milliseconds. */
-    public static int DEFAULT_STATE = 1500;
+    public static int DEFAULT_SPLASH_DELAY = 1500;
 
-    public int splashDelay = DEFAULT_STATE;
+    public int splashDelay = DEFAULT_SPLASH_DELAY;
     /** True once consent is settled and the timer runs. */
     public boolean initialized;
     public View termsView;

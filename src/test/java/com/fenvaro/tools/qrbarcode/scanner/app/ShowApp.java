@@ -59,7 +59,7 @@ public class ShowApp {
                 .setClass(RuntimeEnvironment.getApplication(), LauncherActivity.class);
         LauncherActivity launch = Robolectric.buildActivity(LauncherActivity.class, intent).setup().get();
         shot("1-launch", launch);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(AbstractLaunchActivity.DEFAULT_STATE));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(AbstractLaunchActivity.DEFAULT_SPLASH_DELAY));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next.getComponent().getClassName().equals(GuidePageActivity.class.getName())) {
             GuidePageActivity guide = Robolectric.buildActivity(GuidePageActivity.class, next).setup().get();

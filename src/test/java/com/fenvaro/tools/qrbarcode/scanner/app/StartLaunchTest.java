@@ -36,7 +36,7 @@ public class StartLaunchTest {
     private Intent launch() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, LauncherActivity.class);
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, intent).setup().get();
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(AbstractLaunchActivity.DEFAULT_STATE));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(AbstractLaunchActivity.DEFAULT_SPLASH_DELAY));
         assertTrue(launcher.initialized);
         assertTrue(launcher.isFinishing());
         return shadowOf(app).getNextStartedActivity();
