@@ -119,7 +119,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
     public SurfaceView surfaceView;
     public ImageView batchThreeImageView;
     public RelativeLayout mFunctionsFrame;
-    public ImageView twoSettingImageView;
+    public ImageView threeSettingImageView;
     public LinearLayout mNoCameraPermissionLinearLayout;
     public LinearLayout zoomLayout;
     public LinearLayout mNoPermissionLinearLayout;
@@ -481,7 +481,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         this.threeBatchLayout = (LinearLayout) this.rootView.findViewById(R.id.scan_three_ll_batch);
         ImageView threeFlashImageView = (ImageView) this.rootView.findViewById(R.id.scan_three_iv_flash);
         this.batchThreeImageView = (ImageView) this.rootView.findViewById(R.id.scan_three_iv_batch);
-        this.twoSettingImageView = (ImageView) this.rootView.findViewById(R.id.scan_three_iv_setting);
+        this.threeSettingImageView = (ImageView) this.rootView.findViewById(R.id.scan_three_iv_setting);
         this.batchModeLayout = (LinearLayout) this.rootView.findViewById(R.id.scan_four_ll_batch_mode);
         this.closeBatchImageView = (ImageView) this.rootView.findViewById(R.id.scan_four_iv_close_batch_mode);
         this.fourRequestPermissionLayout = (LinearLayout) this.rootView.findViewById(R.id.scan_four_ll_request_permission);
@@ -545,7 +545,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         this.fourCameraLayout.setOnClickListener(this);
         this.fourGalleryImageView.setOnClickListener(this);
         this.fourFlashImageView.setOnClickListener(this);
-        this.twoSettingImageView.setOnClickListener(this);
+        this.threeSettingImageView.setOnClickListener(this);
         this.threeGalleryLayout.setOnClickListener(this);
         this.threeFlashLayout.setOnClickListener(this);
         this.threeBatchLayout.setOnClickListener(this);

@@ -142,8 +142,8 @@ public class BottomRateDialog extends DialogFragment implements View.OnClickList
         starDrawables.put(4, R.drawable.ic_rating_5_star);
         MultiAnimatorListener multiAnimatorListener = new MultiAnimatorListener(2, this, mGroupStar);
         animationView.addAnimatorListener(multiAnimatorListener);
-        for (View view1 : starViews) {
-            view1.setOnClickListener(this);
+        for (View starView : starViews) {
+            starView.setOnClickListener(this);
         }
         // When e_2.isPurchased returns true, the gift row, the ad and the ad tag are all hidden.
         if (isBuyApp) {
