@@ -432,12 +432,12 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         values.put("format", formatName);
         values.put("type", type);
         values.put("des", (String) null);
-        values.put("collect", Integer.valueOf(0));
+        values.put("collect", 0);
         ((SQLiteDatabase) history.target).insert("scanHistory", null, values);
         CollectionManager listManager = CollectionManager.getInstance(this.context);
         // Assumes the collection list has at least one item. If it is empty, get(0) throws and the
         // row has already been inserted.
-        CollectionItem collection = (CollectionItem) listManager.queryHistory().get(0);
+        CollectionItem collection = listManager.queryHistory().get(0);
         CollectionManager.saveFlags(collection, listManager, 1, collection.createQrCount);
         // Runs resumeScanning before the bitmap is recycled. After this method returns, the caller
         // must not use the bitmap it passed in.
@@ -469,35 +469,35 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         super.onActivityCreated(savedInstanceState);
         // The views are bound before the activity null check, so they are set even if the method
         // returns early.
-        this.surfaceView = (SurfaceView) this.rootView.findViewById(R.id.scan_surfaceView);
-        this.mFunctionsFrame = (RelativeLayout) this.rootView.findViewById(R.id.scan_rl_functions_frame);
-        this.mNoCameraPermissionLinearLayout = (LinearLayout) this.rootView.findViewById(R.id.scan_ll_no_camera_permission);
-        this.mNoPermissionLinearLayout = (LinearLayout) this.rootView.findViewById(R.id.scan_ll_camera);
-        this.galleryLayout = (LinearLayout) this.rootView.findViewById(R.id.scan_ll_gallery);
-        this.requestPermissionLayout = (LinearLayout) this.rootView.findViewById(R.id.scan_ll_request_permission);
-        LinearLayout threeFunctionsFrame = (LinearLayout) this.rootView.findViewById(R.id.scan_three_ll_functions_frame);
-        this.threeGalleryLayout = (LinearLayout) this.rootView.findViewById(R.id.scan_three_ll_gallery);
-        this.threeFlashLayout = (LinearLayout) this.rootView.findViewById(R.id.scan_three_ll_flash);
-        this.threeBatchLayout = (LinearLayout) this.rootView.findViewById(R.id.scan_three_ll_batch);
-        ImageView threeFlashImageView = (ImageView) this.rootView.findViewById(R.id.scan_three_iv_flash);
-        this.batchThreeImageView = (ImageView) this.rootView.findViewById(R.id.scan_three_iv_batch);
-        this.threeSettingImageView = (ImageView) this.rootView.findViewById(R.id.scan_three_iv_setting);
-        this.batchModeLayout = (LinearLayout) this.rootView.findViewById(R.id.scan_four_ll_batch_mode);
-        this.closeBatchImageView = (ImageView) this.rootView.findViewById(R.id.scan_four_iv_close_batch_mode);
-        this.fourRequestPermissionLayout = (LinearLayout) this.rootView.findViewById(R.id.scan_four_ll_request_permission);
-        this.fourCameraLayout = (LinearLayout) this.rootView.findViewById(R.id.scan_four_ll_camera);
-        this.fourFunctionsFrame = (LinearLayout) this.rootView.findViewById(R.id.scan_four_ll_functions_frame);
-        this.fourGalleryImageView = (ImageView) this.rootView.findViewById(R.id.scan_four_iv_gallery);
-        this.fourFlashImageView = (ImageView) this.rootView.findViewById(R.id.scan_four_iv_flash);
-        this.mGalleryImageView = (ImageView) this.rootView.findViewById(R.id.scan_iv_gallery);
-        this.mFlashImageView = (ImageView) this.rootView.findViewById(R.id.scan_iv_flash);
-        this.batchScanLayout = (RelativeLayout) this.rootView.findViewById(R.id.scan_rl_batch_scan);
-        this.batchNumberText = (TextView) this.rootView.findViewById(R.id.scan_tv_batch_number);
-        this.scanLine = (ImageView) this.rootView.findViewById(R.id.scan_iv_line);
-        this.zoomLayout = (LinearLayout) this.rootView.findViewById(R.id.ll_camera_zoom);
-        this.zoomOutImageView = (ImageView) this.rootView.findViewById(R.id.iv_camera_zoom_out);
-        this.zoomInImageView = (ImageView) this.rootView.findViewById(R.id.iv_camera_zoom_in);
-        this.zoomSeekBar = (SeekBar) this.rootView.findViewById(R.id.seekbar_camera_zoom);
+        this.surfaceView = this.rootView.findViewById(R.id.scan_surfaceView);
+        this.mFunctionsFrame = this.rootView.findViewById(R.id.scan_rl_functions_frame);
+        this.mNoCameraPermissionLinearLayout = this.rootView.findViewById(R.id.scan_ll_no_camera_permission);
+        this.mNoPermissionLinearLayout = this.rootView.findViewById(R.id.scan_ll_camera);
+        this.galleryLayout = this.rootView.findViewById(R.id.scan_ll_gallery);
+        this.requestPermissionLayout = this.rootView.findViewById(R.id.scan_ll_request_permission);
+        LinearLayout threeFunctionsFrame = this.rootView.findViewById(R.id.scan_three_ll_functions_frame);
+        this.threeGalleryLayout = this.rootView.findViewById(R.id.scan_three_ll_gallery);
+        this.threeFlashLayout = this.rootView.findViewById(R.id.scan_three_ll_flash);
+        this.threeBatchLayout = this.rootView.findViewById(R.id.scan_three_ll_batch);
+        ImageView threeFlashImageView = this.rootView.findViewById(R.id.scan_three_iv_flash);
+        this.batchThreeImageView = this.rootView.findViewById(R.id.scan_three_iv_batch);
+        this.threeSettingImageView = this.rootView.findViewById(R.id.scan_three_iv_setting);
+        this.batchModeLayout = this.rootView.findViewById(R.id.scan_four_ll_batch_mode);
+        this.closeBatchImageView = this.rootView.findViewById(R.id.scan_four_iv_close_batch_mode);
+        this.fourRequestPermissionLayout = this.rootView.findViewById(R.id.scan_four_ll_request_permission);
+        this.fourCameraLayout = this.rootView.findViewById(R.id.scan_four_ll_camera);
+        this.fourFunctionsFrame = this.rootView.findViewById(R.id.scan_four_ll_functions_frame);
+        this.fourGalleryImageView = this.rootView.findViewById(R.id.scan_four_iv_gallery);
+        this.fourFlashImageView = this.rootView.findViewById(R.id.scan_four_iv_flash);
+        this.mGalleryImageView = this.rootView.findViewById(R.id.scan_iv_gallery);
+        this.mFlashImageView = this.rootView.findViewById(R.id.scan_iv_flash);
+        this.batchScanLayout = this.rootView.findViewById(R.id.scan_rl_batch_scan);
+        this.batchNumberText = this.rootView.findViewById(R.id.scan_tv_batch_number);
+        this.scanLine = this.rootView.findViewById(R.id.scan_iv_line);
+        this.zoomLayout = this.rootView.findViewById(R.id.ll_camera_zoom);
+        this.zoomOutImageView = this.rootView.findViewById(R.id.iv_camera_zoom_out);
+        this.zoomInImageView = this.rootView.findViewById(R.id.iv_camera_zoom_in);
+        this.zoomSeekBar = this.rootView.findViewById(R.id.seekbar_camera_zoom);
         // Without an activity or context, the fields stay null. Later callbacks that use context,
         // preferences or cameraManager depend on this step having run.
         if (getActivity() == null || getContext() == null) {
@@ -569,7 +569,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
                 // does not keep a destroyed fragment alive.
                 ImageDecodeTask asyncTask = new ImageDecodeTask(2);
                 asyncTask.fragmentRef = new WeakReference<>(this);
-                asyncTask.execute(new Uri[]{uri});
+                asyncTask.execute(uri);
             }
         }
     }
