@@ -183,7 +183,7 @@ public abstract class e_2 {
                 StringBuilder sb = new StringBuilder();
                 sb.append("market://details?id=");
                 sb.append(packageName);
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(sb.toString() + referrer));
                 // Bound to the Play Store package, so without it startActivity throws and the
                 // exception is only logged.

@@ -22,7 +22,7 @@ public abstract class StoreUtils {
                 openStoreListing(activity, activity.getPackageName());
             } else {
                 Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(uri);
                 intent.setPackage("com.android.vending");
 

@@ -2,6 +2,7 @@ package com.qr.barcode.scannerlibrary.ui.fragment;
 
 import tasks.CameraStartTask;
 
+import android.Manifest;
 import android.animation.AnimatorSet;
 import android.app.Application;
 import android.content.ContentValues;
@@ -242,7 +243,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
     public final void openGallery() {
         Application application = this.activity.getApplication();
         AdsPreferences.getInstance(application).skipAppOpenAd = true;
-        Intent intent = new Intent("android.intent.action.GET_CONTENT");
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         startActivityForResult(intent, 100);
     }
@@ -285,7 +286,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         }
         // Beep and vibration both depend on the audio service being available. Without it, neither
         // happens, but the result is still saved.
-        AudioManager audioService = (AudioManager) this.activity.getSystemService("audio");
+        AudioManager audioService = (AudioManager) this.activity.getSystemService(Context.AUDIO_SERVICE);
         if (audioService != null) {
             if (this.playBeep) {
                 // The beep uses the music stream's current level as a fraction of its maximum, so
@@ -301,7 +302,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
                 this.soundPool.play(this.beepSoundId, volume, volume, 0, 0, 1.0f);
             }
             if (this.vibrateOnScan) {
-                Vibrator vibrator = (Vibrator) this.activity.getSystemService("vibrator");
+                Vibrator vibrator = (Vibrator) this.activity.getSystemService(Context.VIBRATOR_SERVICE);
                 if (vibrator != null && vibrator.hasVibrator()) {
                     vibrator.vibrate(200L);
                 }
@@ -507,8 +508,8 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         this.context = getContext();
         this.preferences = this.context.getSharedPreferences("QrCode", Context.MODE_PRIVATE);
         this.cameraManager = new CameraManager();
-        if (this.activity.getSystemService("window") != null) {
-            WindowManager wm = (WindowManager) this.activity.getSystemService("window");
+        if (this.activity.getSystemService(Context.WINDOW_SERVICE) != null) {
+            WindowManager wm = (WindowManager) this.activity.getSystemService(Context.WINDOW_SERVICE);
             if (wm != null) {
                 Display display = wm.getDefaultDisplay();
                 Point size = new Point();
@@ -559,7 +560,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         // Request 259 is the return from the app settings screen. The camera starts only if
         // permission was granted there and the surface already exists.
         if (requestCode != 100) {
-            if (requestCode == 259 && ContextCompat.checkSelfPermission(this.context, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED && this.surfaceReady) {
+            if (requestCode == 259 && ContextCompat.checkSelfPermission(this.context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && this.surfaceReady) {
                 initCamera(this.surfaceHolder);
             }
         } else if (data != null) {
@@ -580,11 +581,10 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
             // Below API 33, the gallery asks for storage permission first. The dialog appears only
             // when both read and write are denied; if either is granted, the gallery opens.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                int writePermission = ContextCompat.checkSelfPermission(this.context, "android.permission.WRITE_EXTERNAL_STORAGE");
-                int readPermission = ContextCompat.checkSelfPermission(this.context, "android.permission.READ_EXTERNAL_STORAGE");
+                int writePermission = ContextCompat.checkSelfPermission(this.context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int readPermission = ContextCompat.checkSelfPermission(this.context, Manifest.permission.READ_EXTERNAL_STORAGE);
                 if (writePermission != PackageManager.PERMISSION_GRANTED && readPermission != PackageManager.PERMISSION_GRANTED) {
-                    Context context = this.context;
-                    new PermissionDialog(context, R.style.dialogTheme, getString(R.string.scan_dialog_gallery_title), getString(R.string.scan_dialog_gallery_message), new MultiTypeHolder(this, 27)).show();
+                    new PermissionDialog(this.context, R.style.dialogTheme, getString(R.string.scan_dialog_gallery_title), getString(R.string.scan_dialog_gallery_message), new MultiTypeHolder(this, 27)).show();
                     return;
                 }
             }
@@ -592,7 +592,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         } else if (view.getId() == R.id.scan_iv_flash) {
             flashOnOff();
         } else if (view.getId() == R.id.scan_four_iv_flash || view.getId() == R.id.scan_three_ll_flash) {
-            if (ContextCompat.checkSelfPermission(this.context, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this.context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 flashOnOff();
             } else {
                 showCameraPermissionDialog();
@@ -700,7 +700,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
             if (this.batchCount > 0 && !this.stopDecode) {
                 setBatchMode(false);
             }
-            if (ContextCompat.checkSelfPermission(this.context, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this.context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 hasCameraPermission = false;
             }
             setLayout(hasCameraPermission);
@@ -842,7 +842,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
             if (this.batchCount > 0 && !this.stopDecode) {
                 setBatchMode(false);
             }
-            setLayout(ContextCompat.checkSelfPermission(this.context, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED);
+            setLayout(ContextCompat.checkSelfPermission(this.context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED);
             if (this.fourButtonStyle) {
                 this.bulkScan = this.preferences.getBoolean("preferences_bulk_scan", false);
                 if (this.bulkScan) {
