@@ -72,8 +72,7 @@ public class GiftGameFragment extends Fragment implements GiftLoadCallback {
         super.onViewCreated(view, bundle);
         RecyclerView recyclerView = view.findViewById(R.id.rv_gift_game);
         loadingView = view.findViewById(R.id.iv_gift_loading);
-        ZLoadingBuilder builder;
-        builder = new DoubleCircleBuilder(requireContext()).setColor(Color.parseColor("#EBEBEB"));
+        ZLoadingBuilder builder = new DoubleCircleBuilder(requireContext()).setColor(Color.parseColor("#EBEBEB"));
         loadingDrawable = new ZLoadingDrawable(builder);
         loadingView.setImageDrawable(loadingDrawable);
         recyclerView.setHasFixedSize(true);

@@ -568,9 +568,9 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
             if (uri != null) {
                 // The decode task holds the fragment through a weak reference, so a pending decode
                 // does not keep a destroyed fragment alive.
-                ImageDecodeTask asyncTask = new ImageDecodeTask(2);
-                asyncTask.fragmentRef = new WeakReference<>(this);
-                asyncTask.execute(uri);
+                ImageDecodeTask decodeTask = new ImageDecodeTask(2);
+                decodeTask.fragmentRef = new WeakReference<>(this);
+                decodeTask.execute(uri);
             }
         }
     }
@@ -655,9 +655,8 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_scanner, container, false);
-        this.rootView = inflate;
-        return inflate;
+        this.rootView = inflater.inflate(R.layout.fragment_scanner, container, false);
+        return this.rootView;
     }
 
     @Override
