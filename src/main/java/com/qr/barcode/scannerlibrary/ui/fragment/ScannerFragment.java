@@ -670,14 +670,12 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         }
         // Both handlers are cleared and set to null. Code that posts to them checks for null, so
         // nothing is posted after destruction.
-        Handler handler = this.handlerTime;
-        if (handler != null) {
-            handler.removeCallbacksAndMessages(null);
+        if (this.handlerTime != null) {
+            this.handlerTime.removeCallbacksAndMessages(null);
             this.handlerTime = null;
         }
-        Handler handler2 = this.mainHandler;
-        if (handler2 != null) {
-            handler2.removeCallbacksAndMessages(null);
+        if (this.mainHandler != null) {
+            this.mainHandler.removeCallbacksAndMessages(null);
             this.mainHandler = null;
         }
         SoundPool soundPool = this.soundPool;
