@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.barcode.ui.LogoGiftAdapter;
 
-import callbacks.SharedCallback;
+import callbacks.GiftClickHandler;
 
 import com.bumptech.glide.e_2;
 
@@ -72,8 +72,7 @@ public class GiftGameFragment extends Fragment implements GiftLoadCallback {
         super.onViewCreated(view, bundle);
         RecyclerView recyclerView = view.findViewById(R.id.rv_gift_game);
         loadingView = view.findViewById(R.id.iv_gift_loading);
-        ZLoadingBuilder builder;
-        builder = new DoubleCircleBuilder(requireContext()).setColor(Color.parseColor("#EBEBEB"));
+        ZLoadingBuilder builder = new DoubleCircleBuilder(requireContext()).setColor(Color.parseColor("#EBEBEB"));
         loadingDrawable = new ZLoadingDrawable(builder);
         loadingView.setImageDrawable(loadingDrawable);
         recyclerView.setHasFixedSize(true);
@@ -100,15 +99,15 @@ public class GiftGameFragment extends Fragment implements GiftLoadCallback {
                 application = requireActivity().getApplication();
                 targetPath = application.getFilesDir().getPath();
                 loadTask = new GiftLoadTask(application, targetPath, e_2.appLabel, this);
-                // The request URL is the concatenation of e_2.a and e_2.c; files go under the
-                // app's private files directory.
+                // The request URL is the concatenation of e_2.serverUrl and e_2.appTitle; files go
+                // under the app's private files directory.
                 loadTask.execute(e_2.serverUrl + e_2.appTitle);
             }
         }
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(requireContext());
         // The click host is set after loading starts, on both branches, so it is in place before
         // any item can be tapped.
-        adapter.host = new SharedCallback(6, this, sharedPreferences);
+        adapter.host = new GiftClickHandler(6, this, sharedPreferences);
     }
 
     @Override

@@ -1,13 +1,15 @@
 package com.qr.barcode.scannerlibrary.ui.fragment;
 
-import tasks.DecodeRunnable;
+import tasks.CameraStartTask;
 
+import android.Manifest;
 import android.animation.AnimatorSet;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Point;
@@ -118,7 +120,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
     public SurfaceView surfaceView;
     public ImageView batchThreeImageView;
     public RelativeLayout mFunctionsFrame;
-    public ImageView twoSettingImageView;
+    public ImageView threeSettingImageView;
     public LinearLayout mNoCameraPermissionLinearLayout;
     public LinearLayout zoomLayout;
     public LinearLayout mNoPermissionLinearLayout;
@@ -241,7 +243,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
     public final void openGallery() {
         Application application = this.activity.getApplication();
         AdsPreferences.getInstance(application).skipAppOpenAd = true;
-        Intent intent = new Intent("android.intent.action.GET_CONTENT");
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         startActivityForResult(intent, 100);
     }
@@ -284,14 +286,14 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         }
         // Beep and vibration both depend on the audio service being available. Without it, neither
         // happens, but the result is still saved.
-        AudioManager audioService = (AudioManager) this.activity.getSystemService("audio");
+        AudioManager audioService = (AudioManager) this.activity.getSystemService(Context.AUDIO_SERVICE);
         if (audioService != null) {
             if (this.playBeep) {
-                // Stream 3 is the music stream. The beep uses its current level as a fraction of
-                // its maximum, so level 7 of 15 plays at about 0.47.
-                this.activity.setVolumeControlStream(3);
-                float maxVolume = audioService.getStreamMaxVolume(3);
-                float volume = audioService.getStreamVolume(3) / maxVolume;
+                // The beep uses the music stream's current level as a fraction of its maximum, so
+                // level 7 of 15 plays at about 0.47.
+                this.activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
+                float maxVolume = audioService.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                float volume = audioService.getStreamVolume(AudioManager.STREAM_MUSIC) / maxVolume;
                 // The sound pool is released in onDestroy, so it is rebuilt here if a scan arrives
                 // after that.
                 if (this.soundPool == null) {
@@ -300,15 +302,15 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
                 this.soundPool.play(this.beepSoundId, volume, volume, 0, 0, 1.0f);
             }
             if (this.vibrateOnScan) {
-                Vibrator vibrator = (Vibrator) this.activity.getSystemService("vibrator");
+                Vibrator vibrator = (Vibrator) this.activity.getSystemService(Context.VIBRATOR_SERVICE);
                 if (vibrator != null && vibrator.hasVibrator()) {
                     vibrator.vibrate(200L);
                 }
             }
         }
-        // Style 3 is DateFormat.SHORT for both date and time. The stored time is therefore a
+        // The short style for both date and time: the stored time is therefore a
         // locale-formatted string, not a sortable value.
-        DateFormat sdf = DateFormat.getDateTimeInstance(3, 3);
+        DateFormat sdf = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
         Date curDate = new Date(System.currentTimeMillis());
         String time = sdf.format(curDate);
         BarcodeFormat barcodeFormat = rawResult.getBarcodeFormat();
@@ -431,12 +433,12 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         values.put("format", formatName);
         values.put("type", type);
         values.put("des", (String) null);
-        values.put("collect", Integer.valueOf(0));
+        values.put("collect", 0);
         ((SQLiteDatabase) history.target).insert("scanHistory", null, values);
         CollectionManager listManager = CollectionManager.getInstance(this.context);
         // Assumes the collection list has at least one item. If it is empty, get(0) throws and the
         // row has already been inserted.
-        CollectionItem collection = (CollectionItem) listManager.queryHistory().get(0);
+        CollectionItem collection = listManager.queryHistory().get(0);
         CollectionManager.saveFlags(collection, listManager, 1, collection.createQrCount);
         // Runs resumeScanning before the bitmap is recycled. After this method returns, the caller
         // must not use the bitmap it passed in.
@@ -450,54 +452,53 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
     }
 
     /**
-     * A single stream is enough because only the beep is ever played. The legacy stream type 3
+     * A single stream is enough because only the beep is ever played. The legacy stream type
      * matches the music stream used for its volume.
      */
     public final void initSound() {
         SoundPool.Builder builder = new SoundPool.Builder();
         builder.setMaxStreams(1);
-        AudioAttributes.Builder builder2 = new AudioAttributes.Builder();
-        builder2.setLegacyStreamType(3);
-        builder.setAudioAttributes(builder2.build());
-        SoundPool build = builder.build();
-        this.soundPool = build;
-        this.beepSoundId = build.load(this.context, R.raw.beep, 1);
+        AudioAttributes.Builder attributesBuilder = new AudioAttributes.Builder();
+        attributesBuilder.setLegacyStreamType(AudioManager.STREAM_MUSIC);
+        builder.setAudioAttributes(attributesBuilder.build());
+        this.soundPool = builder.build();
+        this.beepSoundId = this.soundPool.load(this.context, R.raw.beep, 1);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The views are bound before the activity null check, so they are set even if the method
         // returns early.
-        this.surfaceView = (SurfaceView) this.rootView.findViewById(R.id.scan_surfaceView);
-        this.mFunctionsFrame = (RelativeLayout) this.rootView.findViewById(R.id.scan_rl_functions_frame);
-        this.mNoCameraPermissionLinearLayout = (LinearLayout) this.rootView.findViewById(R.id.scan_ll_no_camera_permission);
-        this.mNoPermissionLinearLayout = (LinearLayout) this.rootView.findViewById(R.id.scan_ll_camera);
-        this.galleryLayout = (LinearLayout) this.rootView.findViewById(R.id.scan_ll_gallery);
-        this.requestPermissionLayout = (LinearLayout) this.rootView.findViewById(R.id.scan_ll_request_permission);
-        LinearLayout threeFunctionsFrame = (LinearLayout) this.rootView.findViewById(R.id.scan_three_ll_functions_frame);
-        this.threeGalleryLayout = (LinearLayout) this.rootView.findViewById(R.id.scan_three_ll_gallery);
-        this.threeFlashLayout = (LinearLayout) this.rootView.findViewById(R.id.scan_three_ll_flash);
-        this.threeBatchLayout = (LinearLayout) this.rootView.findViewById(R.id.scan_three_ll_batch);
-        ImageView threeFlashImageView = (ImageView) this.rootView.findViewById(R.id.scan_three_iv_flash);
-        this.batchThreeImageView = (ImageView) this.rootView.findViewById(R.id.scan_three_iv_batch);
-        this.twoSettingImageView = (ImageView) this.rootView.findViewById(R.id.scan_three_iv_setting);
-        this.batchModeLayout = (LinearLayout) this.rootView.findViewById(R.id.scan_four_ll_batch_mode);
-        this.closeBatchImageView = (ImageView) this.rootView.findViewById(R.id.scan_four_iv_close_batch_mode);
-        this.fourRequestPermissionLayout = (LinearLayout) this.rootView.findViewById(R.id.scan_four_ll_request_permission);
-        this.fourCameraLayout = (LinearLayout) this.rootView.findViewById(R.id.scan_four_ll_camera);
-        this.fourFunctionsFrame = (LinearLayout) this.rootView.findViewById(R.id.scan_four_ll_functions_frame);
-        this.fourGalleryImageView = (ImageView) this.rootView.findViewById(R.id.scan_four_iv_gallery);
-        this.fourFlashImageView = (ImageView) this.rootView.findViewById(R.id.scan_four_iv_flash);
-        this.mGalleryImageView = (ImageView) this.rootView.findViewById(R.id.scan_iv_gallery);
-        this.mFlashImageView = (ImageView) this.rootView.findViewById(R.id.scan_iv_flash);
-        this.batchScanLayout = (RelativeLayout) this.rootView.findViewById(R.id.scan_rl_batch_scan);
-        this.batchNumberText = (TextView) this.rootView.findViewById(R.id.scan_tv_batch_number);
-        this.scanLine = (ImageView) this.rootView.findViewById(R.id.scan_iv_line);
-        this.zoomLayout = (LinearLayout) this.rootView.findViewById(R.id.ll_camera_zoom);
-        this.zoomOutImageView = (ImageView) this.rootView.findViewById(R.id.iv_camera_zoom_out);
-        this.zoomInImageView = (ImageView) this.rootView.findViewById(R.id.iv_camera_zoom_in);
-        this.zoomSeekBar = (SeekBar) this.rootView.findViewById(R.id.seekbar_camera_zoom);
+        this.surfaceView = this.rootView.findViewById(R.id.scan_surfaceView);
+        this.mFunctionsFrame = this.rootView.findViewById(R.id.scan_rl_functions_frame);
+        this.mNoCameraPermissionLinearLayout = this.rootView.findViewById(R.id.scan_ll_no_camera_permission);
+        this.mNoPermissionLinearLayout = this.rootView.findViewById(R.id.scan_ll_camera);
+        this.galleryLayout = this.rootView.findViewById(R.id.scan_ll_gallery);
+        this.requestPermissionLayout = this.rootView.findViewById(R.id.scan_ll_request_permission);
+        LinearLayout threeFunctionsFrame = this.rootView.findViewById(R.id.scan_three_ll_functions_frame);
+        this.threeGalleryLayout = this.rootView.findViewById(R.id.scan_three_ll_gallery);
+        this.threeFlashLayout = this.rootView.findViewById(R.id.scan_three_ll_flash);
+        this.threeBatchLayout = this.rootView.findViewById(R.id.scan_three_ll_batch);
+        ImageView threeFlashImageView = this.rootView.findViewById(R.id.scan_three_iv_flash);
+        this.batchThreeImageView = this.rootView.findViewById(R.id.scan_three_iv_batch);
+        this.threeSettingImageView = this.rootView.findViewById(R.id.scan_three_iv_setting);
+        this.batchModeLayout = this.rootView.findViewById(R.id.scan_four_ll_batch_mode);
+        this.closeBatchImageView = this.rootView.findViewById(R.id.scan_four_iv_close_batch_mode);
+        this.fourRequestPermissionLayout = this.rootView.findViewById(R.id.scan_four_ll_request_permission);
+        this.fourCameraLayout = this.rootView.findViewById(R.id.scan_four_ll_camera);
+        this.fourFunctionsFrame = this.rootView.findViewById(R.id.scan_four_ll_functions_frame);
+        this.fourGalleryImageView = this.rootView.findViewById(R.id.scan_four_iv_gallery);
+        this.fourFlashImageView = this.rootView.findViewById(R.id.scan_four_iv_flash);
+        this.mGalleryImageView = this.rootView.findViewById(R.id.scan_iv_gallery);
+        this.mFlashImageView = this.rootView.findViewById(R.id.scan_iv_flash);
+        this.batchScanLayout = this.rootView.findViewById(R.id.scan_rl_batch_scan);
+        this.batchNumberText = this.rootView.findViewById(R.id.scan_tv_batch_number);
+        this.scanLine = this.rootView.findViewById(R.id.scan_iv_line);
+        this.zoomLayout = this.rootView.findViewById(R.id.ll_camera_zoom);
+        this.zoomOutImageView = this.rootView.findViewById(R.id.iv_camera_zoom_out);
+        this.zoomInImageView = this.rootView.findViewById(R.id.iv_camera_zoom_in);
+        this.zoomSeekBar = this.rootView.findViewById(R.id.seekbar_camera_zoom);
         // Without an activity or context, the fields stay null. Later callbacks that use context,
         // preferences or cameraManager depend on this step having run.
         if (getActivity() == null || getContext() == null) {
@@ -505,10 +506,10 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         }
         this.activity = getActivity();
         this.context = getContext();
-        this.preferences = this.context.getSharedPreferences("QrCode", 0);
+        this.preferences = this.context.getSharedPreferences("QrCode", Context.MODE_PRIVATE);
         this.cameraManager = new CameraManager();
-        if (this.activity.getSystemService("window") != null) {
-            WindowManager wm = (WindowManager) this.activity.getSystemService("window");
+        if (this.activity.getSystemService(Context.WINDOW_SERVICE) != null) {
+            WindowManager wm = (WindowManager) this.activity.getSystemService(Context.WINDOW_SERVICE);
             if (wm != null) {
                 Display display = wm.getDefaultDisplay();
                 Point size = new Point();
@@ -545,7 +546,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         this.fourCameraLayout.setOnClickListener(this);
         this.fourGalleryImageView.setOnClickListener(this);
         this.fourFlashImageView.setOnClickListener(this);
-        this.twoSettingImageView.setOnClickListener(this);
+        this.threeSettingImageView.setOnClickListener(this);
         this.threeGalleryLayout.setOnClickListener(this);
         this.threeFlashLayout.setOnClickListener(this);
         this.threeBatchLayout.setOnClickListener(this);
@@ -553,13 +554,13 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         initSound();
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 259 is the return from the app settings screen. The camera starts only if
         // permission was granted there and the surface already exists.
         if (requestCode != 100) {
-            if (requestCode == 259 && ContextCompat.checkSelfPermission(this.context, "android.permission.CAMERA") == 0 && this.surfaceReady) {
+            if (requestCode == 259 && ContextCompat.checkSelfPermission(this.context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && this.surfaceReady) {
                 initCamera(this.surfaceHolder);
             }
         } else if (data != null) {
@@ -567,24 +568,23 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
             if (uri != null) {
                 // The decode task holds the fragment through a weak reference, so a pending decode
                 // does not keep a destroyed fragment alive.
-                ImageDecodeTask asyncTask = new ImageDecodeTask(2);
-                asyncTask.fragmentRef = new WeakReference<>(this);
-                asyncTask.execute(new Uri[]{uri});
+                ImageDecodeTask decodeTask = new ImageDecodeTask(2);
+                decodeTask.fragmentRef = new WeakReference<>(this);
+                decodeTask.execute(uri);
             }
         }
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         if (view.getId() == R.id.scan_iv_gallery || view.getId() == R.id.scan_ll_gallery || view.getId() == R.id.scan_four_iv_gallery || view.getId() == R.id.scan_three_ll_gallery) {
             // Below API 33, the gallery asks for storage permission first. The dialog appears only
             // when both read and write are denied; if either is granted, the gallery opens.
-            if (Build.VERSION.SDK_INT < 33) {
-                int writePermission = ContextCompat.checkSelfPermission(this.context, "android.permission.WRITE_EXTERNAL_STORAGE");
-                int readPermission = ContextCompat.checkSelfPermission(this.context, "android.permission.READ_EXTERNAL_STORAGE");
-                if (writePermission != 0 && readPermission != 0) {
-                    Context context = this.context;
-                    new PermissionDialog(context, R.style.dialogTheme, getString(R.string.scan_dialog_gallery_title), getString(R.string.scan_dialog_gallery_message), new MultiTypeHolder(this, 27)).show();
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+                int writePermission = ContextCompat.checkSelfPermission(this.context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int readPermission = ContextCompat.checkSelfPermission(this.context, Manifest.permission.READ_EXTERNAL_STORAGE);
+                if (writePermission != PackageManager.PERMISSION_GRANTED && readPermission != PackageManager.PERMISSION_GRANTED) {
+                    new PermissionDialog(this.context, R.style.dialogTheme, getString(R.string.scan_dialog_gallery_title), getString(R.string.scan_dialog_gallery_message), new MultiTypeHolder(this, 27)).show();
                     return;
                 }
             }
@@ -592,7 +592,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         } else if (view.getId() == R.id.scan_iv_flash) {
             flashOnOff();
         } else if (view.getId() == R.id.scan_four_iv_flash || view.getId() == R.id.scan_three_ll_flash) {
-            if (ContextCompat.checkSelfPermission(this.context, "android.permission.CAMERA") == 0) {
+            if (ContextCompat.checkSelfPermission(this.context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 flashOnOff();
             } else {
                 showCameraPermissionDialog();
@@ -643,25 +643,23 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
                 this.zoomSeekBar.setProgress(zoom);
             }
         } else if (view.getId() == R.id.iv_camera_zoom_in && this.zoomSeekBar.getProgress() != this.zoomSeekBar.getMax() && this.cameraManager != null) {
-            int zoom2 = this.zoomSeekBar.getProgress();
-            int zoom3 = zoom2 + (this.zoomSeekBar.getMax() / 10);
+            int zoom = this.zoomSeekBar.getProgress() + (this.zoomSeekBar.getMax() / 10);
             // With a maximum of 100, a progress of 95 would give 105 and is clamped to 100.
-            if (zoom3 > this.zoomSeekBar.getMax()) {
-                zoom3 = this.zoomSeekBar.getMax();
+            if (zoom > this.zoomSeekBar.getMax()) {
+                zoom = this.zoomSeekBar.getMax();
             }
-            this.cameraManager.setZoom(zoom3);
-            this.zoomSeekBar.setProgress(zoom3);
+            this.cameraManager.setZoom(zoom);
+            this.zoomSeekBar.setProgress(zoom);
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_scanner, container, false);
-        this.rootView = inflate;
-        return inflate;
+        this.rootView = inflater.inflate(R.layout.fragment_scanner, container, false);
+        return this.rootView;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final void onDestroy() {
         super.onDestroy();
         // Removes the surface callback only if no surface is live. A live surface keeps its
@@ -672,14 +670,12 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         }
         // Both handlers are cleared and set to null. Code that posts to them checks for null, so
         // nothing is posted after destruction.
-        Handler handler = this.handlerTime;
-        if (handler != null) {
-            handler.removeCallbacksAndMessages(null);
+        if (this.handlerTime != null) {
+            this.handlerTime.removeCallbacksAndMessages(null);
             this.handlerTime = null;
         }
-        Handler handler2 = this.mainHandler;
-        if (handler2 != null) {
-            handler2.removeCallbacksAndMessages(null);
+        if (this.mainHandler != null) {
+            this.mainHandler.removeCallbacksAndMessages(null);
             this.mainHandler = null;
         }
         SoundPool soundPool = this.soundPool;
@@ -689,10 +685,10 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final void onHiddenChanged(boolean hidden) {
         // Holds whether camera permission is granted. It becomes false only when the check fails.
-        boolean bulk = true;
+        boolean hasCameraPermission = true;
         super.onHiddenChanged(hidden);
         if (!hidden) {
             this.hiddenPending = false;
@@ -701,10 +697,10 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
             if (this.batchCount > 0 && !this.stopDecode) {
                 setBatchMode(false);
             }
-            if (ContextCompat.checkSelfPermission(this.context, "android.permission.CAMERA") != 0) {
-                bulk = false;
+            if (ContextCompat.checkSelfPermission(this.context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                hasCameraPermission = false;
             }
-            setLayout(bulk);
+            setLayout(hasCameraPermission);
             if (this.fourButtonStyle) {
                 this.bulkScan = this.preferences.getBoolean("preferences_bulk_scan", false);
                 if (this.bulkScan) {
@@ -751,7 +747,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         this.hiddenPending = true;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final void onPause() {
         super.onPause();
         // Skips teardown when onHiddenChanged already did it, and clears the flag so the next
@@ -785,13 +781,13 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         this.hiddenPending = false;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request 1 is storage permission. If every permission is granted, the gallery opens.
         if (requestCode == 1) {
             for (int i = 0; i < grantResults.length; i++) {
-                if (grantResults[i] == -1) {
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     // A denial with no rationale to show is treated as permanent. The settings
                     // screen opens only if the flags show the dialog was offered and this is not a
                     // repeat denial.
@@ -814,16 +810,16 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
             }
             openGallery();
         } else if (requestCode == 102) {
-            for (int i2 = 0; i2 < grantResults.length; i2++) {
-                if (grantResults[i2] == -1) {
-                    if (!ActivityCompat.shouldShowRequestPermissionRationale(this.activity, permissions[i2])) {
+            for (int i = 0; i < grantResults.length; i++) {
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(this.activity, permissions[i])) {
                         if (!this.isPermissionCamera && this.isShowCamera) {
                             setBatchMode(false);
-                            Intent intent2 = IntentUtils.getAppSettingsIntent(this.activity);
+                            Intent intent = IntentUtils.getAppSettingsIntent(this.activity);
                             try {
-                                startActivityForResult(intent2, 259);
-                            } catch (Exception e2) {
-                                e2.printStackTrace();
+                                startActivityForResult(intent, 259);
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
                         this.isPermissionCamera = false;
@@ -836,14 +832,14 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final void onResume() {
         super.onResume();
         if (!isHidden()) {
             if (this.batchCount > 0 && !this.stopDecode) {
                 setBatchMode(false);
             }
-            setLayout(ContextCompat.checkSelfPermission(this.context, "android.permission.CAMERA") == 0);
+            setLayout(ContextCompat.checkSelfPermission(this.context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED);
             if (this.fourButtonStyle) {
                 this.bulkScan = this.preferences.getBoolean("preferences_bulk_scan", false);
                 if (this.bulkScan) {
@@ -871,7 +867,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         Handler handler = this.mainHandler;
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
-            this.mainHandler.post(new DecodeRunnable(14, this, surfaceHolder));
+            this.mainHandler.post(new CameraStartTask(14, this, surfaceHolder));
         }
     }
 
@@ -982,7 +978,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         }
     }
 
-    @Override // android.view.SurfaceHolder.Callback
+    @Override
     public final void surfaceCreated(SurfaceHolder surfaceHolder) {
         // The guard starts the camera once for each created surface, and not while the fragment is
         // hidden.
@@ -994,7 +990,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         }
     }
 
-    @Override // android.view.SurfaceHolder.Callback
+    @Override
     public final void surfaceDestroyed(SurfaceHolder surfaceHolder) {
         // Cleared here so camera starts from onActivityResult wait for a new surface.
         this.surfaceReady = false;
@@ -1041,7 +1037,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, S
         new PermissionDialog(this.context, R.style.dialogTheme, getString(R.string.scan_dialog_camera_title), getString(R.string.scan_dialog_camera_message), new CollectionManager(this)).show();
     }
 
-    @Override // android.view.SurfaceHolder.Callback
-    public final void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+    @Override
+    public final void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
     }
 }

@@ -142,17 +142,17 @@ public class BottomRateDialog extends DialogFragment implements View.OnClickList
         starDrawables.put(4, R.drawable.ic_rating_5_star);
         MultiAnimatorListener multiAnimatorListener = new MultiAnimatorListener(2, this, mGroupStar);
         animationView.addAnimatorListener(multiAnimatorListener);
-        for (View view1 : starViews) {
-            view1.setOnClickListener(this);
+        for (View starView : starViews) {
+            starView.setOnClickListener(this);
         }
-        // When e_2.C returns true, the gift row, the ad and the ad tag are all hidden.
+        // When e_2.isPurchased returns true, the gift row, the ad and the ad tag are all hidden.
         if (isBuyApp) {
             giftLayout.setVisibility(View.GONE);
             adsContentLayout.setVisibility(View.GONE);
             adTagTextView.setVisibility(View.GONE);
         } else {
-            // When e_2.D returns true, no ad is shown, and the gift row only appears if there are
-            // gifts.
+            // When e_2.isPurchasedRemoveAds returns true, no ad is shown, and the gift row only
+            // appears if there are gifts.
             boolean isRemoveAds = e_2.isPurchasedRemoveAds(requireContext());
             if (isRemoveAds) {
                 adsContentLayout.setVisibility(View.GONE);
@@ -232,10 +232,10 @@ public class BottomRateDialog extends DialogFragment implements View.OnClickList
             adTagTextView.setVisibility(View.VISIBLE);
         }
         gift = gifts.get(0);
-        HashMap<String, String> map = GiftConfig.c(requireContext());
-        GiftConfig.g(mTitleTextView, map, gift.title, gift.title);
-        HashMap<String, String> map1 = GiftConfig.b(requireContext());
-        GiftConfig.f(mDescriptionTextView, map1, gift.description, gift.summary);
+        HashMap<String, String> map = GiftConfig.getTitleMap(requireContext());
+        GiftConfig.setTitle(mTitleTextView, map, gift.title, gift.title);
+        HashMap<String, String> map1 = GiftConfig.getDescriptionMap(requireContext());
+        GiftConfig.setDescription(mDescriptionTextView, map1, gift.description, gift.summary);
 
         TaskHolder taskHolder = new TaskHolder(14);
         Bitmap bitmap = taskHolder.loadBitmap(e_2.appLabel,
