@@ -104,30 +104,30 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
 
     public LinearLayout shareAppLayout;
 
-    @Override // androidx.fragment.app.Fragment
-    public final void onActivityCreated(Bundle bundle) {
-        super.onActivityCreated(bundle);
-        this.toolbarLayout = (RelativeLayout) this.rootView.findViewById(R.id.more_rl_toolbar);
-        this.giftSwitchView = (GiftSwitchView) this.rootView.findViewById(R.id.iv_gift_cover);
-        this.historyLayout = (LinearLayout) this.rootView.findViewById(R.id.more_ll_history);
-        this.collectLayout = (LinearLayout) this.rootView.findViewById(R.id.more_ll_collect);
-        this.recommendLayout = (LinearLayout) this.rootView.findViewById(R.id.more_ll_recommend);
-        this.savePathView = (TextView) this.rootView.findViewById(R.id.more_tv_save_path);
-        this.beepLayout = (LinearLayout) this.rootView.findViewById(R.id.more_ll_beep);
-        this.vibrateLayout = (LinearLayout) this.rootView.findViewById(R.id.more_ll_vibrate);
-        this.batchScanLayout = (LinearLayout) this.rootView.findViewById(R.id.more_ll_batch_scan);
-        this.repeatScanLayout = (LinearLayout) this.rootView.findViewById(R.id.more_ll_repeat_scan);
-        this.beepSwitch = (SwitchCompat) this.rootView.findViewById(R.id.more_switch_beep);
-        this.vibrateSwitch = (SwitchCompat) this.rootView.findViewById(R.id.more_switch_vibrate);
-        this.batchScanSwitch = (SwitchCompat) this.rootView.findViewById(R.id.more_switch_batch_scan);
-        this.repeatScanSwitch = (SwitchCompat) this.rootView.findViewById(R.id.more_switch_repeat_scan);
+    @Override
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        this.toolbarLayout = this.rootView.findViewById(R.id.more_rl_toolbar);
+        this.giftSwitchView = this.rootView.findViewById(R.id.iv_gift_cover);
+        this.historyLayout = this.rootView.findViewById(R.id.more_ll_history);
+        this.collectLayout = this.rootView.findViewById(R.id.more_ll_collect);
+        this.recommendLayout = this.rootView.findViewById(R.id.more_ll_recommend);
+        this.savePathView = this.rootView.findViewById(R.id.more_tv_save_path);
+        this.beepLayout = this.rootView.findViewById(R.id.more_ll_beep);
+        this.vibrateLayout = this.rootView.findViewById(R.id.more_ll_vibrate);
+        this.batchScanLayout = this.rootView.findViewById(R.id.more_ll_batch_scan);
+        this.repeatScanLayout = this.rootView.findViewById(R.id.more_ll_repeat_scan);
+        this.beepSwitch = this.rootView.findViewById(R.id.more_switch_beep);
+        this.vibrateSwitch = this.rootView.findViewById(R.id.more_switch_vibrate);
+        this.batchScanSwitch = this.rootView.findViewById(R.id.more_switch_batch_scan);
+        this.repeatScanSwitch = this.rootView.findViewById(R.id.more_switch_repeat_scan);
         this.repeatScanDivider = this.rootView.findViewById(R.id.more_v_repeat_scan_divider);
-        this.feedbackLayout = (LinearLayout) this.rootView.findViewById(R.id.more_ll_feedback);
-        this.checkUpdateLayout = (LinearLayout) this.rootView.findViewById(R.id.more_ll_check_update);
-        this.currentVersionView = (TextView) this.rootView.findViewById(R.id.more_tv_current_version);
-        this.shareAppLayout = (LinearLayout) this.rootView.findViewById(R.id.more_ll_share_app);
-        this.rateForUsLayout = (LinearLayout) this.rootView.findViewById(R.id.more_ll_rate_for_us);
-        this.privacyPolicyLayout = (LinearLayout) this.rootView.findViewById(R.id.more_ll_privacy_policy);
+        this.feedbackLayout = this.rootView.findViewById(R.id.more_ll_feedback);
+        this.checkUpdateLayout = this.rootView.findViewById(R.id.more_ll_check_update);
+        this.currentVersionView = this.rootView.findViewById(R.id.more_tv_current_version);
+        this.shareAppLayout = this.rootView.findViewById(R.id.more_ll_share_app);
+        this.rateForUsLayout = this.rootView.findViewById(R.id.more_ll_rate_for_us);
+        this.privacyPolicyLayout = this.rootView.findViewById(R.id.more_ll_privacy_policy);
         this.bottomView = this.rootView.findViewById(R.id.more_v_bottom);
         if (getContext() == null || getActivity() == null) {
             return;
@@ -135,11 +135,10 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
         Context context = getContext();
         this.context = context;
         this.activity = getActivity();
-        // Mode 0 is MODE_PRIVATE. The bulk-scan default of false must match the one in
-        // onHiddenChanged, or the switch would flip when the fragment is shown again.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("QrCode", 0);
-        this.preferences = sharedPreferences;
-        this.playBeep = sharedPreferences.getBoolean("preferences_play_beep", true);
+        // The bulk-scan default of false must match the one in onHiddenChanged, or the switch
+        // would flip when the fragment is shown again.
+        this.preferences = context.getSharedPreferences("QrCode", Context.MODE_PRIVATE);
+        this.playBeep = this.preferences.getBoolean("preferences_play_beep", true);
         this.vibrate = this.preferences.getBoolean("preferences_vibrate", true);
         this.bulkScan = this.preferences.getBoolean("preferences_bulk_scan", false);
         this.repeatScan = this.preferences.getBoolean("preferences_repeat_scan", true);
@@ -153,16 +152,16 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
         // badgeView is assigned only in this branch. onResume checks it for null, so the badge is
         // never touched when the gift view is hidden.
         if (StoreUtils.isPlayStoreInstalled(this.context) && !e_2.isGiftListEmpty()) {
-            this.giftSwitchView.setVisibility(0);
+            this.giftSwitchView.setVisibility(View.VISIBLE);
             e_2.startGiftSwitch(this.activity, this.giftSwitchView);
-            this.badgeView = (TextView) this.rootView.findViewById(R.id.more_tv_badge);
+            this.badgeView = this.rootView.findViewById(R.id.more_tv_badge);
         } else {
-            this.giftSwitchView.setVisibility(8);
+            this.giftSwitchView.setVisibility(View.GONE);
         }
         if (StoreUtils.isPlayStoreInstalled(this.context)) {
-            this.recommendLayout.setVisibility(0);
+            this.recommendLayout.setVisibility(View.VISIBLE);
         } else {
-            this.recommendLayout.setVisibility(8);
+            this.recommendLayout.setVisibility(View.GONE);
         }
         String separator = File.separator;
         // This path is display text only. It reads, for example,
@@ -178,8 +177,8 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
         // The rows are only made visible here. When bulk scan is off, they keep whatever
         // visibility the layout gives them.
         if (this.bulkScan) {
-            this.repeatScanLayout.setVisibility(0);
-            this.repeatScanDivider.setVisibility(0);
+            this.repeatScanLayout.setVisibility(View.VISIBLE);
+            this.repeatScanDivider.setVisibility(View.VISIBLE);
         }
         this.historyLayout.setOnClickListener(this);
         this.collectLayout.setOnClickListener(this);
@@ -195,55 +194,50 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
         this.privacyPolicyLayout.setOnClickListener(this);
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         if (view.getId() == R.id.more_ll_history) {
             Intent intent = new Intent(this.activity, HistoryActivity.class);
             IntentUtils.startActivity(this.activity, intent);
         } else if (view.getId() == R.id.more_ll_collect) {
-            Intent intent2 = new Intent(this.activity, CollectActivity.class);
-            IntentUtils.startActivity(this.activity, intent2);
+            Intent intent = new Intent(this.activity, CollectActivity.class);
+            IntentUtils.startActivity(this.activity, intent);
         } else if (view.getId() == R.id.more_ll_recommend) {
             startActivity(new Intent(this.activity, GiftWithGameActivity.class));
         } else if (view.getId() == R.id.more_ll_beep) {
-            boolean z4 = !this.playBeep;
-            this.playBeep = z4;
-            this.beepSwitch.setChecked(z4);
+            this.playBeep = !this.playBeep;
+            this.beepSwitch.setChecked(this.playBeep);
             // apply() updates the in-memory preferences at once and writes to disk in the
             // background.
             this.preferences.edit().putBoolean("preferences_play_beep", this.playBeep).apply();
         } else if (view.getId() == R.id.more_ll_vibrate) {
-            boolean z5 = !this.vibrate;
-            this.vibrate = z5;
-            this.vibrateSwitch.setChecked(z5);
+            this.vibrate = !this.vibrate;
+            this.vibrateSwitch.setChecked(this.vibrate);
             this.preferences.edit().putBoolean("preferences_vibrate", this.vibrate).apply();
         } else if (view.getId() == R.id.more_ll_batch_scan) {
-            boolean z6 = !this.bulkScan;
-            this.bulkScan = z6;
-            this.batchScanSwitch.setChecked(z6);
+            this.bulkScan = !this.bulkScan;
+            this.batchScanSwitch.setChecked(this.bulkScan);
             this.preferences.edit().putBoolean("preferences_bulk_scan", this.bulkScan).apply();
             // The repeat-scan value is kept while its row is hidden, so turning bulk scan back on
             // restores it.
             if (this.bulkScan) {
-                this.repeatScanLayout.setVisibility(0);
-                this.repeatScanDivider.setVisibility(0);
+                this.repeatScanLayout.setVisibility(View.VISIBLE);
+                this.repeatScanDivider.setVisibility(View.VISIBLE);
             } else {
-                this.repeatScanLayout.setVisibility(8);
-                this.repeatScanDivider.setVisibility(8);
+                this.repeatScanLayout.setVisibility(View.GONE);
+                this.repeatScanDivider.setVisibility(View.GONE);
             }
         } else if (view.getId() == R.id.more_ll_repeat_scan) {
-            boolean z7 = !this.repeatScan;
-            this.repeatScan = z7;
-            this.repeatScanSwitch.setChecked(z7);
+            this.repeatScan = !this.repeatScan;
+            this.repeatScanSwitch.setChecked(this.repeatScan);
             this.preferences.edit().putBoolean("preferences_repeat_scan", this.repeatScan).apply();
         } else if (view.getId() == R.id.more_ll_feedback) {
             Context context = this.context;
-            Intent intent3 = new Intent(context, FeedbackActivity.class);
-            intent3.putExtra("ui_mode", 1);
-            context.startActivity(intent3);
+            Intent intent = new Intent(context, FeedbackActivity.class);
+            intent.putExtra("ui_mode", 1);
+            context.startActivity(intent);
         } else if (view.getId() == R.id.more_ll_check_update) {
-            final FragmentActivity fragmentActivity = this.activity;
-            new UpdateManager().checkInAppUpdate(fragmentActivity);
+            new UpdateManager().checkInAppUpdate(this.activity);
         } else if (view.getId() == R.id.more_ll_share_app) {
             IntentUtils.shareText(this.context, "https://play.google.com/store/apps/details?id=scan.barcodescanner.qrscanner");
         } else if (view.getId() == R.id.more_ll_rate_for_us) {
@@ -271,61 +265,59 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
             RateDialog.showDialog(activity.getSupportFragmentManager(), email, packageName);
         } else if (view.getId() == R.id.more_ll_privacy_policy) {
             Context context = this.context;
-            Intent intent4 = new Intent(context, PrivacyActivity.class);
+            Intent intent = new Intent(context, PrivacyActivity.class);
             if (!TextUtils.isEmpty("https://policy.example/privacy/")) {
-                intent4.putExtra("privacy_url", "https://policy.example/privacy/");
+                intent.putExtra("privacy_url", "https://policy.example/privacy/");
             }
-            context.startActivity(intent4);
+            context.startActivity(intent);
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_more, viewGroup, false);
-        this.rootView = inflate;
-        return inflate;
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = inflater.inflate(R.layout.fragment_more, container, false);
+        return this.rootView;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final void onDestroy() {
         super.onDestroy();
-        GiftSwitchView giftSwitchView = this.giftSwitchView;
-        if (giftSwitchView != null) {
-            giftSwitchView.release();
+        if (this.giftSwitchView != null) {
+            this.giftSwitchView.release();
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
-    public final void onHiddenChanged(boolean z4) {
-        super.onHiddenChanged(z4);
-        if (z4) {
+    @Override
+    public final void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (hidden) {
             return;
         }
-        boolean z5 = this.preferences.getBoolean("preferences_bulk_scan", false);
-        if (this.bulkScan != z5) {
-            this.bulkScan = z5;
-            this.batchScanSwitch.setChecked(z5);
+        boolean storedBulkScan = this.preferences.getBoolean("preferences_bulk_scan", false);
+        if (this.bulkScan != storedBulkScan) {
+            this.bulkScan = storedBulkScan;
+            this.batchScanSwitch.setChecked(storedBulkScan);
             if (this.bulkScan) {
-                this.repeatScanLayout.setVisibility(0);
-                this.repeatScanDivider.setVisibility(0);
+                this.repeatScanLayout.setVisibility(View.VISIBLE);
+                this.repeatScanDivider.setVisibility(View.VISIBLE);
                 return;
             }
-            this.repeatScanLayout.setVisibility(8);
-            this.repeatScanDivider.setVisibility(8);
+            this.repeatScanLayout.setVisibility(View.GONE);
+            this.repeatScanDivider.setVisibility(View.GONE);
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final void onResume() {
         super.onResume();
         if (StoreUtils.isPlayStoreInstalled(this.activity) && this.badgeView != null) {
             // The badge shows the count only when it is positive. Otherwise it is hidden.
             if (!e_2.isGiftListEmpty() && e_2.countMissingItems() > 0) {
                 this.badgeView.setText(String.valueOf(e_2.countMissingItems()));
-                this.badgeView.setVisibility(0);
+                this.badgeView.setVisibility(View.VISIBLE);
                 return;
             }
-            this.badgeView.setVisibility(8);
+            this.badgeView.setVisibility(View.GONE);
         }
     }
 
