@@ -16,8 +16,6 @@ import com.fenvaro.tools.qrbarcode.scanner.R;
 import com.fenvaro.tools.qrbarcode.scanner.ui.activity.CreateBarCodeActivity;
 import com.fenvaro.tools.qrbarcode.scanner.ui.activity.EditBarcodeActivity;
 
-import java.util.ArrayList;
-
 import app.barcode.ui.CreateBarcodeAdapter;
 
 import barcode.tools.IntentUtils;
@@ -46,128 +44,119 @@ public class CreateCommonBarcodeFragment extends Fragment implements View.OnClic
      * the edit screen is then not opened.
      */
     public final void openEditBarcode() {
-        String[] strArr = new String[10];
+        String[] contents = new String[10];
         try {
-            CreateBarcodeAdapter createBarcodeAdapter = this.adapter;
-            if (createBarcodeAdapter.contents == null) {
+            if (this.adapter.contents == null) {
                 return;
             }
-            for (int i4 = 0; i4 < this.adapter.contents.size(); i4++) {
-                strArr[i4] = (String) this.adapter.contents.get(i4);
+            for (int i = 0; i < this.adapter.contents.size(); i++) {
+                contents[i] = this.adapter.contents.get(i);
             }
             Intent intent = new Intent(this.activity, EditBarcodeActivity.class);
-            intent.putExtra("generated_barcode_data", strArr);
+            intent.putExtra("generated_barcode_data", contents);
             intent.putExtra("is_look_code", false);
             intent.putExtra("barcode_type", this.barcodeType);
             IntentUtils.startActivity(this.activity, intent);
-        } catch (Exception e5) {
-            e5.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
-    public final void onActivityCreated(Bundle bundle) {
-        super.onActivityCreated(bundle);
-        this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.create_barcode_rv);
-        this.addImageView = (ImageView) this.rootView.findViewById(R.id.create_barcode_iv_add);
+    @Override
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        this.recyclerView = this.rootView.findViewById(R.id.create_barcode_rv);
+        this.addImageView = this.rootView.findViewById(R.id.create_barcode_iv_add);
         if (getContext() == null || getActivity() == null) {
             return;
         }
         this.context = getContext();
-        CreateBarCodeActivity createBarCodeActivity = (CreateBarCodeActivity) getActivity();
-        this.activity = createBarCodeActivity;
+        this.activity = (CreateBarCodeActivity) getActivity();
         // A grid with a span count of 1 lays the fields out as a single vertical list.
-        this.recyclerView.setLayoutManager(new GridLayoutManager(createBarCodeActivity, 1));
-        CreateBarcodeAdapter createBarcodeAdapter = new CreateBarcodeAdapter(this.activity, this.context, this.barcodeType);
-        this.adapter = createBarcodeAdapter;
-        this.recyclerView.setAdapter(createBarcodeAdapter);
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 1));
+        this.adapter = new CreateBarcodeAdapter(this.activity, this.context, this.barcodeType);
+        this.recyclerView.setAdapter(this.adapter);
         this.adapter.fragment = this;
         this.addImageView.setOnClickListener(this);
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         if (view == this.addImageView) {
-            CreateBarcodeAdapter createBarcodeAdapter = this.adapter;
             // contents and values always grow together so their indexes line up.
-            createBarcodeAdapter.focusNewField = true;
-            createBarcodeAdapter.contents.add("");
-            createBarcodeAdapter.values.add("");
-            createBarcodeAdapter.notifyDataSetChanged();
+            this.adapter.focusNewField = true;
+            this.adapter.contents.add("");
+            this.adapter.values.add("");
+            this.adapter.notifyDataSetChanged();
             // At 10 entries the add button is hidden. This keeps the list within the 10-slot array
             // built in openEditBarcode.
             if (this.adapter.contents.size() == 10) {
-                ((View) this.addImageView.getParent()).setVisibility(8);
+                ((View) this.addImageView.getParent()).setVisibility(View.GONE);
             }
-            final int size = this.adapter.contents.size() - 1;
+            final int newPosition = this.adapter.contents.size() - 1;
             // The new index is compared with the adapter positions of the first and last attached
             // children to decide how to bring it into view.
             int firstPosition = this.recyclerView.getChildLayoutPosition(this.recyclerView.getChildAt(0));
-            RecyclerView recyclerView = this.recyclerView;
-            int lastPosition = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(recyclerView.getChildCount() - 1));
-            if (size < firstPosition) {
-                this.recyclerView.smoothScrollToPosition(size);
-            } else if (size <= lastPosition) {
-                int i4 = size - firstPosition;
+            int lastPosition = this.recyclerView.getChildLayoutPosition(this.recyclerView.getChildAt(this.recyclerView.getChildCount() - 1));
+            if (newPosition < firstPosition) {
+                this.recyclerView.smoothScrollToPosition(newPosition);
+            } else if (newPosition <= lastPosition) {
+                int childIndex = newPosition - firstPosition;
                 // Bounds check so getChildAt does not return null for an index outside the
                 // attached children.
-                if (i4 >= 0 && i4 < this.recyclerView.getChildCount()) {
-                    int top = this.recyclerView.getChildAt(i4).getTop();
+                if (childIndex >= 0 && childIndex < this.recyclerView.getChildCount()) {
+                    int top = this.recyclerView.getChildAt(childIndex).getTop();
                     this.recyclerView.smoothScrollBy(0, top);
                 }
             } else {
-                this.recyclerView.smoothScrollToPosition(size);
+                this.recyclerView.smoothScrollToPosition(newPosition);
             }
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = this.rootView;
         // The root view is kept across view recreation. It is detached from any previous parent
         // first, because a view can have only one parent.
         if (view == null) {
-            view = layoutInflater.inflate(R.layout.fragment_create_common_barcode, null);
+            view = inflater.inflate(R.layout.fragment_create_common_barcode, null);
             this.rootView = view;
         }
-        ViewGroup viewGroup2 = (ViewGroup) view.getParent();
-        if (viewGroup2 != null) {
-            viewGroup2.removeView(view);
+        ViewGroup parent = (ViewGroup) view.getParent();
+        if (parent != null) {
+            parent.removeView(view);
         }
         return view;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final void onDestroy() {
         super.onDestroy();
         // Clears and nulls the adapter lists. openEditBarcode's null check on contents depends on
         // this.
-        CreateBarcodeAdapter createBarcodeAdapter = this.adapter;
-        if (createBarcodeAdapter != null) {
-            ArrayList arrayList = createBarcodeAdapter.contents;
-            if (arrayList != null) {
-                arrayList.clear();
-                createBarcodeAdapter.contents = null;
+        if (this.adapter != null) {
+            if (this.adapter.contents != null) {
+                this.adapter.contents.clear();
+                this.adapter.contents = null;
             }
-            ArrayList arrayList2 = createBarcodeAdapter.extraItems;
-            if (arrayList2 != null) {
-                arrayList2.clear();
-                createBarcodeAdapter.extraItems = null;
+            if (this.adapter.extraItems != null) {
+                this.adapter.extraItems.clear();
+                this.adapter.extraItems = null;
             }
-            ArrayList<String> arrayList3 = createBarcodeAdapter.values;
-            if (arrayList3 != null) {
-                arrayList3.clear();
-                createBarcodeAdapter.values = null;
+            if (this.adapter.values != null) {
+                this.adapter.values.clear();
+                this.adapter.values = null;
             }
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
-    public final void setUserVisibleHint(boolean z4) {
-        super.setUserVisibleHint(z4);
+    @Override
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Does nothing when the fragment becomes hidden, or before onActivityCreated has created
         // the adapter.
-        if (!z4 || this.adapter == null) {
+        if (!isVisibleToUser || this.adapter == null) {
             return;
         }
         this.adapter.updateValidity(this.activity.confirmButton.isEnabled());
