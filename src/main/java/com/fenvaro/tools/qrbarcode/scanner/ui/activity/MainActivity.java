@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
@@ -123,8 +124,8 @@ public class MainActivity extends BaseManagerActivity implements PromotionBadgeL
         setContentView(R.layout.activity_main);
         navBar = findViewById(R.id.main_rg_nav_bar);
         adFrame = findViewById(R.id.main_fl_google_ad);
-        // One-time block guarded by e_2.h. onDestroy resets the flag, so a recreated activity runs
-        // it again.
+        // One-time block guarded by e_2.isInitialized. onDestroy resets the flag, so a recreated
+        // activity runs it again.
         if (!e_2.isInitialized) {
             e_2.preferences = PreferenceManager.getDefaultSharedPreferences(this);
             e_2.categoryIndex = 2;
@@ -171,7 +172,7 @@ public class MainActivity extends BaseManagerActivity implements PromotionBadgeL
             }
             e_2.isInitialized = true;
         }
-        // Separate one-time block with its own flag e_2.i, also cleared in onDestroy.
+        // Separate one-time block with its own flag e_2.hasTraceFlag, also cleared in onDestroy.
         if (!e_2.hasTraceFlag) {
             e_2.hasTraceFlag = true;
             e_2.updateManager = new UpdateManager();
@@ -186,9 +187,9 @@ public class MainActivity extends BaseManagerActivity implements PromotionBadgeL
         // The stored banner counter goes back to 0 on every creation.
         prefs.edit().putInt("show_banner_number", 0).apply();
         ResultHandler permissionDenyListener = new ResultHandler(this);
-        // Runs once per activity lifetime through e_2.s. On the shared AdsHelper, consentRequested
-        // and mobileAdsInitialized also stop the consent request and ads initialization from
-        // repeating.
+        // Runs once per activity lifetime through e_2.hasAdsFlag. On the shared AdsHelper,
+        // consentRequested and mobileAdsInitialized also stop the consent request and ads
+        // initialization from repeating.
         if (!e_2.hasAdsFlag) {
             e_2.hasAdsFlag = true;
             Application application = this.getApplication();
@@ -294,13 +295,13 @@ public class MainActivity extends BaseManagerActivity implements PromotionBadgeL
     }
 
     @Override
-    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
             if (fragment != null) {
-                fragment.onRequestPermissionsResult(i, strArr, iArr);
+                fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
             }
         }
     }
@@ -335,11 +336,11 @@ public class MainActivity extends BaseManagerActivity implements PromotionBadgeL
                 if (count > 9) {
                     countView.setBackgroundResource(net.fenvaro.promotionsdk.R.drawable.newcount_bg_little);
                     countView.setText(count + "");
-                    countView.setTextSize(2, 9.0F);
+                    countView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9.0F);
                 } else {
                     countView.setBackgroundResource(net.fenvaro.promotionsdk.R.drawable.newcount_bg);
                     countView.setText(count + "");
-                    countView.setTextSize(2, 11.0F);
+                    countView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.0F);
                 }
 
                 countView.setVisibility(View.VISIBLE);

@@ -205,8 +205,8 @@ public class ScanResultActivity extends BaseManagerActivity implements View.OnCl
             prefs.edit().putInt("show_banner_number", count + 1).apply();
             loadBanner();
         }
-        // The gift view is set up only when the store app is installed and e_2.x() is false. In
-        // every other case giftView stays null, and onDestroy checks for that.
+        // The gift view is set up only when the store app is installed and the gift list is not
+        // empty. In every other case giftView stays null, and onDestroy checks for that.
         if (StoreUtils.isAppInstalled(this, "com.android.vending") && !e_2.isGiftListEmpty()) {
             giftView = findViewById(R.id.iv_gift_cover);
             giftAdLayout = findViewById(R.id.fl_gift_ad);
@@ -215,7 +215,7 @@ public class ScanResultActivity extends BaseManagerActivity implements View.OnCl
         }
         e_2.setTypeIcon(codeType, typeIcon);
 
-        // When e_2.y(codeType) is true the label shows the stored format instead of a type label.
+        // For a product (barcode) type the label shows the stored format instead of a type label.
         // The same test picks the barcode icon below.
         if (e_2.isProductType(codeType)) {
             typeText.setText(historyItem.format);
