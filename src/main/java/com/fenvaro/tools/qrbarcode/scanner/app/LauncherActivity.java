@@ -18,17 +18,17 @@ import net.fenvaro.android.xmlparser.activity.AbstractLaunchActivity;
 public class LauncherActivity extends AbstractLaunchActivity {
     @Override
     public final Class getStartActivityClass() {
-        SharedPreferences edit = PreferenceManager.getDefaultSharedPreferences(this);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // A missing key reads as 3, so a fresh install opens the guide page; any other stored
         // value opens the main screen and is bumped by one each launch.
-        int count = edit.getInt("is_show_guide", 3);
+        int count = prefs.getInt("is_show_guide", 3);
         // Only the exact value 3 opens the guide, so once the stored count moves past 3 the guide
         // is not shown again by this method.
         if (count == 3) {
             return GuidePageActivity.class;
         } else {
-            edit = PreferenceManager.getDefaultSharedPreferences(this);
-            edit.edit().putInt("is_show_guide", count+1).apply();
+            prefs = PreferenceManager.getDefaultSharedPreferences(this);
+            prefs.edit().putInt("is_show_guide", count+1).apply();
             return MainActivity.class;
         }
     }

@@ -79,12 +79,12 @@ public class CollectActivity extends BaseManagerActivity implements View.OnClick
         // Alternates ad types across screens sharing this counter: a stored 1 resets to 0 and
         // shows the native ad, any other value is bumped and shows a banner. Example: 0 gives a
         // banner and stores 1, then the next screen shows native and stores 0.
-        int i = prefs.getInt("show_banner_number", 0);
-        if (i == 1) {
+        int number = prefs.getInt("show_banner_number", 0);
+        if (number == 1) {
             prefs.edit().putInt("show_banner_number", 0).apply();
             loadNativeAd();
         } else {
-            prefs.edit().putInt("show_banner_number", i+1).apply();
+            prefs.edit().putInt("show_banner_number", number+1).apply();
             loadBanner();
         }
         // Called with selecting false and skipDelete true: resets the title, hides the bottom bar
@@ -155,8 +155,8 @@ public class CollectActivity extends BaseManagerActivity implements View.OnClick
                 bottomBar.setVisibility(View.VISIBLE);
             }
         }
-        String tempStr = getString(R.string.selected) + "(" + selectCount + ")";
-        titleText.setText(tempStr);
+        String title = getString(R.string.selected) + "(" + selectCount + ")";
+        titleText.setText(title);
         choiceButton.setImageResource(isAllSelected ? R.drawable.ic_select_btn_all : R.drawable.ic_select_btn_zero);
 
         // With nothing selected, all three actions are disabled and greyed out.
@@ -334,8 +334,7 @@ public class CollectActivity extends BaseManagerActivity implements View.OnClick
             }
 
             this.setSelectionMode(false, false);
-            // Duration 0 equals Toast.LENGTH_SHORT.
-            Toast.makeText(this, !this.collected ? this.getString(R.string.collected) : this.getString(R.string.cancel_collect), 0).show();
+            Toast.makeText(this, !this.collected ? this.getString(R.string.collected) : this.getString(R.string.cancel_collect), Toast.LENGTH_SHORT).show();
         } else if (view.getId() == R.id.collect_iv_export_csv) {
             if (viewPager.getCurrentItem() == 0) {
                 this.scanFragment.exportCsv();

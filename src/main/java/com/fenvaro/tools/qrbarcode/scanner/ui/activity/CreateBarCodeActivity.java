@@ -1,6 +1,5 @@
 package com.fenvaro.tools.qrbarcode.scanner.ui.activity;
 
-import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
@@ -38,17 +37,17 @@ public class CreateBarCodeActivity extends BaseManagerActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_barcode);
 
-        backButton = (ImageView) findViewById(R.id.create_barcode_iv_back);
-        confirmButton = (ImageView) findViewById(R.id.create_barcode_iv_sure_create);
-        tabLayout = (TabLayout) findViewById(R.id.create_barcode_tab_layout);
-        viewPager = (NoScrollViewPager) findViewById(R.id.create_barcode_view_page);
+        backButton = findViewById(R.id.create_barcode_iv_back);
+        confirmButton = findViewById(R.id.create_barcode_iv_sure_create);
+        tabLayout = findViewById(R.id.create_barcode_tab_layout);
+        viewPager = findViewById(R.id.create_barcode_view_page);
 
-        int i = prefs.getInt("show_banner_number", 0);
-        if (i == 1) {
+        int number = prefs.getInt("show_banner_number", 0);
+        if (number == 1) {
             prefs.edit().putInt("show_banner_number", 0).apply();
             loadNativeAd();
         } else {
-            prefs.edit().putInt("show_banner_number", i + 1).apply();
+            prefs.edit().putInt("show_banner_number", number + 1).apply();
             loadBanner();
         }
 
@@ -147,7 +146,7 @@ public class CreateBarCodeActivity extends BaseManagerActivity implements View.O
         if (enabled) {
             if (!confirmButton.isEnabled()) {
                 confirmButton.setEnabled(true);
-                Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_nav_ic_finish, (Resources.Theme) null);
+                Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_nav_ic_finish, null);
                 DrawableCompat.setTint(drawable, getResources().getColor(R.color.colorAccent));
                 confirmButton.setImageDrawable(drawable);
             }

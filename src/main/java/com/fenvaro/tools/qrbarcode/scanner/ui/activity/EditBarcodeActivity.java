@@ -80,21 +80,18 @@ public class EditBarcodeActivity extends BaseManagerActivity implements ColorSel
         if (type == 0) {
             this.selectedBgColor = color;
             highlightBgColor(color, true);
-            GeneratedBarcodeAdapter generatedBarcodeAdapter = this.contentAdapter;
-            generatedBarcodeAdapter.backgroundColor = this.selectedBgColor;
-            generatedBarcodeAdapter.notifyDataSetChanged();
+            this.contentAdapter.backgroundColor = this.selectedBgColor;
+            this.contentAdapter.notifyDataSetChanged();
         } else if (type == 1) {
             this.selectedFgColor = color;
             highlightFgColor(color, true);
-            GeneratedBarcodeAdapter generatedBarcodeAdapter2 = this.contentAdapter;
-            generatedBarcodeAdapter2.foregroundColor = this.selectedFgColor;
-            generatedBarcodeAdapter2.notifyDataSetChanged();
+            this.contentAdapter.foregroundColor = this.selectedFgColor;
+            this.contentAdapter.notifyDataSetChanged();
         } else {
             this.selectedTextColor = color;
             highlightTextColor(color, true);
-            GeneratedBarcodeAdapter generatedBarcodeAdapter3 = this.contentAdapter;
-            generatedBarcodeAdapter3.textColor = this.selectedTextColor;
-            generatedBarcodeAdapter3.notifyDataSetChanged();
+            this.contentAdapter.textColor = this.selectedTextColor;
+            this.contentAdapter.notifyDataSetChanged();
         }
     }
 

@@ -4,6 +4,7 @@ import ads.AdsPreferences;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -39,7 +40,7 @@ public class LookCodeActivity extends BaseManagerActivity implements View.OnClic
     public Bitmap codeBitmap;
     public String codeType, content, codeFormat;
 
-    public boolean resumed;
+    public boolean permissionRequested;
     public boolean permissionDenied;
 
     @Override
@@ -131,9 +132,9 @@ public class LookCodeActivity extends BaseManagerActivity implements View.OnClic
             // From Android 13 the save path runs without checking storage permission; below that,
             // the dialog only appears when both read and write are missing.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                int result1 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                int result2 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-                if (result1 != 0 && result2 != 0) {
+                int writeStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int readStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+                if (writeStorage != PackageManager.PERMISSION_GRANTED && readStorage != PackageManager.PERMISSION_GRANTED) {
                     PermissionDialog dialog = new PermissionDialog(this, R.style.AlertDialogTheme,
                             getString(R.string.scan_dialog_gallery_title), getString(R.string.scan_dialog_gallery_message),
                             new NameSaveListener(this, 14));
@@ -181,7 +182,7 @@ public class LookCodeActivity extends BaseManagerActivity implements View.OnClic
         super.onResume();
         // Cleared on each resume, so the settings redirect check starts over whenever the screen
         // comes back.
-        resumed = false;
+        permissionRequested = false;
     }
 
 
@@ -191,13 +192,13 @@ public class LookCodeActivity extends BaseManagerActivity implements View.OnClic
         if (requestCode == 1) {
             for (int i = 0; i < grantResults.length; i++) {
                 int grantResult = grantResults[i];
-                if (grantResult == -1) {
+                if (grantResult == PackageManager.PERMISSION_DENIED) {
                     String permission = permissions[i];
                     // No rationale after a denial means "don't ask again" was set, so the user is
                     // sent to the app settings instead.
                     boolean isShowTips = ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
                     if (!isShowTips) {
-                        if (!resumed && !permissionDenied) {
+                        if (!permissionRequested && !permissionDenied) {
                             AdsHelper adsHelper = AdsPreferences.getInstance(getApplication());
                             // Flags the ads helper to skip its next ad, so a trip to system
                             // settings and back does not trigger one.
@@ -209,9 +210,9 @@ public class LookCodeActivity extends BaseManagerActivity implements View.OnClic
                                 e.printStackTrace();
                             }
                         }
-                        resumed = false;
+                        permissionRequested = false;
                     } else {
-                        resumed = true;
+                        permissionRequested = true;
                     }
                     // The first denied permission ends handling; the image is saved only when
                     // every permission in the result was granted.
