@@ -87,8 +87,8 @@ public class CollectActivity extends BaseManagerActivity implements View.OnClick
             prefs.edit().putInt("show_banner_number", number+1).apply();
             loadBanner();
         }
-        // Called with selecting false and skipDelete true: resets the title, hides the bottom bar
-        // and unlocks paging without touching fragments, which do not exist yet.
+        // Called with selecting false and skipFragments true: resets the title, hides the bottom
+        // bar and unlocks paging without touching fragments, which do not exist yet.
         setSelectionMode(true, false);
         List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         if (fragmentList!=null) {
@@ -222,10 +222,10 @@ public class CollectActivity extends BaseManagerActivity implements View.OnClick
     }
 
     /**
-     * skipDelete true changes only this activity's UI and leaves the current fragment's selection
+     * skipFragments true changes only this activity's UI and leaves the current fragment's selection
      * state untouched. selecting true also resets the counts to zero through onStateChanged.
      */
-    public final void setSelectionMode(boolean skipDelete, boolean selecting) {
+    public final void setSelectionMode(boolean skipFragments, boolean selecting) {
         selectionMode = selecting;
         if (selecting) {
             // Runs before selectionMode is checked, so selectionMode already equals true and
@@ -233,7 +233,7 @@ public class CollectActivity extends BaseManagerActivity implements View.OnClick
             onStateChanged(0, false, false);
             viewPager.setNoScroll(true);
             updateTabs(true);
-            if (!skipDelete) {
+            if (!skipFragments) {
                 if (viewPager.getCurrentItem() == 0) {
                     this.scanFragment.setSelectionMode(true);
                 } else {
@@ -248,7 +248,7 @@ public class CollectActivity extends BaseManagerActivity implements View.OnClick
             choiceButton.setImageResource(R.drawable.ic_select);
             viewPager.setNoScroll(false);
             updateTabs(false);
-            if (!skipDelete) {
+            if (!skipFragments) {
                 if (viewPager.getCurrentItem() == 0) {
                     this.scanFragment.setSelectionMode(false);
                 } else {

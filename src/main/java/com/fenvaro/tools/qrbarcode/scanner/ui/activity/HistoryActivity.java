@@ -110,7 +110,7 @@ public class HistoryActivity extends BaseManagerActivity implements View.OnClick
         viewPager.setCurrentItem(position);
         viewPager.addOnPageChangeListener(new PageChangeHandler(this, 2));
         // Called with false, so the tabs start clickable with the normal background.
-        setTabsEnabled(false);
+        setTabsLocked(false);
 
         ivBack.setOnClickListener(this);
         ivChoice.setOnClickListener(this);
@@ -197,7 +197,7 @@ public class HistoryActivity extends BaseManagerActivity implements View.OnClick
         if (!mSelectMode) {
             mSelectMode = true;
             viewPager.setNoScroll(mSelectMode);
-            setTabsEnabled(true);
+            setTabsLocked(true);
             if (bottomLayout.getVisibility() == View.GONE) {
                 bottomLayout.setVisibility(View.VISIBLE);
             }
@@ -276,18 +276,18 @@ public class HistoryActivity extends BaseManagerActivity implements View.OnClick
 
 
     /**
-     * fromFragment is true when a fragment started the change; the fragment has already set its
-     * own mode, so only the activity UI is updated.
+     * skipFragments true updates only the activity UI and leaves the fragments' selection mode as
+     * it is; onCreate passes it before the fragments exist.
      */
-    public final void setSelectMode(boolean fromFragment, boolean selectMode) {
+    public final void setSelectMode(boolean skipFragments, boolean selectMode) {
         mSelectMode = selectMode;
         if (mSelectMode) {
             // Entering select mode resets the title to 0 selected with every action disabled until
             // the fragment reports a real count.
             onStateChanged(0, false, false);
             viewPager.setNoScroll(true);
-            setTabsEnabled(true);
-            if (!fromFragment) {
+            setTabsLocked(true);
+            if (!skipFragments) {
                 if (viewPager.getCurrentItem() == 0) {
                     scanFragment.setSelectionMode(true);
                 } else {
@@ -301,8 +301,8 @@ public class HistoryActivity extends BaseManagerActivity implements View.OnClick
             tvTitle.setText(getString(R.string.history));
             ivChoice.setImageResource(R.drawable.ic_select);
             viewPager.setNoScroll(false);
-            setTabsEnabled(false);
-            if (!fromFragment) {
+            setTabsLocked(false);
+            if (!skipFragments) {
                 if (viewPager.getCurrentItem() == 0) {
                     scanFragment.setSelectionMode(false);
                 } else {
@@ -316,11 +316,11 @@ public class HistoryActivity extends BaseManagerActivity implements View.OnClick
     }
 
     /**
-     * The parameter actually means select mode is on: true disables tab switching and uses the
-     * disabled background. Every call also reapplies size and margins, 36dp high with 5dp gaps and
-     * only the first tab getting a left margin.
+     * locked is true while select mode is on: it disables tab switching and uses the disabled
+     * background. Every call also reapplies size and margins, 36dp high with 5dp gaps and only the
+     * first tab getting a left margin.
      */
-    public final void setTabsEnabled(boolean fromFragment) {
+    public final void setTabsLocked(boolean locked) {
         for (int i = 0; i < mFragments.size(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
@@ -329,16 +329,16 @@ public class HistoryActivity extends BaseManagerActivity implements View.OnClick
                 int leftMargin = i == 0 ? BarcodeUtils.dpToPx(this, 5) : 0;
                 layoutParams.setMargins(leftMargin, BarcodeUtils.dpToPx(this, 5), BarcodeUtils.dpToPx(this, 5), BarcodeUtils.dpToPx(this, 5));
                 tab.view.setLayoutParams(layoutParams);
-                tab.view.setBackgroundResource(!fromFragment ? R.drawable.tab_function_bg_selector : R.drawable.tab_function_enable_bg_selector);
+                tab.view.setBackgroundResource(!locked ? R.drawable.tab_function_bg_selector : R.drawable.tab_function_enable_bg_selector);
             }
         }
         // The first child of TabLayout is taken as the strip holding the tab views; the tab views
         // are disabled there so taps cannot switch pages.
-        LinearLayout mTabStrip = (LinearLayout) tabLayout.getChildAt(0);
-        for (int i = 0; i < mTabStrip.getChildCount(); i++) {
-            View tabView = mTabStrip.getChildAt(i);
+        LinearLayout tabStrip = (LinearLayout) tabLayout.getChildAt(0);
+        for (int i = 0; i < tabStrip.getChildCount(); i++) {
+            View tabView = tabStrip.getChildAt(i);
             if (tabView != null) {
-                tabView.setEnabled(!fromFragment);
+                tabView.setEnabled(!locked);
             }
         }
     }

@@ -107,23 +107,23 @@ public class EditQrCodeBgFragment extends Fragment implements ColorSelectListene
 
     /**
      * Marks the background swatch whose color equals the given one and clears all others; with
-     * isBackground false every swatch is cleared.
+     * highlight false every swatch is cleared.
      */
-    public final void updateBgSelection(int color, boolean isBackground) {
+    public final void updateBgSelection(int color, boolean highlight) {
         for (int i = 0; i < bgViews.size(); i++) {
             ImageView v = bgViews.get(i);
             // Index 0 holds a drawable id, not a color, so a picked color can only match it if it
             // happens to have the same int value.
-            if (color == bgColors.get(i) && isBackground) {
+            if (color == bgColors.get(i) && highlight) {
                 v.setImageResource(R.drawable.ic_edit_ic_select_bg);
             } else v.setImageDrawable(null);
         }
     }
 
-    public final void updateFgSelection(int color, boolean isBackground) {
+    public final void updateFgSelection(int color, boolean highlight) {
         for (int i = 0; i < fgViews.size(); i++) {
             ImageView v = fgViews.get(i);
-            if (color == fgColors.get(i) && isBackground) {
+            if (color == fgColors.get(i) && highlight) {
                 v.setImageResource(R.drawable.ic_edit_ic_select_fg);
             } else v.setImageDrawable(null);
         }

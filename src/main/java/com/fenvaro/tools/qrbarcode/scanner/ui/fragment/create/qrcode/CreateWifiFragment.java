@@ -37,7 +37,7 @@ public class CreateWifiFragment extends Fragment implements View.OnClickListener
     /**
      * True means the password is currently hidden, so the next eye click reveals it.
      */
-    public boolean passwordVisible = true;
+    public boolean passwordHidden = true;
     public LinearLayout passwordLayout;
     /**
      * Holds "WPA", "WEP" or the localized R.string.none text; onResume compares against that same
@@ -177,14 +177,14 @@ public class CreateWifiFragment extends Fragment implements View.OnClickListener
             }
 
         } else if (view.getId() == R.id.create_wifi_iv_show_password) {
-            if (passwordVisible) {
+            if (passwordHidden) {
                 passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 showPasswordButton.setImageResource(R.drawable.ic_create_ic_visible);
-                passwordVisible = false;
+                passwordHidden = false;
             } else {
                 passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 showPasswordButton.setImageResource(R.drawable.ic_create_ic_invisible);
-                passwordVisible = true;
+                passwordHidden = true;
             }
             //光标移到末尾
             passwordEditText.setSelection(passwordEditText.getText().length());
