@@ -199,8 +199,8 @@ public class CreateQrCodeActivity extends BaseManagerActivity implements View.On
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Passes the result to the shown page's fragment, the one that started the request (Tel
         // and SMS, alive side by side, use the same codes). It runs before the activity's own handling.
-        List<Fragment> fm = getSupportFragmentManager().getFragments();
-        for (Fragment f : fm) {
+        List<Fragment> attachedFragments = getSupportFragmentManager().getFragments();
+        for (Fragment f : attachedFragments) {
             if (f == fragments.get(viewPager.getCurrentItem())) {
                 f.onActivityResult(requestCode, resultCode, data);
             }
@@ -213,8 +213,8 @@ public class CreateQrCodeActivity extends BaseManagerActivity implements View.On
                                            int[] grantResults) {
         // Here super runs first, and then the shown page's fragment gets the permission result.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        List<Fragment> fm = getSupportFragmentManager().getFragments();
-        for (Fragment f : fm) {
+        List<Fragment> attachedFragments = getSupportFragmentManager().getFragments();
+        for (Fragment f : attachedFragments) {
             if (f == fragments.get(viewPager.getCurrentItem())) {
                 f.onRequestPermissionsResult(requestCode, permissions, grantResults);
             }

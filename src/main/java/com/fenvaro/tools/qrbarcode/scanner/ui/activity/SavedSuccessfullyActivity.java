@@ -76,10 +76,10 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
 
     /**
      * Returns the largest argument. With no arguments the result is the starting value
-     * -2.1474836E9F, which must never be used as a width.
+     * Integer.MIN_VALUE, which must never be used as a width.
      */
     public final float maxOf(float... values) {
-        float max = -2.1474836E9F;
+        float max = Integer.MIN_VALUE;
         for (float value : values) {
             if (value > max) {
                 max = value;

@@ -823,24 +823,24 @@ public class ScanResultActivity extends BaseManagerActivity implements View.OnCl
                         (findViewById(R.id.scan_result_ll_result_one)).setVisibility(View.VISIBLE);
                         toTitle.setText(toName);
                         ((TextView) findViewById(R.id.tv_result_one)).setText(email);
-                        String subject2 = "";
+                        String subjectDes = "";
                         if (!TextUtils.isEmpty(subject)) {
                             (findViewById(R.id.scan_result_ll_result_two)).setVisibility(View.VISIBLE);
                             subjectTitle.setText(subjectName);
                             ((TextView) findViewById(R.id.tv_result_two)).setText(subject);
-                            subject2 = getString(R.string.subject_colon) + subject + "\n";
+                            subjectDes = getString(R.string.subject_colon) + subject + "\n";
                         }
-                        String content2 = "";
+                        String bodyDes = "";
                         if (!TextUtils.isEmpty(message)) {
                             (findViewById(R.id.scan_result_ll_result_three)).setVisibility(View.VISIBLE);
                             bodyTitle.setText(contentName);
                             ((TextView) findViewById(R.id.tv_result_three)).setText(message);
-                            content2 = getString(R.string.content_colon) + message;
+                            bodyDes = getString(R.string.content_colon) + message;
                         }
                         // The "to" line is always included, even when parser.to is empty. The
                         // subject and body lines appear only when they are non-empty.
                         content = getString(R.string.to_colon) + email + "\n" +
-                                subject2 + content2;
+                                subjectDes + bodyDes;
                         break;
                     case "SMS":
                         String addressee = getString(R.string.addressee);
@@ -853,8 +853,8 @@ public class ScanResultActivity extends BaseManagerActivity implements View.OnCl
                         float addresseeInfoWidth = measureTextWidth(addresseeTitle, addressee);
                         float smsInfoWidth = measureTextWidth(addresseeTitle, smsInfo);
 
-                        String tel2 = "";
-                        String content3 = "";
+                        String telDes = "";
+                        String messageDes = "";
                         phone = parser.smsPhone;
                         message = parser.smsMessage;
                         // Labels are widened only when both the number and the message are
@@ -870,23 +870,23 @@ public class ScanResultActivity extends BaseManagerActivity implements View.OnCl
                                 setViewWidth(length3, smsTitle);
                                 smsTitle.setText(smsInfo);
                                 ((TextView) findViewById(R.id.tv_result_two)).setText(message);
-                                content3 = getString(R.string.content_colon) + message;
+                                messageDes = getString(R.string.content_colon) + message;
                             }
                             addresseeTitle.setText(addressee);
                             ((TextView) findViewById(R.id.tv_result_one)).setText(phone);
-                            tel2 = getString(R.string.tel_colon) + phone + "\n";
+                            telDes = getString(R.string.tel_colon) + phone + "\n";
                         }else {
                             if (!TextUtils.isEmpty(message)) {
                                 (findViewById(R.id.scan_result_ll_result_two)).setVisibility(View.VISIBLE);
                                 TextView smsTitle = findViewById(R.id.tv_result_attribute_two);
                                 smsTitle.setText(smsInfo);
                                 ((TextView) findViewById(R.id.tv_result_two)).setText(message);
-                                content3 = getString(R.string.content_colon) + message;
+                                messageDes = getString(R.string.content_colon) + message;
                             }
                         }
                         // Both parts are empty when the SMS has neither a number nor a message,
                         // and content is then "".
-                        content = tel2 + content3;
+                        content = telDes + messageDes;
                         break;
                     case "Tel":
                         TextView textView = findViewById(R.id.scan_result_tv_scan_result_common);
@@ -896,7 +896,6 @@ public class ScanResultActivity extends BaseManagerActivity implements View.OnCl
                         // stays the raw scan text.
                         phone = parser.text;
                         content = historyItem.content;
-                        TextUtils.isEmpty(phone);
                         break;
                 }
             } catch (Exception e) {
@@ -928,16 +927,15 @@ public class ScanResultActivity extends BaseManagerActivity implements View.OnCl
         Rect bounds = new Rect();
         Paint paint = textView.getPaint();
         paint.getTextBounds(text, 0, text.length(), bounds);
-        float length = paint.measureText(text);
-        return length;
+        return paint.measureText(text);
     }
 
     /**
-     * Returns the largest value. The start value is -2147483648 as a float, so with no arguments
-     * that is what comes back. Text widths are never negative, so any real width replaces it.
+     * Returns the largest value. The start value is Integer.MIN_VALUE as a float, so with no
+     * arguments that is what comes back. Text widths are never negative, so any real width replaces it.
      */
     public final float maxOf(float... values) {
-        float max = -2.1474836E9F;
+        float max = Integer.MIN_VALUE;
         for (float val : values) {
             if(val > max){
                 max = val;
@@ -1159,8 +1157,8 @@ public class ScanResultActivity extends BaseManagerActivity implements View.OnCl
         } else {
             String name = contactName;
             String phone1 = phone;
-            String tel1 = phone2;
-            String tel2 = phone3;
+            String workPhone = phone2;
+            String workFax = phone3;
             String email1 = email;
             String email2 = this.email2;
             String address1 = postalAddress;
@@ -1190,13 +1188,13 @@ public class ScanResultActivity extends BaseManagerActivity implements View.OnCl
             ContentValues workFaxValues = new ContentValues();
             workFaxValues.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
             workFaxValues.put(ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_FAX_WORK);
-            workFaxValues.put(ContactsContract.CommonDataKinds.Phone.NUMBER, tel2);
+            workFaxValues.put(ContactsContract.CommonDataKinds.Phone.NUMBER, workFax);
             data.add(workFaxValues);
 
             ContentValues workTelValues = new ContentValues();
             workTelValues.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
             workTelValues.put(ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_WORK);
-            workTelValues.put(ContactsContract.CommonDataKinds.Phone.NUMBER, tel1);
+            workTelValues.put(ContactsContract.CommonDataKinds.Phone.NUMBER, workPhone);
             data.add(workTelValues);
 
             ContentValues workEmailValues = new ContentValues();

@@ -26,8 +26,8 @@ import com.fenvaro.tools.qrbarcode.scanner.ui.activity.CreateQrCodeActivity;
 import app.qrcode.watchers.FormTextWatcher;
 
 /**
- * Form for a plain-text QR code. It has no Context field; the getContext call only passes the
- * check below.
+ * Form for a plain-text QR code. It has no Context field; getContext is only checked for null
+ * below.
  */
 public class CreateTextFragment extends Fragment {
     public CreateQrCodeActivity qrActivity;
@@ -49,7 +49,6 @@ public class CreateTextFragment extends Fragment {
         if (getContext() == null || getActivity() == null) {
             return;
         }
-        this.getContext();
         qrActivity = (CreateQrCodeActivity) getActivity();
 
         focusInput(textInput,qrActivity);
