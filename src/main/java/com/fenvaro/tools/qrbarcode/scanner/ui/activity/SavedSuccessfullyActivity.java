@@ -570,17 +570,17 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
 
                     String contactEmail = resultParser.getEmail();
                     String contactAddress = resultParser.getPostalAddress();
-                    String contactNote = resultParser.birthday;
-                    String companyName = resultParser.jobTitle;
-                    String phoneticName = resultParser.organization;
-                    String remarkText = resultParser.note;
+                    String birthday = resultParser.birthday;
+                    String jobTitle = resultParser.jobTitle;
+                    String organization = resultParser.organization;
+                    String note = resultParser.note;
 
                     String contactsEmailText = stripColons(getString(R.string.qr_bar_code_content_email));
                     String contactsAddressText = stripColons(getString(R.string.qr_bar_code_content_address));
-                    String contactsNoteText = stripColons(getString(R.string.qr_bar_code_content_birthday));
-                    String contactsCompanyText = stripColons(getString(R.string.qr_bar_code_hb));
-                    String contactsPhoneticText = stripColons(getString(R.string.qr_bar_code_content_org));
-                    String remarkText2 = stripColons(getString(R.string.qr_bar_code_content_note));
+                    String birthdayLabelText = stripColons(getString(R.string.qr_bar_code_content_birthday));
+                    String jobTitleLabelText = stripColons(getString(R.string.qr_bar_code_hb));
+                    String orgLabelText = stripColons(getString(R.string.qr_bar_code_content_org));
+                    String noteLabelText = stripColons(getString(R.string.qr_bar_code_content_note));
 
                     TextView contactsEmailTextView = findViewById(R.id.save_tv_contacts_email);
                     TextView contactsAddressTextView = findViewById(R.id.save_tv_contacts_address);
@@ -595,28 +595,28 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                     float contactPhoneWidth = measureTextWidth(contactsPhoneTextView, contactPhone);
                     float contactsEmailWidth = measureTextWidth(contactsPhoneTextView, contactsEmailText);
                     float contactsAddressWidth = measureTextWidth(contactsPhoneTextView, contactsAddressText);
-                    float contactsNoteWidth = measureTextWidth(contactsPhoneTextView, contactsNoteText);
-                    float contactsCompanyWidth = measureTextWidth(contactsPhoneTextView, contactsCompanyText);
-                    float contactsPhoneticWidth = measureTextWidth(contactsPhoneTextView, contactsPhoneticText);
-                    float remarkWidth = measureTextWidth(contactsPhoneTextView, remarkText2);
+                    float birthdayWidth = measureTextWidth(contactsPhoneTextView, birthdayLabelText);
+                    float jobTitleWidth = measureTextWidth(contactsPhoneTextView, jobTitleLabelText);
+                    float orgWidth = measureTextWidth(contactsPhoneTextView, orgLabelText);
+                    float remarkWidth = measureTextWidth(contactsPhoneTextView, noteLabelText);
 
                     // This nested chain picks the widest label among only the rows that will be
                     // visible, then gives that width to those rows. Empty fields leave their label
                     // out so a long hidden label does not widen the column.
                     if (!TextUtils.isEmpty(contactEmail)) {
                         if (!TextUtils.isEmpty(contactAddress)) {
-                            // The fifth row shows companyName for Contacts and contactNote for
+                            // The fifth row shows jobTitle for Contacts and birthday for
                             // MyCard. Its label width follows the same choice, and later branches
-                            // test contactNote alone.
-                            if (contentType.equals("Contacts") ? !TextUtils.isEmpty(companyName) : !TextUtils.isEmpty(contactNote)) {
-                                if (!TextUtils.isEmpty(phoneticName)) {
-                                    if (!TextUtils.isEmpty(remarkText)) {
+                            // test birthday alone.
+                            if (contentType.equals("Contacts") ? !TextUtils.isEmpty(jobTitle) : !TextUtils.isEmpty(birthday)) {
+                                if (!TextUtils.isEmpty(organization)) {
+                                    if (!TextUtils.isEmpty(note)) {
                                         float maxWidth = maxOf(contactNameWidth,
                                                 contactPhoneWidth,
                                                 contactsEmailWidth,
                                                 contactsAddressWidth,
-                                                contentType.equals("Contacts") ? contactsCompanyWidth : contactsNoteWidth,
-                                                contactsPhoneticWidth,
+                                                contentType.equals("Contacts") ? jobTitleWidth : birthdayWidth,
+                                                orgWidth,
                                                 remarkWidth);
 
                                         setViewWidth(maxWidth, contactNameTextView);
@@ -631,8 +631,8 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                                                 contactPhoneWidth,
                                                 contactsEmailWidth,
                                                 contactsAddressWidth,
-                                                contentType.equals("Contacts") ? contactsCompanyWidth : contactsNoteWidth,
-                                                contactsPhoneticWidth);
+                                                contentType.equals("Contacts") ? jobTitleWidth : birthdayWidth,
+                                                orgWidth);
 
                                         setViewWidth(maxWidth, contactNameTextView);
                                         setViewWidth(maxWidth, contactsPhoneTextView);
@@ -641,12 +641,12 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                                         setViewWidth(maxWidth, contactsNoteTextView);
                                         setViewWidth(maxWidth, contactsCompanyTextView);
                                     }
-                                } else if (!TextUtils.isEmpty(remarkText)) {
+                                } else if (!TextUtils.isEmpty(note)) {
                                     float maxWidth = maxOf(contactNameWidth,
                                             contactPhoneWidth,
                                             contactsEmailWidth,
                                             contactsAddressWidth,
-                                            contentType.equals("Contacts") ? contactsCompanyWidth : contactsNoteWidth,
+                                            contentType.equals("Contacts") ? jobTitleWidth : birthdayWidth,
                                             remarkWidth);
 
                                     setViewWidth(maxWidth, contactNameTextView);
@@ -660,7 +660,7 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                                             contactPhoneWidth,
                                             contactsEmailWidth,
                                             contactsAddressWidth,
-                                            contentType.equals("Contacts") ? contactsCompanyWidth : contactsNoteWidth);
+                                            contentType.equals("Contacts") ? jobTitleWidth : birthdayWidth);
 
                                     setViewWidth(maxWidth, contactNameTextView);
                                     setViewWidth(maxWidth, contactsPhoneTextView);
@@ -668,13 +668,13 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                                     setViewWidth(maxWidth, contactsAddressTextView);
                                     setViewWidth(maxWidth, contactsNoteTextView);
                                 }
-                            } else if (!TextUtils.isEmpty(phoneticName)) {
-                                if (!TextUtils.isEmpty(remarkText)) {
+                            } else if (!TextUtils.isEmpty(organization)) {
+                                if (!TextUtils.isEmpty(note)) {
                                     float maxWidth = maxOf(contactNameWidth,
                                             contactPhoneWidth,
                                             contactsEmailWidth,
                                             contactsAddressWidth,
-                                            contactsPhoneticWidth,
+                                            orgWidth,
                                             remarkWidth);
 
                                     setViewWidth(maxWidth, contactNameTextView);
@@ -688,7 +688,7 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                                             contactPhoneWidth,
                                             contactsEmailWidth,
                                             contactsAddressWidth,
-                                            contactsPhoneticWidth);
+                                            orgWidth);
 
                                     setViewWidth(maxWidth, contactNameTextView);
                                     setViewWidth(maxWidth, contactsPhoneTextView);
@@ -696,7 +696,7 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                                     setViewWidth(maxWidth, contactsAddressTextView);
                                     setViewWidth(maxWidth, contactsCompanyTextView);
                                 }
-                            } else if (!TextUtils.isEmpty(remarkText)) {
+                            } else if (!TextUtils.isEmpty(note)) {
                                 float maxWidth = maxOf(contactNameWidth,
                                         contactPhoneWidth,
                                         contactsEmailWidth,
@@ -719,14 +719,14 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                                 setViewWidth(maxWidth, contactsEmailTextView);
                                 setViewWidth(maxWidth, contactsAddressTextView);
                             }
-                        } else if (!TextUtils.isEmpty(contactNote)) {
-                            if (!TextUtils.isEmpty(phoneticName)) {
-                                if (!TextUtils.isEmpty(remarkText)) {
+                        } else if (!TextUtils.isEmpty(birthday)) {
+                            if (!TextUtils.isEmpty(organization)) {
+                                if (!TextUtils.isEmpty(note)) {
                                     float maxWidth = maxOf(contactNameWidth,
                                             contactPhoneWidth,
                                             contactsEmailWidth,
-                                            contentType.equals("Contacts") ? contactsCompanyWidth : contactsNoteWidth,
-                                            contactsPhoneticWidth,
+                                            contentType.equals("Contacts") ? jobTitleWidth : birthdayWidth,
+                                            orgWidth,
                                             remarkWidth);
 
                                     setViewWidth(maxWidth, contactNameTextView);
@@ -739,8 +739,8 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                                     float maxWidth = maxOf(contactNameWidth,
                                             contactPhoneWidth,
                                             contactsEmailWidth,
-                                            contentType.equals("Contacts") ? contactsCompanyWidth : contactsNoteWidth,
-                                            contactsPhoneticWidth);
+                                            contentType.equals("Contacts") ? jobTitleWidth : birthdayWidth,
+                                            orgWidth);
 
                                     setViewWidth(maxWidth, contactNameTextView);
                                     setViewWidth(maxWidth, contactsPhoneTextView);
@@ -748,11 +748,11 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                                     setViewWidth(maxWidth, contactsNoteTextView);
                                     setViewWidth(maxWidth, contactsCompanyTextView);
                                 }
-                            } else if (!TextUtils.isEmpty(remarkText)) {
+                            } else if (!TextUtils.isEmpty(note)) {
                                 float maxWidth = maxOf(contactNameWidth,
                                         contactPhoneWidth,
                                         contactsEmailWidth,
-                                        contentType.equals("Contacts") ? contactsCompanyWidth : contactsNoteWidth,
+                                        contentType.equals("Contacts") ? jobTitleWidth : birthdayWidth,
                                         remarkWidth);
 
                                 setViewWidth(maxWidth, contactNameTextView);
@@ -764,19 +764,19 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                                 float maxWidth = maxOf(contactNameWidth,
                                         contactPhoneWidth,
                                         contactsEmailWidth,
-                                        contentType.equals("Contacts") ? contactsCompanyWidth : contactsNoteWidth);
+                                        contentType.equals("Contacts") ? jobTitleWidth : birthdayWidth);
 
                                 setViewWidth(maxWidth, contactNameTextView);
                                 setViewWidth(maxWidth, contactsPhoneTextView);
                                 setViewWidth(maxWidth, contactsEmailTextView);
                                 setViewWidth(maxWidth, contactsNoteTextView);
                             }
-                        } else if (!TextUtils.isEmpty(phoneticName)) {
-                            if (!TextUtils.isEmpty(remarkText)) {
+                        } else if (!TextUtils.isEmpty(organization)) {
+                            if (!TextUtils.isEmpty(note)) {
                                 float maxWidth = maxOf(contactNameWidth,
                                         contactPhoneWidth,
                                         contactsEmailWidth,
-                                        contactsPhoneticWidth,
+                                        orgWidth,
                                         remarkWidth);
 
                                 setViewWidth(maxWidth, contactNameTextView);
@@ -788,14 +788,14 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                                 float maxWidth = maxOf(contactNameWidth,
                                         contactPhoneWidth,
                                         contactsEmailWidth,
-                                        contactsPhoneticWidth);
+                                        orgWidth);
 
                                 setViewWidth(maxWidth, contactNameTextView);
                                 setViewWidth(maxWidth, contactsPhoneTextView);
                                 setViewWidth(maxWidth, contactsEmailTextView);
                                 setViewWidth(maxWidth, contactsCompanyTextView);
                             }
-                        } else if (!TextUtils.isEmpty(remarkText)) {
+                        } else if (!TextUtils.isEmpty(note)) {
                             float maxWidth = maxOf(contactNameWidth,
                                     contactPhoneWidth,
                                     contactsEmailWidth,
@@ -815,14 +815,14 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                             setViewWidth(maxWidth, contactsEmailTextView);
                         }
                     } else if (!TextUtils.isEmpty(contactAddress)) {
-                        if (!TextUtils.isEmpty(contactNote)) {
-                            if (!TextUtils.isEmpty(phoneticName)) {
-                                if (!TextUtils.isEmpty(remarkText)) {
+                        if (!TextUtils.isEmpty(birthday)) {
+                            if (!TextUtils.isEmpty(organization)) {
+                                if (!TextUtils.isEmpty(note)) {
                                     float maxWidth = maxOf(contactNameWidth,
                                             contactPhoneWidth,
                                             contactsAddressWidth,
-                                            contentType.equals("Contacts") ? contactsCompanyWidth : contactsNoteWidth,
-                                            contactsPhoneticWidth,
+                                            contentType.equals("Contacts") ? jobTitleWidth : birthdayWidth,
+                                            orgWidth,
                                             remarkWidth);
 
                                     setViewWidth(maxWidth, contactNameTextView);
@@ -835,8 +835,8 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                                     float maxWidth = maxOf(contactNameWidth,
                                             contactPhoneWidth,
                                             contactsAddressWidth,
-                                            contentType.equals("Contacts") ? contactsCompanyWidth : contactsNoteWidth,
-                                            contactsPhoneticWidth);
+                                            contentType.equals("Contacts") ? jobTitleWidth : birthdayWidth,
+                                            orgWidth);
 
                                     setViewWidth(maxWidth, contactNameTextView);
                                     setViewWidth(maxWidth, contactsPhoneTextView);
@@ -844,11 +844,11 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                                     setViewWidth(maxWidth, contactsNoteTextView);
                                     setViewWidth(maxWidth, contactsCompanyTextView);
                                 }
-                            } else if (!TextUtils.isEmpty(remarkText)) {
+                            } else if (!TextUtils.isEmpty(note)) {
                                 float maxWidth = maxOf(contactNameWidth,
                                         contactPhoneWidth,
                                         contactsAddressWidth,
-                                        contentType.equals("Contacts") ? contactsCompanyWidth : contactsNoteWidth,
+                                        contentType.equals("Contacts") ? jobTitleWidth : birthdayWidth,
                                         remarkWidth);
 
                                 setViewWidth(maxWidth, contactNameTextView);
@@ -860,19 +860,19 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                                 float maxWidth = maxOf(contactNameWidth,
                                         contactPhoneWidth,
                                         contactsAddressWidth,
-                                        contentType.equals("Contacts") ? contactsCompanyWidth : contactsNoteWidth);
+                                        contentType.equals("Contacts") ? jobTitleWidth : birthdayWidth);
 
                                 setViewWidth(maxWidth, contactNameTextView);
                                 setViewWidth(maxWidth, contactsPhoneTextView);
                                 setViewWidth(maxWidth, contactsAddressTextView);
                                 setViewWidth(maxWidth, contactsNoteTextView);
                             }
-                        } else if (!TextUtils.isEmpty(phoneticName)) {
-                            if (!TextUtils.isEmpty(remarkText)) {
+                        } else if (!TextUtils.isEmpty(organization)) {
+                            if (!TextUtils.isEmpty(note)) {
                                 float maxWidth = maxOf(contactNameWidth,
                                         contactPhoneWidth,
                                         contactsAddressWidth,
-                                        contactsPhoneticWidth,
+                                        orgWidth,
                                         remarkWidth);
 
                                 setViewWidth(maxWidth, contactNameTextView);
@@ -884,14 +884,14 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                                 float maxWidth = maxOf(contactNameWidth,
                                         contactPhoneWidth,
                                         contactsAddressWidth,
-                                        contactsPhoneticWidth);
+                                        orgWidth);
 
                                 setViewWidth(maxWidth, contactNameTextView);
                                 setViewWidth(maxWidth, contactsPhoneTextView);
                                 setViewWidth(maxWidth, contactsAddressTextView);
                                 setViewWidth(maxWidth, contactsCompanyTextView);
                             }
-                        } else if (!TextUtils.isEmpty(remarkText)) {
+                        } else if (!TextUtils.isEmpty(note)) {
                             float maxWidth = maxOf(contactNameWidth,
                                     contactPhoneWidth,
                                     contactsAddressWidth,
@@ -910,13 +910,13 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                             setViewWidth(maxWidth, contactsPhoneTextView);
                             setViewWidth(maxWidth, contactsAddressTextView);
                         }
-                    } else if (!TextUtils.isEmpty(contactNote)) {
-                        if (!TextUtils.isEmpty(phoneticName)) {
-                            if (!TextUtils.isEmpty(remarkText)) {
+                    } else if (!TextUtils.isEmpty(birthday)) {
+                        if (!TextUtils.isEmpty(organization)) {
+                            if (!TextUtils.isEmpty(note)) {
                                 float maxWidth = maxOf(contactNameWidth,
                                         contactPhoneWidth,
-                                        contentType.equals("Contacts") ? contactsCompanyWidth : contactsNoteWidth,
-                                        contactsPhoneticWidth,
+                                        contentType.equals("Contacts") ? jobTitleWidth : birthdayWidth,
+                                        orgWidth,
                                         remarkWidth);
 
                                 setViewWidth(maxWidth, contactNameTextView);
@@ -927,18 +927,18 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                             } else {
                                 float maxWidth = maxOf(contactNameWidth,
                                         contactPhoneWidth,
-                                        contentType.equals("Contacts") ? contactsCompanyWidth : contactsNoteWidth,
-                                        contactsPhoneticWidth);
+                                        contentType.equals("Contacts") ? jobTitleWidth : birthdayWidth,
+                                        orgWidth);
 
                                 setViewWidth(maxWidth, contactNameTextView);
                                 setViewWidth(maxWidth, contactsPhoneTextView);
                                 setViewWidth(maxWidth, contactsNoteTextView);
                                 setViewWidth(maxWidth, contactsCompanyTextView);
                             }
-                        } else if (!TextUtils.isEmpty(remarkText)) {
+                        } else if (!TextUtils.isEmpty(note)) {
                             float maxWidth = maxOf(contactNameWidth,
                                     contactPhoneWidth,
-                                    contentType.equals("Contacts") ? contactsCompanyWidth : contactsNoteWidth,
+                                    contentType.equals("Contacts") ? jobTitleWidth : birthdayWidth,
                                     remarkWidth);
 
                             setViewWidth(maxWidth, contactNameTextView);
@@ -948,17 +948,17 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                         } else {
                             float maxWidth = maxOf(contactNameWidth,
                                     contactPhoneWidth,
-                                    contentType.equals("Contacts") ? contactsCompanyWidth : contactsNoteWidth);
+                                    contentType.equals("Contacts") ? jobTitleWidth : birthdayWidth);
 
                             setViewWidth(maxWidth, contactNameTextView);
                             setViewWidth(maxWidth, contactsPhoneTextView);
                             setViewWidth(maxWidth, contactsNoteTextView);
                         }
-                    } else if (!TextUtils.isEmpty(phoneticName)) {
-                        if (!TextUtils.isEmpty(remarkText)) {
+                    } else if (!TextUtils.isEmpty(organization)) {
+                        if (!TextUtils.isEmpty(note)) {
                             float maxWidth = maxOf(contactNameWidth,
                                     contactPhoneWidth,
-                                    contactsPhoneticWidth,
+                                    orgWidth,
                                     remarkWidth);
 
                             setViewWidth(maxWidth, contactNameTextView);
@@ -968,13 +968,13 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                         } else {
                             float maxWidth = maxOf(contactNameWidth,
                                     contactPhoneWidth,
-                                    contactsPhoneticWidth);
+                                    orgWidth);
 
                             setViewWidth(maxWidth, contactNameTextView);
                             setViewWidth(maxWidth, contactsPhoneTextView);
                             setViewWidth(maxWidth, contactsCompanyTextView);
                         }
-                    } else if (!TextUtils.isEmpty(remarkText)) {
+                    } else if (!TextUtils.isEmpty(note)) {
                         float maxWidth = maxOf(contactNameWidth,
                                 contactPhoneWidth,
                                 remarkWidth);
@@ -1001,33 +1001,33 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                         contactsAddressDescription.setText(contactAddress);
                     }
 
-                    // The same row reads companyName for Contacts and contactNote for MyCard. Both
+                    // The same row reads jobTitle for Contacts and birthday for MyCard. Both
                     // the label and the value follow contentType.
-                    if (contentType.equals("Contacts") ? !TextUtils.isEmpty(companyName) :
-                            !TextUtils.isEmpty(contactNote)) {
+                    if (contentType.equals("Contacts") ? !TextUtils.isEmpty(jobTitle) :
+                            !TextUtils.isEmpty(birthday)) {
                         findViewById(R.id.save_ll_contacts_birthday).setVisibility(View.VISIBLE);
                         contactsNoteTextView.setText(contentType.equals("Contacts") ?
-                                contactsCompanyText : contactsNoteText);
+                                jobTitleLabelText : birthdayLabelText);
                         TextView contactsNoteDescription = findViewById(R.id.save_tv_contacts_birthday_des);
                         contactsNoteDescription.setText(contentType.equals("Contacts") ?
-                                companyName : contactNote);
+                                jobTitle : birthday);
                     }
 
                     // This row is filled from the organization field, shown under the org label.
-                    if (!TextUtils.isEmpty(phoneticName)) {
+                    if (!TextUtils.isEmpty(organization)) {
                         findViewById(R.id.save_ll_contacts_org).setVisibility(View.VISIBLE);
-                        contactsCompanyTextView.setText(contactsPhoneticText);
+                        contactsCompanyTextView.setText(orgLabelText);
                         TextView contactsCompanyDescription = findViewById(R.id.save_tv_contacts_org_des);
-                        contactsCompanyDescription.setText(phoneticName);
+                        contactsCompanyDescription.setText(organization);
                     }
 
                     // The remark row shows the note field and is laid out with the view named
                     // contactsPhoneticTextView.
-                    if (!TextUtils.isEmpty(remarkText)) {
+                    if (!TextUtils.isEmpty(note)) {
                         findViewById(R.id.save_ll_contacts_remark).setVisibility(View.VISIBLE);
-                        contactsPhoneticTextView.setText(remarkText2);
+                        contactsPhoneticTextView.setText(noteLabelText);
                         TextView contactsRemarkDescription = findViewById(R.id.save_tv_contacts_remark_des);
-                        contactsRemarkDescription.setText(remarkText);
+                        contactsRemarkDescription.setText(note);
                     }
             }
         } catch (Exception e) {
