@@ -79,16 +79,16 @@ public class CollectActivity extends BaseManagerActivity implements View.OnClick
         // Alternates ad types across screens sharing this counter: a stored 1 resets to 0 and
         // shows the native ad, any other value is bumped and shows a banner. Example: 0 gives a
         // banner and stores 1, then the next screen shows native and stores 0.
-        int i = prefs.getInt("show_banner_number", 0);
-        if (i == 1) {
+        int number = prefs.getInt("show_banner_number", 0);
+        if (number == 1) {
             prefs.edit().putInt("show_banner_number", 0).apply();
             loadNativeAd();
         } else {
-            prefs.edit().putInt("show_banner_number", i+1).apply();
+            prefs.edit().putInt("show_banner_number", number+1).apply();
             loadBanner();
         }
-        // Called with selecting false and skipDelete true: resets the title, hides the bottom bar
-        // and unlocks paging without touching fragments, which do not exist yet.
+        // Called with selecting false and skipFragments true: resets the title, hides the bottom
+        // bar and unlocks paging without touching fragments, which do not exist yet.
         setSelectionMode(true, false);
         List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         if (fragmentList!=null) {
@@ -155,8 +155,8 @@ public class CollectActivity extends BaseManagerActivity implements View.OnClick
                 bottomBar.setVisibility(View.VISIBLE);
             }
         }
-        String tempStr = getString(R.string.selected) + "(" + selectCount + ")";
-        titleText.setText(tempStr);
+        String title = getString(R.string.selected) + "(" + selectCount + ")";
+        titleText.setText(title);
         choiceButton.setImageResource(isAllSelected ? R.drawable.ic_select_btn_all : R.drawable.ic_select_btn_zero);
 
         // With nothing selected, all three actions are disabled and greyed out.
@@ -222,10 +222,10 @@ public class CollectActivity extends BaseManagerActivity implements View.OnClick
     }
 
     /**
-     * skipDelete true changes only this activity's UI and leaves the current fragment's selection
+     * skipFragments true changes only this activity's UI and leaves the current fragment's selection
      * state untouched. selecting true also resets the counts to zero through onSelectionChanged.
      */
-    public final void setSelectionMode(boolean skipDelete, boolean selecting) {
+    public final void setSelectionMode(boolean skipFragments, boolean selecting) {
         selectionMode = selecting;
         if (selecting) {
             // Runs before selectionMode is checked, so selectionMode already equals true and
@@ -233,7 +233,7 @@ public class CollectActivity extends BaseManagerActivity implements View.OnClick
             onSelectionChanged(0, false, false);
             viewPager.setNoScroll(true);
             updateTabs(true);
-            if (!skipDelete) {
+            if (!skipFragments) {
                 if (viewPager.getCurrentItem() == 0) {
                     this.scanFragment.setSelectionMode(true);
                 } else {
@@ -248,7 +248,7 @@ public class CollectActivity extends BaseManagerActivity implements View.OnClick
             choiceButton.setImageResource(R.drawable.ic_select);
             viewPager.setNoScroll(false);
             updateTabs(false);
-            if (!skipDelete) {
+            if (!skipFragments) {
                 if (viewPager.getCurrentItem() == 0) {
                     this.scanFragment.setSelectionMode(false);
                 } else {
@@ -334,8 +334,7 @@ public class CollectActivity extends BaseManagerActivity implements View.OnClick
             }
 
             this.setSelectionMode(false, false);
-            // Duration 0 equals Toast.LENGTH_SHORT.
-            Toast.makeText(this, !this.collected ? this.getString(R.string.collected) : this.getString(R.string.cancel_collect), 0).show();
+            Toast.makeText(this, !this.collected ? this.getString(R.string.collected) : this.getString(R.string.cancel_collect), Toast.LENGTH_SHORT).show();
         } else if (view.getId() == R.id.collect_iv_export_csv) {
             if (viewPager.getCurrentItem() == 0) {
                 this.scanFragment.exportCsv();
