@@ -12,7 +12,7 @@ import qc.ResultCallback;
 
 import r2.AdRequestListener;
 
-import rc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import t5.AdCallback;
 

@@ -8,7 +8,7 @@ import qc.ResultCallback;
 
 import r2.AdRequestListener;
 
-import rc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Failure callback for BaseAdLoader requests. With n 0 a primary failure moves on to the fallback

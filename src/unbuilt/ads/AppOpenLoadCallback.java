@@ -8,7 +8,7 @@ import qc.ResultCallback;
 
 import r2.AdRequestListener;
 
-import rc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Failure callback for AppOpenAdLoader. Mode 0 moves from the primary to the fallback unit; any

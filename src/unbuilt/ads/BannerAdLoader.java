@@ -15,7 +15,7 @@ import ec.Pair;
 
 import qc.ResultCallback;
 
-import rc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import t5.AdApplication;
 

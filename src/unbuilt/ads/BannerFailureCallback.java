@@ -7,7 +7,7 @@ import ec.Unit;
 
 import qc.ResultCallback;
 
-import rc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import v5.BannerAdListener;
 

@@ -10,7 +10,7 @@ import n5.BannerAdManager;
 
 import qc.ResultCallback;
 
-import rc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import v5.BannerAdListener;
 

@@ -10,7 +10,7 @@ import qc.ResultCallback;
 
 import r2.AdRequestListener;
 
-import rc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import t5.AdApplication;
 import t5.AdCallback;

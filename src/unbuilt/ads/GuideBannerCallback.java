@@ -11,7 +11,7 @@ import qc.NativeAdCallback;
 
 import ads.nativead.BaseNativeAdLoader;
 
-import rc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import v5.NativeAdListener;
 

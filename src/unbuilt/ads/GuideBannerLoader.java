@@ -14,8 +14,8 @@ import fc.CollectionsKt;
 
 import qc.NativeAdCallback;
 
-import rc.Intrinsics;
-import rc.TypeIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 import t5.AdApplication;
 

@@ -17,7 +17,7 @@ import execution.ResumeHandle;
 import functions.NativeAdCallback;
 import functions.ValueProvider;
 
-import rc.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import support.PaidEventListener;
 import support.Results;
@@ -57,7 +57,7 @@ public final class AdImpressionRevenueLogger extends SuspendBlock implements Nat
         AdValue adValue = this.adValue;
         long valueMicros = adValue.getValueMicros();
         String currencyCode = adValue.getCurrencyCode();
-        j_2.e(currencyCode, "getCurrencyCode(...)");
+        Intrinsics.checkNotNullExpressionValue(currencyCode, "getCurrencyCode(...)");
         Bundle bundle = new Bundle();
         // Micros are converted to currency units, for example 25000 micros is logged as 0.025.
         bundle.putDouble("value", valueMicros / 1000000.0d);

@@ -15,7 +15,7 @@ import core.VoidResult;
 
 import functions.ResultCallback;
 
-import rc.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import support.PaidEventListener;
 
@@ -39,7 +39,7 @@ public final class AdPaidEventHandler implements ResultCallback {
         switch (kind) {
             case 0:
                 NativeAd nativeAd = (NativeAd) obj;
-                j_2.f(nativeAd, "it");
+                Intrinsics.checkNotNullParameter(nativeAd, "it");
                 // Native ads pass a null ad unit name, so "ad_unit_name" is logged as null for
                 // this format.
                 c0_2 responseInfoGetter = new c0_2(0, nativeAd, NativeAd.class, "getResponseInfo", "getResponseInfo()Lcom/google/android/gms/ads/ResponseInfo;", 0, 6);
@@ -48,7 +48,7 @@ public final class AdPaidEventHandler implements ResultCallback {
                 return VoidResult.INSTANCE;
             case 1:
                 RewardedAd rewardedAd = (RewardedAd) obj;
-                j_2.f(rewardedAd, "it");
+                Intrinsics.checkNotNullParameter(rewardedAd, "it");
                 String adUnitId = rewardedAd.getAdUnitId();
                 c0_2 responseInfoGetter2 = new c0_2(0, rewardedAd, RewardedAd.class, "getResponseInfo", "getResponseInfo()Lcom/google/android/gms/ads/ResponseInfo;", 0, 5);
                 Context context2 = this.context;
@@ -56,7 +56,7 @@ public final class AdPaidEventHandler implements ResultCallback {
                 return VoidResult.INSTANCE;
             case 2:
                 BaseAdView adView = (AdView) obj;
-                j_2.f(adView, "it");
+                Intrinsics.checkNotNullParameter(adView, "it");
                 String adUnitId2 = adView.getAdUnitId();
                 c0_2 responseInfoGetter3 = new c0_2(0, adView, AdView.class, "getResponseInfo", "getResponseInfo()Lcom/google/android/gms/ads/ResponseInfo;", 0, 2);
                 Context context3 = this.context;
@@ -64,7 +64,7 @@ public final class AdPaidEventHandler implements ResultCallback {
                 return VoidResult.INSTANCE;
             case 3:
                 InterstitialAd interstitialAd = (InterstitialAd) obj;
-                j_2.f(interstitialAd, "it");
+                Intrinsics.checkNotNullParameter(interstitialAd, "it");
                 String adUnitId3 = interstitialAd.getAdUnitId();
                 c0_2 responseInfoGetter4 = new c0_2(0, interstitialAd, InterstitialAd.class, "getResponseInfo", "getResponseInfo()Lcom/google/android/gms/ads/ResponseInfo;", 0, 4);
                 Context context4 = this.context;
@@ -72,7 +72,7 @@ public final class AdPaidEventHandler implements ResultCallback {
                 return VoidResult.INSTANCE;
             default:
                 AppOpenAd appOpenAd = (AppOpenAd) obj;
-                j_2.f(appOpenAd, "it");
+                Intrinsics.checkNotNullParameter(appOpenAd, "it");
                 String adUnitId4 = appOpenAd.getAdUnitId();
                 c0_2 responseInfoGetter5 = new c0_2(0, appOpenAd, AppOpenAd.class, "getResponseInfo", "getResponseInfo()Lcom/google/android/gms/ads/ResponseInfo;", 0, 3);
                 Context context5 = this.context;

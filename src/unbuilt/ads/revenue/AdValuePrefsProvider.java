@@ -4,7 +4,7 @@ import android.content.Context;
 
 import functions.ValueProvider;
 
-import rc.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies the lazily opened preferences file named "AdmobAdValueCollect";
@@ -17,9 +17,9 @@ public final class AdValuePrefsProvider implements ValueProvider {
         if (context != null) {
             return context.getSharedPreferences("AdmobAdValueCollect", 0);
         }
-        // Reached only when appContext was never assigned; j_2.m is handed the name "context" and
-        // the throw follows it.
-        j_2.m("context");
+        // Reached only when appContext was never assigned; the name "context" goes into the
+        // exception, and the throw follows it.
+        Intrinsics.throwUninitializedPropertyAccessException("context");
         throw null;
     }
 }

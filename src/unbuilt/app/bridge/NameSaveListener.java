@@ -52,7 +52,7 @@ import app.geometry.Sizes;
 import app.graph.SupertypeProvider;
 import app.scanner.CreateTypeItem;
 import app.history.HistoryStore;
-import app.intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.listener.ResultListener;
 import app.loader.ImageLoaderRegistry;
 import app.loader.LoadFactory;

@@ -73,7 +73,7 @@ import app.proto.TypeBuilder;
 import app.proto.TypeProto;
 import app.proto.TypeTableProto;
 import app.result.OptionalCheck;
-import app.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.webkit.WebViewProvider;
 import app.request.ResultListener;
 import app.render.Renderable;

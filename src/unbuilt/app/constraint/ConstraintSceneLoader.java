@@ -14,6 +14,7 @@ import fc.a0_2;
 
 import java.io.IOException;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -118,7 +119,7 @@ public final class ConstraintSceneLoader implements f0.d_2 {
         // (10,10) places at (5,7).
         long offset = a.a_2.a(x * (-1), y * (-1));
         f0.f_2 placeable = (f0.f_2) this.constraintSets;
-        rc.j_2.f(placeable, "$receiver");
+        Intrinsics.checkNotNullParameter(placeable, "$receiver");
         long current = placeable.h();
         int zeroOffset2 = r0.d_2.b;
         f0.f_2.g(placeable, a.a_2.a(((int) (offset >> 32)) + ((int) (current >> 32)), ((int) (offset & 4294967295L)) + ((int) (current & 4294967295L))), 0.0f, null);

@@ -15,6 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 import engine.z_2;
 import org.xmlpull.v1.XmlPullParserException;
 import r4.y_2;
@@ -191,7 +192,7 @@ public final class MultiTypeHolder implements g5.b_2, s1.o_2, w4.a_2 {
 
     public MultiTypeHolder(o.l_2 node, int param) {
         this.kind = 6;
-        rc.j_2.f(node, "node");
+        Intrinsics.checkNotNullParameter(node, "node");
         this.payload = node;
         this.param = param;
     }

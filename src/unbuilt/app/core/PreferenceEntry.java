@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * An immutable key and value pair. value may be null.
  */
@@ -19,7 +21,7 @@ public final class PreferenceEntry {
         }
         PreferenceEntry preferenceEntry = obj instanceof PreferenceEntry ? (PreferenceEntry) obj : null;
         // Equal only when both key and value match. Two null values count as equal.
-        if (preferenceEntry == null || !rc.j_2.a(this.key, preferenceEntry.key) || !rc.j_2.a(this.value, preferenceEntry.value)) {
+        if (preferenceEntry == null || !Intrinsics.areEqual(this.key, preferenceEntry.key) || !Intrinsics.areEqual(this.value, preferenceEntry.value)) {
             return false;
         }
         return true;

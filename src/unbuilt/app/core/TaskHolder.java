@@ -49,7 +49,7 @@ import futures.TaskQueue;
 import http.OptionalCheck;
 import inference.IntegerLiteral;
 import inference.IntegerLiteralType;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import intrinsics.Strings;
 import java.io.File;
 import java.io.IOException;

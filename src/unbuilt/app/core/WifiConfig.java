@@ -40,6 +40,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicReference;
+import kotlin.jvm.internal.Intrinsics;
 import r4.u_2;
 
 public final class WifiConfig implements n8.c_2, SuccessContinuation, mg.f_2, AdDialogHolder, r4.m_2, s.a_2, AdShowCallback {
@@ -103,14 +104,14 @@ public final class WifiConfig implements n8.c_2, SuccessContinuation, mg.f_2, Ad
 
     public WifiConfig(g0.c_2 rootCoordinates) {
         this.kind = 5;
-        rc.j_2.f(rootCoordinates, "rootCoordinates");
+        Intrinsics.checkNotNullParameter(rootCoordinates, "rootCoordinates");
         this.primary = rootCoordinates;
         this.secondary = new b4.d_2(8);
     }
 
     public WifiConfig(ub.b_2 builder, String className) {
         this.kind = 16;
-        rc.j_2.f(className, "className");
+        Intrinsics.checkNotNullParameter(className, "className");
         this.secondary = builder;
         this.primary = className;
     }
@@ -177,7 +178,7 @@ public final class WifiConfig implements n8.c_2, SuccessContinuation, mg.f_2, Ad
     }
 
     public final void addNode(g0.k_2 node) {
-        rc.j_2.f(node, "node");
+        Intrinsics.checkNotNullParameter(node, "node");
         // Only nodes whose m() is true may be added. Any other node throws.
         if (node.m()) {
             ((b0_2) this.secondary).add(node);
@@ -203,15 +204,15 @@ public final class WifiConfig implements n8.c_2, SuccessContinuation, mg.f_2, Ad
         }
         String returnType = (String) functionBuilder.c.e;
         String functionName = functionBuilder.a;
-        rc.j_2.f(returnType, "ret");
+        Intrinsics.checkNotNullParameter(returnType, "ret");
         // A one-character return type is written as is. A longer one is wrapped, so
         // "java/lang/String" becomes "Ljava/lang/String;". Parameter types are joined with no
         // separator through xd.o_2.f.
         String descriptor = new StringBuilder().append(functionName).append('(').append(r_2.x0(parameterTypes, "", null, null, xd.o_2.f, 30))
                 .append(')').append(returnType.length() > 1 ? "L" + returnType + ";" : returnType).toString();
         String internalName = (String) this.primary;
-        rc.j_2.f(internalName, "internalName");
-        rc.j_2.f(descriptor, "jvmDescriptor");
+        Intrinsics.checkNotNullParameter(internalName, "internalName");
+        Intrinsics.checkNotNullParameter(descriptor, "jvmDescriptor");
         String signature = internalName + "." + descriptor;
         wd.p_2 returnInfo = (wd.p_2) functionBuilder.c.f;
         ArrayList parameterInfos = new ArrayList<>(t_2.g0(parameters));
@@ -634,7 +635,7 @@ public final class WifiConfig implements n8.c_2, SuccessContinuation, mg.f_2, Ad
 
     @Override
     public final void onAdShowFailed(String errorMsg) {
-        rc.j_2.f(errorMsg, "errorMsg");
+        Intrinsics.checkNotNullParameter(errorMsg, "errorMsg");
         // The helper's show state is finished before the optional caller callback runs.
         AdsHelper.onShowFinished((AdsHelper) this.primary);
         AdShowCallback callback = (AdShowCallback) this.secondary;

@@ -36,7 +36,7 @@ import o4.z_2;
 import oe.p_2;
 import r4.i_2;
 import r4.j_2;
-import rc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import sd.d_2;
 import t.n_2;
 import td.v_2;
@@ -117,7 +117,7 @@ public final class CollectionManager implements b9.a_2, d8.a_2, c_2, Continuatio
     }
 
     public gd.e_2 findClassDescriptor(o_2 javaClass) {
-        Intrinsics.f(javaClass, "javaClass");
+        Intrinsics.checkNotNullParameter(javaClass, "javaClass");
         ee.c_2 fqName = javaClass.d();
         Class cls = javaClass.a;
         Class declaringClass = cls.getDeclaringClass();
@@ -131,7 +131,7 @@ public final class CollectionManager implements b9.a_2, d8.a_2, c_2, Continuatio
             return contributedClassifier instanceof gd.e_2 ? (gd.e_2) contributedClassifier : null;
         }
         ee.c_2 parentFqName = fqName.e();
-        Intrinsics.e(parentFqName, "fqName.parent()");
+        Intrinsics.checkNotNullExpressionValue(parentFqName, "fqName.parent()");
         // Top-level classes are looked up in the package of the parent name.
         td.q_2 packageFragment = (td.q_2) r_2.t0(((d_2) delegate).c(parentFqName));
         gd.e_2 classDescriptor = null;
@@ -245,13 +245,13 @@ public final class CollectionManager implements b9.a_2, d8.a_2, c_2, Continuatio
 
     @Override
     public void onResponse(mg.c_2 call, n0_2 response) {
-        Intrinsics.g(call, "call");
+        Intrinsics.checkParameterIsNotNull(call, "call");
         ((jf.g_2) delegate).g(response);
     }
 
     @Override
     public void onFailure(mg.c_2 call, Throwable t) {
-        Intrinsics.g(call, "call");
+        Intrinsics.checkParameterIsNotNull(call, "call");
         h_2 failure = o3.e_2.j(t);
         ((jf.g_2) delegate).g(failure);
     }

@@ -90,7 +90,7 @@ import remote.ErrorReporter;
 import remote.RemoteCall;
 import remote.ResultSink;
 import result.ResultListener;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import storage.SimpleLock;
 import streams.StreamUtils;
 import stubs.StubFunctionDescriptor;

@@ -29,7 +29,7 @@ import r1.ViewCompatStore;
 import r1.ViewElevation;
 import r1.WindowInsetsApi16;
 import r1.WindowInsetsApi30;
-import rc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 @SuppressWarnings("ALL")
 public abstract class e_2 {
