@@ -15,7 +15,7 @@ public final class AdValuePrefsProvider implements ValueProvider {
     public final Object getPrefs() {
         Context context = AdRevenueStore.appContext;
         if (context != null) {
-            return context.getSharedPreferences("AdmobAdValueCollect", 0);
+            return context.getSharedPreferences("AdmobAdValueCollect", Context.MODE_PRIVATE);
         }
         // Reached only when appContext was never assigned; the name "context" goes into the
         // exception, and the throw follows it.

@@ -860,7 +860,7 @@ public class WrapperHolder implements WebViewProvider, ViewHolderCallbacks, Wind
             case 22:
                 // API 26 and up get AccessibilityHolder. Older versions get the other holder, both
                 // built around this instance.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     this.target = new AccessibilityHolder(this);
                 } else {
                     this.target = new androidx.compose.ui.platform.n_2(this);

@@ -24,5 +24,5 @@ public interface DiskCache {
      * @param key    The key to use as the filename of the destination file.
      * @param writer Writer to invoke
      */
-    void put2(Key key, AnimatorHolder writer);
+    void put(Key key, AnimatorHolder writer);
 }

@@ -52,7 +52,7 @@ public final class DiskLruCacheWrapper implements DiskCache {
     @Override
     public File getFile(Key key) {
         String safeKey = safeKeyGenerator.getDigestCached(key);
-        if (Log.isLoggable("DiskLruCacheWrapper", 2)) {
+        if (Log.isLoggable("DiskLruCacheWrapper", Log.VERBOSE)) {
             Objects.toString(key);
         }
         File result = null;
@@ -64,13 +64,13 @@ public final class DiskLruCacheWrapper implements DiskCache {
                 result = ((File[]) value.target)[0];
             }
         } catch (IOException e) {
-            Log.isLoggable("DiskLruCacheWrapper", 5);
+            Log.isLoggable("DiskLruCacheWrapper", Log.WARN);
         }
         return result;
     }
 
     @Override
-    public void put2(Key key, AnimatorHolder writer) {
+    public void put(Key key, AnimatorHolder writer) {
         String safeKey = safeKeyGenerator.getDigestCached(key);
         ResultSink keyLocker = this.keyLocker;
         LockEntry writeLock;
@@ -89,7 +89,7 @@ public final class DiskLruCacheWrapper implements DiskCache {
         // each other.
         writeLock.lock.lock();
         try {
-            if (Log.isLoggable("DiskLruCacheWrapper", 2)) {
+            if (Log.isLoggable("DiskLruCacheWrapper", Log.VERBOSE)) {
                 Objects.toString(key);
             }
             DiskLruStore diskCache = getDiskCache();
@@ -124,7 +124,7 @@ public final class DiskLruCacheWrapper implements DiskCache {
                 }
             }
         } catch (IOException e) {
-            Log.isLoggable("DiskLruCacheWrapper", 5);
+            Log.isLoggable("DiskLruCacheWrapper", Log.WARN);
         } finally {
             // Runs on every path, including the early return, so the per-key entry is always
             // released.

@@ -180,7 +180,7 @@ class MultiTypeHolder : o_2, ka.o_2, d8.a_2, c_2, w0_2, f5.a_2, t6.a_2, mf.b_2, 
         synchronized(controller) {
             Objects.toString(throwable)
             thread.name
-            Log.isLoggable("FirebaseCrashlytics", 3)
+            Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)
             val currentTimeMillis = System.currentTimeMillis()
             val task: Task<*> = controller.e.r(d9.j_2(controller, currentTimeMillis, throwable, thread, settingsProvider))
             try {
@@ -291,7 +291,7 @@ class MultiTypeHolder : o_2, ka.o_2, d8.a_2, c_2, w0_2, f5.a_2, t6.a_2, mf.b_2, 
 
     constructor(contentUri: Uri?, description: ClipDescription?, linkUri: Uri?) {
         kind = 24
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             target = u1.f_2(contentUri, description, linkUri)
         } else {
             target = u1.g_2(contentUri, description, linkUri)

@@ -290,7 +290,7 @@ abstract class CoreHelpers {
         @JvmStatic
         fun getPullDistance(edgeEffectCompat: EdgeEffect): Float {
             // The pull distance exists only on API 31 and above; earlier versions report 0.
-            return if (Build.VERSION.SDK_INT >= 31) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 androidx.core.widget.f_2.b(edgeEffectCompat)
             } else {
                 0f
@@ -299,7 +299,7 @@ abstract class CoreHelpers {
 
         @JvmStatic
         fun onPullDistance(edgeEffectCompat: EdgeEffect, deltaDistance: Float, displacement: Float): Float {
-            return if (Build.VERSION.SDK_INT >= 31) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 androidx.core.widget.f_2.c(edgeEffectCompat, deltaDistance, displacement)
             } else {
                 // Before API 31 the whole delta counts as consumed.
@@ -553,7 +553,7 @@ abstract class CoreHelpers {
                 4 -> 5
                 // Value 5 converts only on API 30 and above; below that it fails like an unknown
                 // value.
-                5 -> if (Build.VERSION.SDK_INT >= 30) 6 else throw IllegalArgumentException("Could not convert $i to NetworkType")
+                5 -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) 6 else throw IllegalArgumentException("Could not convert $i to NetworkType")
                 else -> throw IllegalArgumentException("Could not convert $i to NetworkType")
             }
         }

@@ -231,19 +231,19 @@ public class PermissionRequestListener
 
   public void logInfo(String message, Object... args) {
     // Levels 3, 6 and 4 are Log.DEBUG, Log.ERROR and Log.INFO.
-    if (Log.isLoggable("PlayCore", 3)) {
+    if (Log.isLoggable("PlayCore", Log.DEBUG)) {
       formatMessage((String) value, message, args);
     }
   }
 
   public void logError(RemoteException remoteException, String message, Object... args) {
-    if (Log.isLoggable("PlayCore", 6)) {
+    if (Log.isLoggable("PlayCore", Log.ERROR)) {
       formatMessage((String) value, message, args);
     }
   }
 
   public void logDebug(String message, Object... args) {
-    if (Log.isLoggable("PlayCore", 4)) {
+    if (Log.isLoggable("PlayCore", Log.INFO)) {
       formatMessage((String) value, message, args);
     }
   }
@@ -719,7 +719,7 @@ public class PermissionRequestListener
    * every path.
    */
   public JSONObject readSettingsJson() {
-    Log.isLoggable("FirebaseCrashlytics", 3);
+    Log.isLoggable("FirebaseCrashlytics", Log.DEBUG);
     FileInputStream fis = null;
     JSONObject json = null;
     try {
@@ -728,7 +728,7 @@ public class PermissionRequestListener
         fis = new FileInputStream(settingsFile);
         return new JSONObject(StreamUtils.readFully(fis));
       }
-      Log.isLoggable("FirebaseCrashlytics", 2);
+      Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE);
       return json;
     } catch (Exception e) {
       return json;

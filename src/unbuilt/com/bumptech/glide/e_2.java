@@ -82,7 +82,7 @@ public abstract class e_2 {
      * older path below it.
      */
     public static void setStatusBarAppearance(Window window) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowInsetsApi30.setDecorFitsSystemWindows(window, false);
         } else {
             WindowInsetsApi16.setDecorFitsSystemWindows(window, false);
@@ -524,7 +524,7 @@ public abstract class e_2 {
         ClassLoader loader;
         // From API 28 the WebView class loader is available directly; earlier releases reach it
         // through the hidden WebView.getFactory.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             loader = f3.WebViewClassLoaders.getWebViewClassLoader();
         } else {
             Object factory;
