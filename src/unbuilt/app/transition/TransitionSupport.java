@@ -19,14 +19,14 @@ import cancellation.CancellationSignal;
 public class TransitionSupport extends FragmentTransitionImpl {
 
     @Override
-    public final void a(View view, Object obj) {
+    public final void addTarget(View view, Object obj) {
         if (obj != null) {
             ((CancellableTask) obj).addTarget(view);
         }
     }
 
     @Override
-    public final void b(Object obj, ArrayList arrayList) {
+    public final void addTargets(Object obj, ArrayList arrayList) {
         // Walks nested sets recursively. A null task is ignored, so an index the bounds check
         // rejects also ends as a no-op.
         int size = 0;
@@ -36,11 +36,11 @@ public class TransitionSupport extends FragmentTransitionImpl {
                 TransitionSet set = (TransitionSet) task;
                 int size2 = set.transitions.size();
                 while (size < size2) {
-                    b(size >= 0 && size < set.transitions.size() ? (CancellableTask) set.transitions.get(size) : null, arrayList);
+                    addTargets(size >= 0 && size < set.transitions.size() ? (CancellableTask) set.transitions.get(size) : null, arrayList);
                     size++;
                 }
                 return;
-            } else if (FragmentTransitionImpl.h(task.targetIds) && FragmentTransitionImpl.h(task.targets)) {
+            } else if (FragmentTransitionImpl.isNullOrEmpty(task.targetIds) && FragmentTransitionImpl.isNullOrEmpty(task.targets)) {
                 // Only transitions without explicit targets receive the given views
                 int size3 = arrayList.size();
                 while (size < size3) {
@@ -57,18 +57,18 @@ public class TransitionSupport extends FragmentTransitionImpl {
     }
 
     @Override
-    public final void c(ViewGroup viewGroup, Object obj) {
+    public final void beginDelayedTransition(ViewGroup viewGroup, Object obj) {
         TransitionHelper.beginDelayedTransition(viewGroup, (CancellableTask) obj);
     }
 
     @Override
-    public final boolean e(Object obj) {
+    public final boolean canHandle(Object obj) {
         // Only CancellableTask instances are accepted as transitions here.
         return obj instanceof CancellableTask;
     }
 
     @Override
-    public final Object f(Object obj) {
+    public final Object cloneTransition(Object obj) {
         if (obj != null) {
             // A null input gives null; otherwise the caller gets a clone rather than the shared
             // instance.
@@ -78,7 +78,7 @@ public class TransitionSupport extends FragmentTransitionImpl {
     }
 
     @Override
-    public final Object i(Object obj, Object obj2, Object obj3) {
+    public final Object mergeTransitionsInSequence(Object obj, Object obj2, Object obj3) {
         CancellableTask task = (CancellableTask) obj;
         CancellableTask task2 = (CancellableTask) obj2;
         CancellableTask task3 = (CancellableTask) obj3;
@@ -107,7 +107,7 @@ public class TransitionSupport extends FragmentTransitionImpl {
     }
 
     @Override
-    public final Object j(Object obj, Object obj2, Object obj3) {
+    public final Object mergeTransitionsTogether(Object obj, Object obj2, Object obj3) {
         // This always returns a set, even when all three inputs are null, in which case the set is
         // empty.
         TransitionSet set = new TransitionSet();
@@ -124,22 +124,22 @@ public class TransitionSupport extends FragmentTransitionImpl {
     }
 
     @Override
-    public final void k(Object obj, View view, ArrayList arrayList) {
+    public final void scheduleHideFragmentView(Object obj, View view, ArrayList arrayList) {
         ((CancellableTask) obj).addListener(new StartViewListener(view, arrayList));
     }
 
     @Override
-    public final void l(Object obj, Object obj2, ArrayList arrayList, Object obj3, ArrayList arrayList2, Object obj4, ArrayList arrayList3) {
+    public final void scheduleRemoveTargets(Object obj, Object obj2, ArrayList arrayList, Object obj3, ArrayList arrayList2, Object obj4, ArrayList arrayList3) {
         ((CancellableTask) obj).addListener(new SetTransitionListener(this, obj2, arrayList, obj3, arrayList2, obj4, arrayList3));
     }
 
     @Override
-    public final void m(View view, Object obj) {
+    public final void setEpicenter(View view, Object obj) {
         // With a null view, the epicenter is left unchanged.
         if (view != null) {
             CancellableTask task = (CancellableTask) obj;
             Rect rect = new Rect();
-            FragmentTransitionImpl.g(view, rect);
+            FragmentTransitionImpl.getBoundsOnScreen(view, rect);
             task.setEpicenterCallback(new CancellableTask.EpicenterCallback() {
                 @Override
                 public Rect onGetEpicenter(CancellableTask transition) {
@@ -150,7 +150,7 @@ public class TransitionSupport extends FragmentTransitionImpl {
     }
 
     @Override
-    public final void n(Object obj, Rect rect) {
+    public final void setEpicenter(Object obj, Rect rect) {
         if (obj != null) {
             ((CancellableTask) obj).setEpicenterCallback(new CancellableTask.EpicenterCallback() {
                 @Override
@@ -163,7 +163,7 @@ public class TransitionSupport extends FragmentTransitionImpl {
     }
 
     @Override
-    public final void o(Object obj, CancellationSignal signal, Runnable runnable) {
+    public final void setListenerForTransitionEnd(Object obj, CancellationSignal signal, Runnable runnable) {
         CancellableTask task = (CancellableTask) obj;
         // Cancelling the signal reaches the task through the holder, and the runnable is run
         // through the task's own listener.
@@ -172,7 +172,7 @@ public class TransitionSupport extends FragmentTransitionImpl {
     }
 
     @Override
-    public final void p(Object obj, View view, ArrayList arrayList) {
+    public final void setSharedElementTargets(Object obj, View view, ArrayList arrayList) {
         // The caller's list is changed too: the view is appended to it before the list is spread
         // to untargeted leaves.
         CancellableTask task = (TransitionSet) obj;
@@ -180,15 +180,15 @@ public class TransitionSupport extends FragmentTransitionImpl {
         arrayList2.clear();
         int size = arrayList.size();
         for (int i = 0; i < size; i++) {
-            FragmentTransitionImpl.d((View) arrayList.get(i), arrayList2);
+            FragmentTransitionImpl.bfsAddViewChildren((View) arrayList.get(i), arrayList2);
         }
         arrayList2.add(view);
         arrayList.add(view);
-        b(task, arrayList);
+        addTargets(task, arrayList);
     }
 
     @Override
-    public final void q(Object obj, ArrayList arrayList, ArrayList arrayList2) {
+    public final void swapSharedElementTargets(Object obj, ArrayList arrayList, ArrayList arrayList2) {
         CancellableTask task = (TransitionSet) obj;
         // A null set is ignored. The top-level targets become the new list before nested leaves
         // are swapped.
@@ -201,7 +201,7 @@ public class TransitionSupport extends FragmentTransitionImpl {
     }
 
     @Override
-    public final Object r(Object obj) {
+    public final Object wrapTransitionInSet(Object obj) {
         if (obj == null) {
             return null;
         }
@@ -222,7 +222,7 @@ public class TransitionSupport extends FragmentTransitionImpl {
             for (int i = 0; i < size; i++) {
                 removeMatchingTargets(i >= 0 && i < set.transitions.size() ? (CancellableTask) set.transitions.get(i) : null, arrayList, arrayList2);
             }
-        } else if (FragmentTransitionImpl.h(task.targetIds)) {
+        } else if (FragmentTransitionImpl.isNullOrEmpty(task.targetIds)) {
             ArrayList arrayList3 = task.targets;
             // Swap the old targets for the new ones only when the target list matches exactly
             if (arrayList3.size() == arrayList.size() && arrayList3.containsAll(arrayList)) {
