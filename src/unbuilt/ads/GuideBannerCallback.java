@@ -24,14 +24,14 @@ public final class GuideBannerCallback implements NativeAdCallback {
     public final GuideBannerLoader mId;
     public final GuidePageActivity mValue;
 
-    public GuideBannerCallback(GuideBannerLoader guideBannerLoader, GuidePageActivity guidePageActivity, ViewGroup viewGroup, String str, int i, int i2, NativeAdListener adCallback, int i3) {
-        this.n = i3;
+    public GuideBannerCallback(GuideBannerLoader guideBannerLoader, GuidePageActivity guidePageActivity, ViewGroup viewGroup, String unitId, int adChoicesPlacement, int closeIconRes, NativeAdListener adCallback, int mode) {
+        this.n = mode;
         this.mId = guideBannerLoader;
         this.mValue = guidePageActivity;
         this.viewGroup = viewGroup;
-        this.unitId = str;
-        this.widthPx = i;
-        this.heightPx = i2;
+        this.unitId = unitId;
+        this.adChoicesPlacement = adChoicesPlacement;
+        this.closeIconRes = closeIconRes;
         this.mKey = adCallback;
     }
 
@@ -51,25 +51,24 @@ public final class GuideBannerCallback implements NativeAdCallback {
                 BaseNativeAdLoader baseNativeAdLoader = (BaseNativeAdLoader) this.mId;
                 GuidePageActivity mainActivity = this.mValue;
                 baseNativeAdLoader.checkApplication(mainActivity);
-                String str = this.unitId;
+                String unitId = this.unitId;
                 NativeAdListener adCallback = this.mKey;
                 String primaryAdId = baseNativeAdLoader.getPrimaryAdId(mainActivity);
                 boolean isEmpty = TextUtils.isEmpty(primaryAdId);
                 ViewGroup viewGroup = this.viewGroup;
-                int i2 = this.widthPx;
-                int i3 = this.heightPx;
+                int adChoicesPlacement = this.adChoicesPlacement;
+                int closeIconRes = this.closeIconRes;
                 // With no primary id there is nothing to retry, so it goes straight to the
                 // fallback.
                 if (isEmpty) {
                     baseNativeAdLoader.checkApplication(mainActivity);
-                    baseNativeAdLoader.loadBannerAd(mainActivity, viewGroup, intValue, str, i2, i3, adCallback);
+                    baseNativeAdLoader.loadBannerAd(mainActivity, viewGroup, intValue, unitId, adChoicesPlacement, closeIconRes, adCallback);
                 } else {
-                    int i4 = this.heightPx;
                     // Mode 1 makes a second failure go to loadBannerAd, not back here, so the
                     // retry cannot loop.
-                    GuideBannerCallback guideBannerCallback = new GuideBannerCallback(this.mId, mainActivity, viewGroup, str, i2, i4, adCallback, 1);
+                    GuideBannerCallback guideBannerCallback = new GuideBannerCallback(this.mId, mainActivity, viewGroup, unitId, adChoicesPlacement, closeIconRes, adCallback, 1);
 
-                    baseNativeAdLoader.requestAd(mainActivity, viewGroup, primaryAdId, intValue, str, i2, i4, adCallback, guideBannerCallback);
+                    baseNativeAdLoader.requestAd(mainActivity, viewGroup, primaryAdId, intValue, unitId, adChoicesPlacement, closeIconRes, adCallback, guideBannerCallback);
                 }
                 return Unit.INSTANCE;
             default:
@@ -79,22 +78,19 @@ public final class GuideBannerCallback implements NativeAdCallback {
                 GuidePageActivity activity = this.mValue;
                 GuideBannerLoader bannerAdLoader = this.mId;
                 bannerAdLoader.checkApplication(activity);
-                String str2 = this.unitId;
                 NativeAdListener adCallback2 = this.mKey;
                 ViewGroup viewGroup2 = this.viewGroup;
-                int i5 = this.widthPx;
-                int i6 = this.heightPx;
                 // Fallback step: GuideFailureCallback ends the chain from here.
-                bannerAdLoader.loadBannerAd(activity, viewGroup2, intValue2, str2, i5, i6, adCallback2);
+                bannerAdLoader.loadBannerAd(activity, viewGroup2, intValue2, this.unitId, this.adChoicesPlacement, this.closeIconRes, adCallback2);
                 return Unit.INSTANCE;
         }
     }
 
-    public final int heightPx;
+    public final int closeIconRes;
 
     public final NativeAdListener mKey;
 
     public final String unitId;
 
-    public final int widthPx;
+    public final int adChoicesPlacement;
 }

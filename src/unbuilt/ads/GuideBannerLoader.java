@@ -29,7 +29,7 @@ public abstract class GuideBannerLoader {
     public final LinkedHashSet attachedViews;
     public final LinkedHashMap loadedAds = new LinkedHashMap();
 
-    public abstract void attachAd(GuidePageActivity guidePageActivity, ViewGroup viewGroup, String str, int i, int i2, NativeAdListener adCallback);
+    public abstract void attachAd(GuidePageActivity guidePageActivity, ViewGroup viewGroup, String placeholderTag, int closeIconRes, int adChoicesPlacement, NativeAdListener adCallback);
 
     public abstract void detachAd(ViewGroup viewGroup);
 
@@ -39,7 +39,7 @@ public abstract class GuideBannerLoader {
 
     public abstract String getSecondaryAdId(Context context);
 
-    public abstract void requestAd(GuidePageActivity guidePageActivity, ViewGroup viewGroup, String str, int i, String str2, int i2, int i3, NativeAdListener adCallback, NativeAdCallback nativeAdCallback);
+    public abstract void requestAd(GuidePageActivity guidePageActivity, ViewGroup viewGroup, String adId, int requestCount, String adTag, int adChoicesPlacement, int closeIconRes, NativeAdListener adCallback, NativeAdCallback nativeAdCallback);
 
     public GuideBannerLoader() {
         LinkedHashSet linkedHashSet = new LinkedHashSet();
@@ -65,7 +65,7 @@ public abstract class GuideBannerLoader {
      * Fallback stage only: callers reach it after the primary path has failed or been skipped.
      * code is passed on to requestAd unchanged.
      */
-    public final void loadBannerAd(GuidePageActivity activity, ViewGroup viewGroup, int code, String unitId, int widthPx, int heightPx, NativeAdListener listener) {
+    public final void loadBannerAd(GuidePageActivity activity, ViewGroup viewGroup, int code, String unitId, int adChoicesPlacement, int closeIconRes, NativeAdListener listener) {
         String fallbackId = getFallbackAdId(activity);
         // Null or empty counts as absent: the container is released and a fixed message is sent
         // with no request.
@@ -78,7 +78,7 @@ public abstract class GuideBannerLoader {
         } else {
             // GuideFailureCallback makes this the last attempt; a failure here releases the
             // container and reports the error.
-            requestAd(activity, viewGroup, fallbackId, code, unitId, widthPx, heightPx, listener, new GuideFailureCallback(this, activity, viewGroup, listener));
+            requestAd(activity, viewGroup, fallbackId, code, unitId, adChoicesPlacement, closeIconRes, listener, new GuideFailureCallback(this, activity, viewGroup, listener));
         }
     }
 }
