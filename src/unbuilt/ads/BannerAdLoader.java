@@ -32,7 +32,7 @@ public abstract class BannerAdLoader {
      */
     public final LinkedHashMap loadedAds = new LinkedHashMap();
 
-    public abstract void attachAd(ViewGroup viewGroup, View view, int i, int i2, int i3, BannerAdListener bannerAdListener, ResultCallback resultCallback);
+    public abstract void attachAd(ViewGroup viewGroup, View view, int widthPx, int heightPx, int marginPx, BannerAdListener bannerAdListener, ResultCallback resultCallback);
 
     public abstract Pair resolveAdViewPair(Context context, AdView adView);
 

@@ -28,15 +28,15 @@ public final class BannerLoadCallback implements ResultCallback {
      * The last int selects the mode; the three ints before it are width, height and margin in
      * pixels and are passed through unchanged.
      */
-    public BannerLoadCallback(BannerAdLoader bannerAdLoader, Context context, ViewGroup viewGroup, View view, int i, int i2, int i3, BannerAdListener bannerAdListener, int i4) {
-        this.n = i4;
+    public BannerLoadCallback(BannerAdLoader bannerAdLoader, Context context, ViewGroup viewGroup, View view, int widthPx, int heightPx, int marginPx, BannerAdListener bannerAdListener, int mode) {
+        this.n = mode;
         this.mId = bannerAdLoader;
         this.mKey = context;
         this.mValue = viewGroup;
         this.adView = view;
-        this.widthPx = i;
-        this.heightPx = i2;
-        this.marginPx = i3;
+        this.widthPx = widthPx;
+        this.heightPx = heightPx;
+        this.marginPx = marginPx;
         this.listener = bannerAdListener;
     }
 

@@ -82,7 +82,7 @@ public abstract class AccessibilityTagIterator {
     public abstract Object getTagValue(View view);
 
 
-    public abstract boolean shouldSetValue(Object obj, Object obj2);
+    public abstract boolean shouldSetValue(Object oldValue, Object newValue);
 
     public abstract void setTagValue(View view, Object obj);
 

@@ -129,8 +129,8 @@ public class TransitionSupport extends FragmentTransitionImpl {
     }
 
     @Override
-    public final void scheduleRemoveTargets(Object obj, Object obj2, ArrayList arrayList, Object obj3, ArrayList arrayList2, Object obj4, ArrayList arrayList3) {
-        ((CancellableTask) obj).addListener(new SetTransitionListener(this, obj2, arrayList, obj3, arrayList2, obj4, arrayList3));
+    public final void scheduleRemoveTargets(Object overallTransition, Object enterTransition, ArrayList enteringViews, Object exitTransition, ArrayList exitingViews, Object sharedElementTransition, ArrayList sharedElementsIn) {
+        ((CancellableTask) overallTransition).addListener(new SetTransitionListener(this, enterTransition, enteringViews, exitTransition, exitingViews, sharedElementTransition, sharedElementsIn));
     }
 
     @Override

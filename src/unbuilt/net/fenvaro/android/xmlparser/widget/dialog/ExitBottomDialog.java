@@ -350,8 +350,8 @@ public class ExitBottomDialog extends DialogFragment implements View.OnClickList
 
             animationView.i.f.addListener(new MultiAnimatorListener(3, this, starGroup));
 
-            for (View view1 : starViews) {
-                view1.setOnClickListener(this);
+            for (View star : starViews) {
+                star.setOnClickListener(this);
             }
             giftLayout.setOnClickListener(this);
             installButton.setOnClickListener(this);
