@@ -73,7 +73,7 @@ import app.proto.TypeBuilder;
 import app.proto.TypeProto;
 import app.proto.TypeTableProto;
 import app.result.OptionalCheck;
-import app.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.webkit.WebViewProvider;
 import app.request.ResultListener;
 import app.render.Renderable;
@@ -860,7 +860,7 @@ public class WrapperHolder implements WebViewProvider, ViewHolderCallbacks, Wind
             case 22:
                 // API 26 and up get AccessibilityHolder. Older versions get the other holder, both
                 // built around this instance.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     this.target = new AccessibilityHolder(this);
                 } else {
                     this.target = new androidx.compose.ui.platform.n_2(this);
