@@ -584,9 +584,9 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
 
                     TextView contactsEmailTextView = findViewById(R.id.save_tv_contacts_email);
                     TextView contactsAddressTextView = findViewById(R.id.save_tv_contacts_address);
-                    TextView contactsNoteTextView = findViewById(R.id.save_tv_contacts_birthday);
-                    TextView contactsCompanyTextView = findViewById(R.id.save_tv_contacts_org);
-                    TextView contactsPhoneticTextView = findViewById(R.id.save_tv_contacts_remark);
+                    TextView contactsBirthdayTextView = findViewById(R.id.save_tv_contacts_birthday);
+                    TextView contactsOrgTextView = findViewById(R.id.save_tv_contacts_org);
+                    TextView contactsRemarkTextView = findViewById(R.id.save_tv_contacts_remark);
 
                     // Every contact label is measured with the phone view's paint. Name and phone
                     // rows are always included in the width, because they are always shown or
@@ -623,9 +623,9 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                                         setViewWidth(maxWidth, contactsPhoneTextView);
                                         setViewWidth(maxWidth, contactsEmailTextView);
                                         setViewWidth(maxWidth, contactsAddressTextView);
-                                        setViewWidth(maxWidth, contactsNoteTextView);
-                                        setViewWidth(maxWidth, contactsCompanyTextView);
-                                        setViewWidth(maxWidth, contactsPhoneticTextView);
+                                        setViewWidth(maxWidth, contactsBirthdayTextView);
+                                        setViewWidth(maxWidth, contactsOrgTextView);
+                                        setViewWidth(maxWidth, contactsRemarkTextView);
                                     } else {
                                         float maxWidth = maxOf(contactNameWidth,
                                                 contactPhoneWidth,
@@ -638,8 +638,8 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                                         setViewWidth(maxWidth, contactsPhoneTextView);
                                         setViewWidth(maxWidth, contactsEmailTextView);
                                         setViewWidth(maxWidth, contactsAddressTextView);
-                                        setViewWidth(maxWidth, contactsNoteTextView);
-                                        setViewWidth(maxWidth, contactsCompanyTextView);
+                                        setViewWidth(maxWidth, contactsBirthdayTextView);
+                                        setViewWidth(maxWidth, contactsOrgTextView);
                                     }
                                 } else if (!TextUtils.isEmpty(note)) {
                                     float maxWidth = maxOf(contactNameWidth,
@@ -653,8 +653,8 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                                     setViewWidth(maxWidth, contactsPhoneTextView);
                                     setViewWidth(maxWidth, contactsEmailTextView);
                                     setViewWidth(maxWidth, contactsAddressTextView);
-                                    setViewWidth(maxWidth, contactsNoteTextView);
-                                    setViewWidth(maxWidth, contactsPhoneticTextView);
+                                    setViewWidth(maxWidth, contactsBirthdayTextView);
+                                    setViewWidth(maxWidth, contactsRemarkTextView);
                                 } else {
                                     float maxWidth = maxOf(contactNameWidth,
                                             contactPhoneWidth,
@@ -666,7 +666,7 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                                     setViewWidth(maxWidth, contactsPhoneTextView);
                                     setViewWidth(maxWidth, contactsEmailTextView);
                                     setViewWidth(maxWidth, contactsAddressTextView);
-                                    setViewWidth(maxWidth, contactsNoteTextView);
+                                    setViewWidth(maxWidth, contactsBirthdayTextView);
                                 }
                             } else if (!TextUtils.isEmpty(organization)) {
                                 if (!TextUtils.isEmpty(note)) {
@@ -681,8 +681,8 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                                     setViewWidth(maxWidth, contactsPhoneTextView);
                                     setViewWidth(maxWidth, contactsEmailTextView);
                                     setViewWidth(maxWidth, contactsAddressTextView);
-                                    setViewWidth(maxWidth, contactsCompanyTextView);
-                                    setViewWidth(maxWidth, contactsPhoneticTextView);
+                                    setViewWidth(maxWidth, contactsOrgTextView);
+                                    setViewWidth(maxWidth, contactsRemarkTextView);
                                 } else {
                                     float maxWidth = maxOf(contactNameWidth,
                                             contactPhoneWidth,
@@ -694,7 +694,7 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                                     setViewWidth(maxWidth, contactsPhoneTextView);
                                     setViewWidth(maxWidth, contactsEmailTextView);
                                     setViewWidth(maxWidth, contactsAddressTextView);
-                                    setViewWidth(maxWidth, contactsCompanyTextView);
+                                    setViewWidth(maxWidth, contactsOrgTextView);
                                 }
                             } else if (!TextUtils.isEmpty(note)) {
                                 float maxWidth = maxOf(contactNameWidth,
@@ -707,7 +707,7 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                                 setViewWidth(maxWidth, contactsPhoneTextView);
                                 setViewWidth(maxWidth, contactsEmailTextView);
                                 setViewWidth(maxWidth, contactsAddressTextView);
-                                setViewWidth(maxWidth, contactsPhoneticTextView);
+                                setViewWidth(maxWidth, contactsRemarkTextView);
                             } else {
                                 float maxWidth = maxOf(contactNameWidth,
                                         contactPhoneWidth,
@@ -732,9 +732,9 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                                     setViewWidth(maxWidth, contactNameTextView);
                                     setViewWidth(maxWidth, contactsPhoneTextView);
                                     setViewWidth(maxWidth, contactsEmailTextView);
-                                    setViewWidth(maxWidth, contactsNoteTextView);
-                                    setViewWidth(maxWidth, contactsCompanyTextView);
-                                    setViewWidth(maxWidth, contactsPhoneticTextView);
+                                    setViewWidth(maxWidth, contactsBirthdayTextView);
+                                    setViewWidth(maxWidth, contactsOrgTextView);
+                                    setViewWidth(maxWidth, contactsRemarkTextView);
                                 } else {
                                     float maxWidth = maxOf(contactNameWidth,
                                             contactPhoneWidth,
@@ -745,8 +745,8 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                                     setViewWidth(maxWidth, contactNameTextView);
                                     setViewWidth(maxWidth, contactsPhoneTextView);
                                     setViewWidth(maxWidth, contactsEmailTextView);
-                                    setViewWidth(maxWidth, contactsNoteTextView);
-                                    setViewWidth(maxWidth, contactsCompanyTextView);
+                                    setViewWidth(maxWidth, contactsBirthdayTextView);
+                                    setViewWidth(maxWidth, contactsOrgTextView);
                                 }
                             } else if (!TextUtils.isEmpty(note)) {
                                 float maxWidth = maxOf(contactNameWidth,
@@ -758,8 +758,8 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                                 setViewWidth(maxWidth, contactNameTextView);
                                 setViewWidth(maxWidth, contactsPhoneTextView);
                                 setViewWidth(maxWidth, contactsEmailTextView);
-                                setViewWidth(maxWidth, contactsNoteTextView);
-                                setViewWidth(maxWidth, contactsPhoneticTextView);
+                                setViewWidth(maxWidth, contactsBirthdayTextView);
+                                setViewWidth(maxWidth, contactsRemarkTextView);
                             } else {
                                 float maxWidth = maxOf(contactNameWidth,
                                         contactPhoneWidth,
@@ -769,7 +769,7 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                                 setViewWidth(maxWidth, contactNameTextView);
                                 setViewWidth(maxWidth, contactsPhoneTextView);
                                 setViewWidth(maxWidth, contactsEmailTextView);
-                                setViewWidth(maxWidth, contactsNoteTextView);
+                                setViewWidth(maxWidth, contactsBirthdayTextView);
                             }
                         } else if (!TextUtils.isEmpty(organization)) {
                             if (!TextUtils.isEmpty(note)) {
@@ -782,8 +782,8 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                                 setViewWidth(maxWidth, contactNameTextView);
                                 setViewWidth(maxWidth, contactsPhoneTextView);
                                 setViewWidth(maxWidth, contactsEmailTextView);
-                                setViewWidth(maxWidth, contactsCompanyTextView);
-                                setViewWidth(maxWidth, contactsPhoneticTextView);
+                                setViewWidth(maxWidth, contactsOrgTextView);
+                                setViewWidth(maxWidth, contactsRemarkTextView);
                             } else {
                                 float maxWidth = maxOf(contactNameWidth,
                                         contactPhoneWidth,
@@ -793,7 +793,7 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                                 setViewWidth(maxWidth, contactNameTextView);
                                 setViewWidth(maxWidth, contactsPhoneTextView);
                                 setViewWidth(maxWidth, contactsEmailTextView);
-                                setViewWidth(maxWidth, contactsCompanyTextView);
+                                setViewWidth(maxWidth, contactsOrgTextView);
                             }
                         } else if (!TextUtils.isEmpty(note)) {
                             float maxWidth = maxOf(contactNameWidth,
@@ -804,7 +804,7 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                             setViewWidth(maxWidth, contactNameTextView);
                             setViewWidth(maxWidth, contactsPhoneTextView);
                             setViewWidth(maxWidth, contactsEmailTextView);
-                            setViewWidth(maxWidth, contactsPhoneticTextView);
+                            setViewWidth(maxWidth, contactsRemarkTextView);
                         } else {
                             float maxWidth = maxOf(contactNameWidth,
                                     contactPhoneWidth,
@@ -828,9 +828,9 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                                     setViewWidth(maxWidth, contactNameTextView);
                                     setViewWidth(maxWidth, contactsPhoneTextView);
                                     setViewWidth(maxWidth, contactsAddressTextView);
-                                    setViewWidth(maxWidth, contactsNoteTextView);
-                                    setViewWidth(maxWidth, contactsCompanyTextView);
-                                    setViewWidth(maxWidth, contactsPhoneticTextView);
+                                    setViewWidth(maxWidth, contactsBirthdayTextView);
+                                    setViewWidth(maxWidth, contactsOrgTextView);
+                                    setViewWidth(maxWidth, contactsRemarkTextView);
                                 } else {
                                     float maxWidth = maxOf(contactNameWidth,
                                             contactPhoneWidth,
@@ -841,8 +841,8 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                                     setViewWidth(maxWidth, contactNameTextView);
                                     setViewWidth(maxWidth, contactsPhoneTextView);
                                     setViewWidth(maxWidth, contactsAddressTextView);
-                                    setViewWidth(maxWidth, contactsNoteTextView);
-                                    setViewWidth(maxWidth, contactsCompanyTextView);
+                                    setViewWidth(maxWidth, contactsBirthdayTextView);
+                                    setViewWidth(maxWidth, contactsOrgTextView);
                                 }
                             } else if (!TextUtils.isEmpty(note)) {
                                 float maxWidth = maxOf(contactNameWidth,
@@ -854,8 +854,8 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                                 setViewWidth(maxWidth, contactNameTextView);
                                 setViewWidth(maxWidth, contactsPhoneTextView);
                                 setViewWidth(maxWidth, contactsAddressTextView);
-                                setViewWidth(maxWidth, contactsNoteTextView);
-                                setViewWidth(maxWidth, contactsPhoneticTextView);
+                                setViewWidth(maxWidth, contactsBirthdayTextView);
+                                setViewWidth(maxWidth, contactsRemarkTextView);
                             } else {
                                 float maxWidth = maxOf(contactNameWidth,
                                         contactPhoneWidth,
@@ -865,7 +865,7 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                                 setViewWidth(maxWidth, contactNameTextView);
                                 setViewWidth(maxWidth, contactsPhoneTextView);
                                 setViewWidth(maxWidth, contactsAddressTextView);
-                                setViewWidth(maxWidth, contactsNoteTextView);
+                                setViewWidth(maxWidth, contactsBirthdayTextView);
                             }
                         } else if (!TextUtils.isEmpty(organization)) {
                             if (!TextUtils.isEmpty(note)) {
@@ -878,8 +878,8 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                                 setViewWidth(maxWidth, contactNameTextView);
                                 setViewWidth(maxWidth, contactsPhoneTextView);
                                 setViewWidth(maxWidth, contactsAddressTextView);
-                                setViewWidth(maxWidth, contactsCompanyTextView);
-                                setViewWidth(maxWidth, contactsPhoneticTextView);
+                                setViewWidth(maxWidth, contactsOrgTextView);
+                                setViewWidth(maxWidth, contactsRemarkTextView);
                             } else {
                                 float maxWidth = maxOf(contactNameWidth,
                                         contactPhoneWidth,
@@ -889,7 +889,7 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                                 setViewWidth(maxWidth, contactNameTextView);
                                 setViewWidth(maxWidth, contactsPhoneTextView);
                                 setViewWidth(maxWidth, contactsAddressTextView);
-                                setViewWidth(maxWidth, contactsCompanyTextView);
+                                setViewWidth(maxWidth, contactsOrgTextView);
                             }
                         } else if (!TextUtils.isEmpty(note)) {
                             float maxWidth = maxOf(contactNameWidth,
@@ -900,7 +900,7 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                             setViewWidth(maxWidth, contactNameTextView);
                             setViewWidth(maxWidth, contactsPhoneTextView);
                             setViewWidth(maxWidth, contactsAddressTextView);
-                            setViewWidth(maxWidth, contactsPhoneticTextView);
+                            setViewWidth(maxWidth, contactsRemarkTextView);
                         } else {
                             float maxWidth = maxOf(contactNameWidth,
                                     contactPhoneWidth,
@@ -921,9 +921,9 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
 
                                 setViewWidth(maxWidth, contactNameTextView);
                                 setViewWidth(maxWidth, contactsPhoneTextView);
-                                setViewWidth(maxWidth, contactsNoteTextView);
-                                setViewWidth(maxWidth, contactsCompanyTextView);
-                                setViewWidth(maxWidth, contactsPhoneticTextView);
+                                setViewWidth(maxWidth, contactsBirthdayTextView);
+                                setViewWidth(maxWidth, contactsOrgTextView);
+                                setViewWidth(maxWidth, contactsRemarkTextView);
                             } else {
                                 float maxWidth = maxOf(contactNameWidth,
                                         contactPhoneWidth,
@@ -932,8 +932,8 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
 
                                 setViewWidth(maxWidth, contactNameTextView);
                                 setViewWidth(maxWidth, contactsPhoneTextView);
-                                setViewWidth(maxWidth, contactsNoteTextView);
-                                setViewWidth(maxWidth, contactsCompanyTextView);
+                                setViewWidth(maxWidth, contactsBirthdayTextView);
+                                setViewWidth(maxWidth, contactsOrgTextView);
                             }
                         } else if (!TextUtils.isEmpty(note)) {
                             float maxWidth = maxOf(contactNameWidth,
@@ -943,8 +943,8 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
 
                             setViewWidth(maxWidth, contactNameTextView);
                             setViewWidth(maxWidth, contactsPhoneTextView);
-                            setViewWidth(maxWidth, contactsNoteTextView);
-                            setViewWidth(maxWidth, contactsPhoneticTextView);
+                            setViewWidth(maxWidth, contactsBirthdayTextView);
+                            setViewWidth(maxWidth, contactsRemarkTextView);
                         } else {
                             float maxWidth = maxOf(contactNameWidth,
                                     contactPhoneWidth,
@@ -952,7 +952,7 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
 
                             setViewWidth(maxWidth, contactNameTextView);
                             setViewWidth(maxWidth, contactsPhoneTextView);
-                            setViewWidth(maxWidth, contactsNoteTextView);
+                            setViewWidth(maxWidth, contactsBirthdayTextView);
                         }
                     } else if (!TextUtils.isEmpty(organization)) {
                         if (!TextUtils.isEmpty(note)) {
@@ -963,8 +963,8 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
 
                             setViewWidth(maxWidth, contactNameTextView);
                             setViewWidth(maxWidth, contactsPhoneTextView);
-                            setViewWidth(maxWidth, contactsCompanyTextView);
-                            setViewWidth(maxWidth, contactsPhoneticTextView);
+                            setViewWidth(maxWidth, contactsOrgTextView);
+                            setViewWidth(maxWidth, contactsRemarkTextView);
                         } else {
                             float maxWidth = maxOf(contactNameWidth,
                                     contactPhoneWidth,
@@ -972,7 +972,7 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
 
                             setViewWidth(maxWidth, contactNameTextView);
                             setViewWidth(maxWidth, contactsPhoneTextView);
-                            setViewWidth(maxWidth, contactsCompanyTextView);
+                            setViewWidth(maxWidth, contactsOrgTextView);
                         }
                     } else if (!TextUtils.isEmpty(note)) {
                         float maxWidth = maxOf(contactNameWidth,
@@ -981,7 +981,7 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
 
                         setViewWidth(maxWidth, contactNameTextView);
                         setViewWidth(maxWidth, contactsPhoneTextView);
-                        setViewWidth(maxWidth, contactsPhoneticTextView);
+                        setViewWidth(maxWidth, contactsRemarkTextView);
                     }
 
 
@@ -1006,26 +1006,25 @@ public class SavedSuccessfullyActivity extends BaseManagerActivity implements Vi
                     if (contentType.equals("Contacts") ? !TextUtils.isEmpty(jobTitle) :
                             !TextUtils.isEmpty(birthday)) {
                         findViewById(R.id.save_ll_contacts_birthday).setVisibility(View.VISIBLE);
-                        contactsNoteTextView.setText(contentType.equals("Contacts") ?
+                        contactsBirthdayTextView.setText(contentType.equals("Contacts") ?
                                 jobTitleLabelText : birthdayLabelText);
-                        TextView contactsNoteDescription = findViewById(R.id.save_tv_contacts_birthday_des);
-                        contactsNoteDescription.setText(contentType.equals("Contacts") ?
+                        TextView contactsBirthdayDescription = findViewById(R.id.save_tv_contacts_birthday_des);
+                        contactsBirthdayDescription.setText(contentType.equals("Contacts") ?
                                 jobTitle : birthday);
                     }
 
                     // This row is filled from the organization field, shown under the org label.
                     if (!TextUtils.isEmpty(organization)) {
                         findViewById(R.id.save_ll_contacts_org).setVisibility(View.VISIBLE);
-                        contactsCompanyTextView.setText(orgLabelText);
-                        TextView contactsCompanyDescription = findViewById(R.id.save_tv_contacts_org_des);
-                        contactsCompanyDescription.setText(organization);
+                        contactsOrgTextView.setText(orgLabelText);
+                        TextView contactsOrgDescription = findViewById(R.id.save_tv_contacts_org_des);
+                        contactsOrgDescription.setText(organization);
                     }
 
-                    // The remark row shows the note field and is laid out with the view named
-                    // contactsPhoneticTextView.
+                    // The remark row shows the note field.
                     if (!TextUtils.isEmpty(note)) {
                         findViewById(R.id.save_ll_contacts_remark).setVisibility(View.VISIBLE);
-                        contactsPhoneticTextView.setText(noteLabelText);
+                        contactsRemarkTextView.setText(noteLabelText);
                         TextView contactsRemarkDescription = findViewById(R.id.save_tv_contacts_remark_des);
                         contactsRemarkDescription.setText(note);
                     }

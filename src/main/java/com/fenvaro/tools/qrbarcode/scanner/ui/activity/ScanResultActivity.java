@@ -420,7 +420,7 @@ public class ScanResultActivity extends BaseManagerActivity implements View.OnCl
                         String emailInfo = stripColons(getString(R.string.qr_bar_code_content_email));
                         String addressInfo = stripColons(getString(R.string.qr_bar_code_content_address));
                         String birthdayInfo = stripColons(getString(R.string.qr_bar_code_content_birthday));
-                        String jodTitleInfo = stripColons(getString(R.string.qr_bar_code_hb));
+                        String jobTitleInfo = stripColons(getString(R.string.qr_bar_code_hb));
                         String orgInfo = stripColons(getString(R.string.qr_bar_code_content_org));
                         String noteInfo = stripColons(getString(R.string.qr_bar_code_content_note));
 
@@ -428,7 +428,7 @@ public class ScanResultActivity extends BaseManagerActivity implements View.OnCl
                         TextView address = findViewById(R.id.tv_result_attribute_four);
                         TextView org = findViewById(R.id.tv_result_attribute_five);
                         TextView birthday1 = findViewById(R.id.tv_result_attribute_six);
-                        TextView jodTitle1 = findViewById(R.id.tv_result_attribute_seven);
+                        TextView jobTitle1 = findViewById(R.id.tv_result_attribute_seven);
                         TextView note1 = findViewById(R.id.tv_result_attribute_eight);
 
                         // Every label is measured with the tel view's paint. The widths are only
@@ -438,7 +438,7 @@ public class ScanResultActivity extends BaseManagerActivity implements View.OnCl
                         float email1InfoWidth = measureTextWidth(tel, emailInfo);
                         float addressInfoWidth = measureTextWidth(tel, addressInfo);
                         float birthdayInfoWidth = measureTextWidth(tel, birthdayInfo);
-                        float jodTitleInfoWidth = measureTextWidth(tel, jodTitleInfo);
+                        float jobTitleInfoWidth = measureTextWidth(tel, jobTitleInfo);
                         float orgInfoWidth = measureTextWidth(tel, orgInfo);
                         float noteInfoWidth = measureTextWidth(tel, noteInfo);
 
@@ -484,7 +484,7 @@ public class ScanResultActivity extends BaseManagerActivity implements View.OnCl
                                         // birthday widths by codeType, but it still widens both
                                         // label views. The sibling branches always compare both
                                         // widths.
-                                        length1 = maxOf(nameInfoWidth,telInfoWidth,email1InfoWidth,addressInfoWidth,codeType.equals("Contacts") ? jodTitleInfoWidth : birthdayInfoWidth,orgInfoWidth,noteInfoWidth);
+                                        length1 = maxOf(nameInfoWidth,telInfoWidth,email1InfoWidth,addressInfoWidth,codeType.equals("Contacts") ? jobTitleInfoWidth : birthdayInfoWidth,orgInfoWidth,noteInfoWidth);
                                         setViewWidth(length1, name);
                                         setViewWidth(length1, tel);
                                         setViewWidth(length1, email1);
@@ -492,34 +492,34 @@ public class ScanResultActivity extends BaseManagerActivity implements View.OnCl
                                         setViewWidth(length1, birthday1);
                                         setViewWidth(length1, org);
                                         setViewWidth(length1, note1);
-                                        setViewWidth(length1, jodTitle1);
+                                        setViewWidth(length1, jobTitle1);
                                     } else {
-                                        length1 = maxOf(nameInfoWidth,telInfoWidth,email1InfoWidth,addressInfoWidth,jodTitleInfoWidth,birthdayInfoWidth,orgInfoWidth);
+                                        length1 = maxOf(nameInfoWidth,telInfoWidth,email1InfoWidth,addressInfoWidth,jobTitleInfoWidth,birthdayInfoWidth,orgInfoWidth);
                                         setViewWidth(length1, name);
                                         setViewWidth(length1, tel);
                                         setViewWidth(length1, email1);
                                         setViewWidth(length1, address);
                                         setViewWidth(length1, birthday1);
                                         setViewWidth(length1, org);
-                                        setViewWidth(length1, jodTitle1);
+                                        setViewWidth(length1, jobTitle1);
                                     }
                                 } else if (!TextUtils.isEmpty(note)) {
-                                    length1 = maxOf(nameInfoWidth,telInfoWidth,email1InfoWidth,addressInfoWidth,jodTitleInfoWidth,birthdayInfoWidth,noteInfoWidth);
+                                    length1 = maxOf(nameInfoWidth,telInfoWidth,email1InfoWidth,addressInfoWidth,jobTitleInfoWidth,birthdayInfoWidth,noteInfoWidth);
                                     setViewWidth(length1, name);
                                     setViewWidth(length1, tel);
                                     setViewWidth(length1, email1);
                                     setViewWidth(length1, address);
                                     setViewWidth(length1, birthday1);
                                     setViewWidth(length1, note1);
-                                    setViewWidth(length1, jodTitle1);
+                                    setViewWidth(length1, jobTitle1);
                                 } else {
-                                    length1 = maxOf(nameInfoWidth,telInfoWidth,email1InfoWidth,addressInfoWidth,jodTitleInfoWidth,birthdayInfoWidth);
+                                    length1 = maxOf(nameInfoWidth,telInfoWidth,email1InfoWidth,addressInfoWidth,jobTitleInfoWidth,birthdayInfoWidth);
                                     setViewWidth(length1, name);
                                     setViewWidth(length1, tel);
                                     setViewWidth(length1, email1);
                                     setViewWidth(length1, address);
                                     setViewWidth(length1, birthday1);
-                                    setViewWidth(length1, jodTitle1);
+                                    setViewWidth(length1, jobTitle1);
                                 }
                             } else if (TextUtils.isEmpty(birthday) && TextUtils.isEmpty(jobTitle)) {
                                 if (!TextUtils.isEmpty(organization)) {
@@ -551,38 +551,38 @@ public class ScanResultActivity extends BaseManagerActivity implements View.OnCl
                                 }
                             } else if (!TextUtils.isEmpty(organization)) {
                                 if (!TextUtils.isEmpty(note)) {
-                                    length1 = maxOf(nameInfoWidth,telInfoWidth,email1InfoWidth,jodTitleInfoWidth,birthdayInfoWidth,orgInfoWidth,noteInfoWidth);
+                                    length1 = maxOf(nameInfoWidth,telInfoWidth,email1InfoWidth,jobTitleInfoWidth,birthdayInfoWidth,orgInfoWidth,noteInfoWidth);
                                     setViewWidth(length1, name);
                                     setViewWidth(length1, tel);
                                     setViewWidth(length1, email1);
                                     setViewWidth(length1, birthday1);
                                     setViewWidth(length1, org);
                                     setViewWidth(length1, note1);
-                                    setViewWidth(length1, jodTitle1);
+                                    setViewWidth(length1, jobTitle1);
                                 } else {
-                                    length1 = maxOf(nameInfoWidth,telInfoWidth,email1InfoWidth,jodTitleInfoWidth,birthdayInfoWidth,orgInfoWidth);
+                                    length1 = maxOf(nameInfoWidth,telInfoWidth,email1InfoWidth,jobTitleInfoWidth,birthdayInfoWidth,orgInfoWidth);
                                     setViewWidth(length1, name);
                                     setViewWidth(length1, tel);
                                     setViewWidth(length1, email1);
                                     setViewWidth(length1, birthday1);
                                     setViewWidth(length1, org);
-                                    setViewWidth(length1, jodTitle1);
+                                    setViewWidth(length1, jobTitle1);
                                 }
                             } else if (!TextUtils.isEmpty(note)) {
-                                length1 = maxOf(nameInfoWidth,telInfoWidth,email1InfoWidth,jodTitleInfoWidth,birthdayInfoWidth,noteInfoWidth);
+                                length1 = maxOf(nameInfoWidth,telInfoWidth,email1InfoWidth,jobTitleInfoWidth,birthdayInfoWidth,noteInfoWidth);
                                 setViewWidth(length1, name);
                                 setViewWidth(length1, tel);
                                 setViewWidth(length1, email1);
                                 setViewWidth(length1, birthday1);
                                 setViewWidth(length1, note1);
-                                setViewWidth(length1, jodTitle1);
+                                setViewWidth(length1, jobTitle1);
                             } else {
-                                length1 = maxOf(nameInfoWidth,telInfoWidth,email1InfoWidth,jodTitleInfoWidth,birthdayInfoWidth);
+                                length1 = maxOf(nameInfoWidth,telInfoWidth,email1InfoWidth,jobTitleInfoWidth,birthdayInfoWidth);
                                 setViewWidth(length1, name);
                                 setViewWidth(length1, tel);
                                 setViewWidth(length1, email1);
                                 setViewWidth(length1, birthday1);
-                                setViewWidth(length1, jodTitle1);
+                                setViewWidth(length1, jobTitle1);
                             }
                         } else if (!TextUtils.isEmpty(contactAddress)) {
                             if (TextUtils.isEmpty(birthday) && TextUtils.isEmpty(jobTitle)) {
@@ -615,38 +615,38 @@ public class ScanResultActivity extends BaseManagerActivity implements View.OnCl
                                 }
                             } else if (!TextUtils.isEmpty(organization)) {
                                 if (!TextUtils.isEmpty(note)) {
-                                    length1 = maxOf(nameInfoWidth,telInfoWidth,addressInfoWidth,jodTitleInfoWidth,birthdayInfoWidth,orgInfoWidth,noteInfoWidth);
+                                    length1 = maxOf(nameInfoWidth,telInfoWidth,addressInfoWidth,jobTitleInfoWidth,birthdayInfoWidth,orgInfoWidth,noteInfoWidth);
                                     setViewWidth(length1, name);
                                     setViewWidth(length1, tel);
                                     setViewWidth(length1, address);
                                     setViewWidth(length1, birthday1);
                                     setViewWidth(length1, org);
                                     setViewWidth(length1, note1);
-                                    setViewWidth(length1, jodTitle1);
+                                    setViewWidth(length1, jobTitle1);
                                 } else {
-                                    length1 = maxOf(nameInfoWidth,telInfoWidth,addressInfoWidth,jodTitleInfoWidth,birthdayInfoWidth,orgInfoWidth);
+                                    length1 = maxOf(nameInfoWidth,telInfoWidth,addressInfoWidth,jobTitleInfoWidth,birthdayInfoWidth,orgInfoWidth);
                                     setViewWidth(length1, name);
                                     setViewWidth(length1, tel);
                                     setViewWidth(length1, address);
                                     setViewWidth(length1, birthday1);
                                     setViewWidth(length1, org);
-                                    setViewWidth(length1, jodTitle1);
+                                    setViewWidth(length1, jobTitle1);
                                 }
                             } else if (!TextUtils.isEmpty(note)) {
-                                length1 = maxOf(nameInfoWidth,telInfoWidth,addressInfoWidth,jodTitleInfoWidth,birthdayInfoWidth,noteInfoWidth);
+                                length1 = maxOf(nameInfoWidth,telInfoWidth,addressInfoWidth,jobTitleInfoWidth,birthdayInfoWidth,noteInfoWidth);
                                 setViewWidth(length1, name);
                                 setViewWidth(length1, tel);
                                 setViewWidth(length1, address);
                                 setViewWidth(length1, birthday1);
                                 setViewWidth(length1, note1);
-                                setViewWidth(length1, jodTitle1);
+                                setViewWidth(length1, jobTitle1);
                             } else {
-                                length1 = maxOf(nameInfoWidth,telInfoWidth,addressInfoWidth,jodTitleInfoWidth,birthdayInfoWidth);
+                                length1 = maxOf(nameInfoWidth,telInfoWidth,addressInfoWidth,jobTitleInfoWidth,birthdayInfoWidth);
                                 setViewWidth(length1, name);
                                 setViewWidth(length1, tel);
                                 setViewWidth(length1, address);
                                 setViewWidth(length1, birthday1);
-                                setViewWidth(length1, jodTitle1);
+                                setViewWidth(length1, jobTitle1);
                             }
                         } else if (TextUtils.isEmpty(birthday) && TextUtils.isEmpty(jobTitle)) {
                             if (!TextUtils.isEmpty(organization)) {
@@ -670,34 +670,34 @@ public class ScanResultActivity extends BaseManagerActivity implements View.OnCl
                             }
                         } else if (!TextUtils.isEmpty(organization)) {
                             if (!TextUtils.isEmpty(note)) {
-                                length1 = maxOf(nameInfoWidth,telInfoWidth,jodTitleInfoWidth,birthdayInfoWidth,orgInfoWidth,noteInfoWidth);
+                                length1 = maxOf(nameInfoWidth,telInfoWidth,jobTitleInfoWidth,birthdayInfoWidth,orgInfoWidth,noteInfoWidth);
                                 setViewWidth(length1, name);
                                 setViewWidth(length1, tel);
                                 setViewWidth(length1, birthday1);
                                 setViewWidth(length1, org);
                                 setViewWidth(length1, note1);
-                                setViewWidth(length1, jodTitle1);
+                                setViewWidth(length1, jobTitle1);
                             } else {
-                                length1 = maxOf(nameInfoWidth,telInfoWidth,jodTitleInfoWidth,birthdayInfoWidth,orgInfoWidth);
+                                length1 = maxOf(nameInfoWidth,telInfoWidth,jobTitleInfoWidth,birthdayInfoWidth,orgInfoWidth);
                                 setViewWidth(length1, name);
                                 setViewWidth(length1, tel);
                                 setViewWidth(length1, birthday1);
                                 setViewWidth(length1, org);
-                                setViewWidth(length1, jodTitle1);
+                                setViewWidth(length1, jobTitle1);
                             }
                         } else if (!TextUtils.isEmpty(note)) {
-                            length1 = maxOf(nameInfoWidth,telInfoWidth,jodTitleInfoWidth,birthdayInfoWidth,noteInfoWidth);
+                            length1 = maxOf(nameInfoWidth,telInfoWidth,jobTitleInfoWidth,birthdayInfoWidth,noteInfoWidth);
                             setViewWidth(length1, name);
                             setViewWidth(length1, tel);
                             setViewWidth(length1, birthday1);
                             setViewWidth(length1, note1);
-                            setViewWidth(length1, jodTitle1);
+                            setViewWidth(length1, jobTitle1);
                         } else {
-                            length1 = maxOf(nameInfoWidth,telInfoWidth,jodTitleInfoWidth,birthdayInfoWidth);
+                            length1 = maxOf(nameInfoWidth,telInfoWidth,jobTitleInfoWidth,birthdayInfoWidth);
                             setViewWidth(length1, name);
                             setViewWidth(length1, tel);
                             setViewWidth(length1, birthday1);
-                            setViewWidth(length1, jodTitle1);
+                            setViewWidth(length1, jobTitle1);
                         }
 
                         String emailDes;
@@ -764,7 +764,7 @@ public class ScanResultActivity extends BaseManagerActivity implements View.OnCl
                         }
                         if (!TextUtils.isEmpty(jobTitle)) {
                             (findViewById(R.id.scan_result_ll_result_seven)).setVisibility(View.VISIBLE);
-                            jodTitle1.setText(jodTitleInfo);
+                            jobTitle1.setText(jobTitleInfo);
                             ((TextView) findViewById(R.id.tv_result_seven)).setText(jobTitle);
                             jobTitleDes =  getString(R.string.jod_title_colon) + jobTitle + "\n";
                         }
