@@ -144,9 +144,9 @@ public class CollectActivity extends BaseManagerActivity implements View.OnClick
     }
 
     @Override
-    public final void onSelectionChanged(int selectCount, boolean isAllSelected, boolean isCollected) {
+    public final void onSelectionChanged(int selectCount, boolean isAllSelected, boolean hasUncollected) {
         selectAll = isAllSelected;
-        collected = isCollected;
+        collected = hasUncollected;
         if (!selectionMode) {
             selectionMode = true;
             viewPager.setNoScroll(true);
@@ -168,12 +168,12 @@ public class CollectActivity extends BaseManagerActivity implements View.OnClick
             if (!collectButton.isEnabled()) {
                 collectButton.setEnabled(true);
             }
-            // isCollected true shows the plain collect label in the clickable colour; false shows
+            // hasUncollected true shows the plain collect label in the clickable colour; false shows
             // cancel-collect in the accent colour.
-            collectText.setText(isCollected? R.string.collect : R.string.cancel_collect);
-            DrawableCompat.setTint(collectDrawable, isCollected ? getResources().getColor(R.color.btn_clickable) :  getResources().getColor(R.color.colorAccent));
+            collectText.setText(hasUncollected? R.string.collect : R.string.cancel_collect);
+            DrawableCompat.setTint(collectDrawable, hasUncollected ? getResources().getColor(R.color.btn_clickable) :  getResources().getColor(R.color.colorAccent));
             collectButton.setImageDrawable(collectDrawable);
-            collectText.setTextColor(isCollected ? getResources().getColor(R.color.btn_clickable) : getResources().getColor(R.color.colorAccent));
+            collectText.setTextColor(hasUncollected ? getResources().getColor(R.color.btn_clickable) : getResources().getColor(R.color.colorAccent));
 
             if (!exportButton.isEnabled()) {
                 exportButton.setEnabled(true);

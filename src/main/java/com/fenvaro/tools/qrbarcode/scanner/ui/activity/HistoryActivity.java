@@ -191,9 +191,9 @@ public class HistoryActivity extends BaseManagerActivity implements View.OnClick
     }
 
     @Override
-    public final void onSelectionChanged(int checkNum, boolean selectAll, boolean collected) {
+    public final void onSelectionChanged(int checkNum, boolean selectAll, boolean hasUncollected) {
         isCheckAll = selectAll;
-        mCollected = collected;
+        mCollected = hasUncollected;
         if (!mSelectMode) {
             mSelectMode = true;
             viewPager.setNoScroll(mSelectMode);
@@ -221,12 +221,12 @@ public class HistoryActivity extends BaseManagerActivity implements View.OnClick
             }
             // When every selected item is collected, the label offers un-collecting; when not, it
             // offers collecting.
-            if (collected) {
+            if (hasUncollected) {
                 tvCollect.setText(R.string.collect);
             } else {
                 tvCollect.setText(R.string.cancel_collect);
             }
-            int collectIcColor = collected ? getResources().getColor(R.color.btn_clickable) : getResources().getColor(R.color.colorAccent);
+            int collectIcColor = hasUncollected ? getResources().getColor(R.color.btn_clickable) : getResources().getColor(R.color.colorAccent);
             DrawableCompat.setTint(selectIcCollect, collectIcColor);
             ivCollect.setImageDrawable(selectIcCollect);
             tvCollect.setTextColor(collectIcColor);
